@@ -1,0 +1,39 @@
+package com.fenriren.android.boss.modules.launch.controler;
+
+import android.app.Dialog;
+
+import com.fenriren.android.boss.modules.launch.entity.InitEntity;
+import com.fenriren.android.boss.utils.DialogUtils;
+import com.fenriren.android.boss.utils.NetworkUtil;
+import com.fenriren.android.boss.utils.ToastUtils;
+
+/**
+ * Callbacks for the optional-update dialog.
+ */
+final class UpdateOptionalListener implements DialogUtils.DialogCallback {
+    final SplashControler$1 outer;
+    final InitEntity entity;
+
+    UpdateOptionalListener(SplashControler$1 listener, InitEntity initEntity) {
+        this.outer = listener;
+        this.entity = initEntity;
+    }
+
+    @Override
+    public final void onPositive(Dialog dialog) {
+        // An offline tap leaves the dialog open, so the user can still choose to skip.
+        if ("disconnect".equals(NetworkUtil.getNetworkType(this.outer.activity))) {
+            ToastUtils.show(this.outer.activity, "网络异常，请检查网络是否畅通！", 0);
+            return;
+        }
+        dialog.dismiss();
+        this.outer.listener.onOptionalUpdate(this.entity.down_url);
+    }
+
+    @Override
+    public final void onNegative(Dialog dialog) {
+        dialog.dismiss();
+        // Skipping continues normal startup routing, the same path taken when no update is needed.
+        SplashRouter.routeToGuideOrNext(this.outer.activity);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenriren.android.boss.modules.login;
+
+import android.app.Dialog;
+
+import com.fenriren.android.boss.utils.DialogUtils;
+
+/**
+ * Used for the server message dialog, which passes null as the negative label. onNegative is
+ * therefore left empty.
+ */
+final class DismissDialogListener implements DialogUtils.DialogCallback {
+    final LoginActivityBase activity;
+
+    DismissDialogListener(LoginActivityBase loginActivityBase) {
+        this.activity = loginActivityBase;
+    }
+
+    @Override
+    public final void onPositive(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onNegative(Dialog dialog) {
+    }
+}

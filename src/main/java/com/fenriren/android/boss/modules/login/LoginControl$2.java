@@ -1,0 +1,61 @@
+package com.fenriren.android.boss.modules.login;
+
+import android.content.Intent;
+
+import com.android.volley.VolleyError;
+import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.modules.home.MainActivity_;
+import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.JsonUtils;
+import com.fenriren.android.boss.utils.PrefUtils;
+import com.fenriren.android.boss.utils.StringUtils;
+import com.fenriren.android.boss.utils.ToastUtils;
+
+/**
+ * Handles success and network errors for the login request.
+ */
+class LoginControl$2 implements NetListener {
+    final LoginController controller;
+
+    LoginControl$2(LoginController loginController) {
+        this.controller = loginController;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        DialogUtils2.dismissLoading();
+        ToastUtils.show(this.controller.activity, "网络情况不佳，请检查网络设置！", 0);
+    }
+
+    @Override
+    public void onResponse(Object result) {
+        DialogUtils2.dismissLoading();
+        // Assumes the reply is a String. Any other type throws ClassCastException.
+        String json = (String) result;
+        String token = JsonUtils.getString(json, "token", "");
+        // A missing show_img defaults to "ON", so images are shown unless the server sends another
+        // value.
+        String showImg = JsonUtils.getString(json, "show_img", "ON");
+        String bindPhone = JsonUtils.getString(json, "bind_phone", "");
+        // Token, image flag and bound phone are written to prefs for later launches and to
+        // AppConfig for this session. SplashRouter reads AppConfig.token.
+        PrefUtils.putString(this.controller.activity, "token", token);
+        AppConfig.token = token;
+        LoginActivityBase loginActivityBase = this.controller.activity;
+        boolean showImage = "ON".equals(showImg);
+        AppConfig.showImg = showImage;
+        PrefUtils.putBoolean(loginActivityBase, "show_img", showImage);
+        PrefUtils.putString(this.controller.activity, "bind_phone", bindPhone);
+        AppConfig.bindPhone = bindPhone;
+        this.controller.counselPhone = JsonUtils.getString(json, "counsel_phone", "");
+        Intent intent = new Intent(this.controller.activity, MainActivity_.class);
+        // The source is forwarded to the main screen only when it is non-empty.
+        if (!StringUtils.isEmpty(this.controller.activity.fromSource)) {
+            intent.putExtra("from", this.controller.activity.fromSource);
+        }
+        this.controller.activity.startActivity(intent);
+        // Finishing here keeps Back from returning to login.
+        this.controller.activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenriren.android.boss.modules.order;
+
+import com.fenriren.android.boss.modules.order.callback.OnConfirmListener;
+import com.fenriren.android.boss.modules.order.entity.OrderDetailEntity;
+import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+
+/**
+ * Posts a "CANCEL" operation once the user confirms, with "" in place of a phone.
+ */
+final class OrderDetailAdapterCancelCallback
+  implements OnConfirmListener
+{
+  final OrderDetailAdapterItemListener listener;
+  final OrderDetailEntity.Order_info order;
+  
+  OrderDetailAdapterCancelCallback(OrderDetailAdapterItemListener listener, OrderDetailEntity.Order_info order)
+  {
+    this.listener = listener;
+    this.order = order;
+  }
+  
+  @Override
+  public final void onConfirm()
+  {
+    // status and position are read at confirm time.
+    String status = listener.activity.status;
+    OrderDetailEntity.Order_info orderInfo = order;
+    int position = listener.activity.position;
+    OrderActionHelper.postOperate(listener.activity, status, orderInfo, position, "CANCEL", "");
+  }
+}

@@ -1,0 +1,31 @@
+package com.fenriren.android.boss.modules.order;
+
+import com.fenriren.android.boss.modules.order.callback.OnPhoneEnteredListener;
+import com.fenriren.android.boss.modules.order.entity.OrderDetailEntity;
+import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+
+/**
+ * Posts a "SHIPPED" operation with the phone number entered in the ship dialog.
+ */
+final class OrderDetailAdapterShipCallback
+  implements OnPhoneEnteredListener
+{
+  final OrderDetailAdapterItemListener listener;
+  final OrderDetailEntity.Order_info order;
+  
+  OrderDetailAdapterShipCallback(OrderDetailAdapterItemListener listener, OrderDetailEntity.Order_info order)
+  {
+    this.listener = listener;
+    this.order = order;
+  }
+  
+  @Override
+  public final void onPhoneEntered(String phone)
+  {
+    // status and position are read when the phone is entered, not when the dialog opened.
+    String status = listener.activity.status;
+    OrderDetailEntity.Order_info orderInfo = order;
+    int position = listener.activity.position;
+    OrderActionHelper.postOperate(listener.activity, status, orderInfo, position, "SHIPPED", phone);
+  }
+}

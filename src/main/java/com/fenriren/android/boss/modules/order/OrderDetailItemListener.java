@@ -1,0 +1,53 @@
+package com.fenriren.android.boss.modules.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenriren.android.boss.R;
+import com.fenriren.android.boss.modules.order.callback.OrderItemListener;
+import com.fenriren.android.boss.modules.order.entity.OrderDetailEntity;
+import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
+
+/**
+ * Handles the action buttons of the adapter created at view binding. item must be an
+ * OrderDetailEntity.Order_info, or the casts throw ClassCastException.
+ */
+final class OrderDetailItemListener
+  implements OrderItemListener
+{
+  final OrderDetailActivity activity;
+  
+  OrderDetailItemListener(OrderDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onCancelClick(int position, Object item)
+  {
+    OrderDetailEntity.Order_info orderInfo = (OrderDetailEntity.Order_info)item;
+    // The cancel is only posted after the dialog is confirmed, through OrderDetailCancelCallback.
+    OrderActionHelper.showCancelDialog(activity, orderInfo.b2b_code, new OrderDetailCancelCallback(this, orderInfo));
+  }
+  
+  @Override
+  public final void onShipClick(int position, Object item)
+  {
+    OrderDetailEntity.Order_info orderInfo = (OrderDetailEntity.Order_info)item;
+    OrderActionHelper.showShipDialog(activity, orderInfo.b2b_code, new OrderDetailShipInputCallback(this, orderInfo));
+  }
+  
+  @Override
+  public final void onUpdatePriceClick(int position, Object item, View view)
+  {
+    OrderDetailEntity.Order_info orderInfo = (OrderDetailEntity.Order_info)item;
+    Intent intent = new Intent(activity, OrderUpdatePriceActivity_.class);
+    intent.putExtra("b2bCode", orderInfo.b2b_code);
+    // position and status come from this screen's own extras, not from the clicked row. The
+    // price-change screen therefore reports back the list position this screen was opened for.
+    intent.putExtra("position", activity.position);
+    intent.putExtra("status", activity.status);
+    ActivityExitUtils.startActivityWithTransition(activity, view, activity.getResources().getString(R.string.transition_up_price), intent);
+  }
+}

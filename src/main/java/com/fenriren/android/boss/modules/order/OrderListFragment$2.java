@@ -1,0 +1,83 @@
+package com.fenriren.android.boss.modules.order;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
+import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.utils.PrefUtils;
+import com.fenriren.android.boss.utils.logger.Logger;
+import com.fenriren.android.boss.widget.BadgeView;
+
+/**
+ * Network callback for the order list. loadMore decides whether the result is appended to the
+ * adapter items or replaces them.
+ */
+class OrderListFragment$2
+  implements NetListener
+{
+  final OrderListFragment fragment;
+  final boolean loadMore;
+  
+  OrderListFragment$2(OrderListFragment fragment, boolean loadMore)
+  {
+    this.fragment = fragment;
+    this.loadMore = loadMore;
+  }
+  
+  public void onErrorResponse(VolleyError error)
+  {
+    // The refresh spinner is stopped on both success and error.
+    if ((fragment.swipeRefreshLayout != null) && (fragment.swipeRefreshLayout.isRefreshing())) {
+      fragment.swipeRefreshLayout.setRefreshing(false);
+    }
+    // A failed load-more keeps the rows already shown. Only a first-page failure switches the
+    // adapter to state 1002.
+    if (!loadMore) {
+      fragment.adapter.setState(1002);
+    }
+    String tag = OrderListFragment.TAG;
+    error.getMessage();
+    Logger.tearDown();
+  }
+  
+  public void onResponse(Object response)
+  {
+    if ((fragment.swipeRefreshLayout != null) && (fragment.swipeRefreshLayout.isRefreshing())) {
+      fragment.swipeRefreshLayout.setRefreshing(false);
+    }
+    try
+    {
+      Logger.tag(OrderListFragment.TAG).print(response.toString());
+      Gson gson = new Gson();
+      fragment.orderListEntity = gson.fromJson(response.toString(), OrderListEntity.class);
+      // Every page overwrites the total with its own pageTotalItem.
+      fragment.recyclerView.setTotalDataCount(fragment.orderListEntity.pageTotalItem);
+      if (loadMore)
+      {
+        fragment.adapter.appendItems(fragment.orderListEntity.lists);
+        fragment.recyclerView.loadingMore = false;
+        return;
+      }
+      fragment.adapter.setItems(fragment.orderListEntity.lists);
+      // A full refresh hides the badge and stores 0 under "orderCount", which OrderListActivity_
+      // reads when it binds.
+      OrderListActivity activity = (OrderListActivity)fragment.getActivity();
+      if (activity.badge != null)
+      {
+        BadgeView badge = activity.badge;
+        badge.setVisibility(8);
+        badge.loading = false;
+        PrefUtils.putInt(activity, "orderCount", 0);
+        return;
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+      // Parse and cast failures go through the same error path, so the spinner and adapter state
+      // are handled the same way.
+      onErrorResponse(new VolleyError("服务器数据异常"));
+      return;
+    }
+  }
+}

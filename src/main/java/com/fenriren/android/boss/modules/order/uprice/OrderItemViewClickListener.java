@@ -1,0 +1,31 @@
+package com.fenriren.android.boss.modules.order.uprice;
+
+import android.view.View;
+
+import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Same as OrderItemClickListener, but the clicked view is also handed to the listener.
+ */
+final class OrderItemViewClickListener implements View.OnClickListener{
+    
+    final OrderListAdapter adapter;
+    final int position;
+
+    final OrderListEntity.Order order;
+    
+    OrderItemViewClickListener(OrderListAdapter adapter, int position, OrderListEntity.Order order) {
+        this.adapter = adapter;
+        this.position = position;
+        this.order = order;
+    }
+
+    @Override
+    public final void onClick(View p1) {
+        NBSEventTrace.onClickEvent(p1);
+        // With no action listener, the click is only traced.
+        if (adapter.actionListener != null)
+            adapter.actionListener.onItemAction(position, order, p1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenriren.android.boss.modules.paymentdays;
+
+import com.fenriren.android.boss.base.StatefulAdapter;
+
+/**
+ * A retry from the adapter's error footer reloads as a fresh request, not as the next page.
+ */
+final class LoadMoreListener implements StatefulAdapter.OnRetryListener {
+
+    final PaymentDaysListActivity activity;
+
+    LoadMoreListener(PaymentDaysListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRetry() {
+        activity.requestAccountList(false);
+    }
+}

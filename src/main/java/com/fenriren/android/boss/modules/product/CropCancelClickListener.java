@@ -1,0 +1,30 @@
+package com.fenriren.android.boss.modules.product;
+
+import android.view.View;
+
+import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Leaves the crop screen without saving.
+ */
+final class CropCancelClickListener
+  implements View.OnClickListener
+{
+  final CropImageActivity_ activity;
+
+  CropCancelClickListener(CropImageActivity_ paramCropImageActivity_)
+  {
+    this.activity = paramCropImageActivity_;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    NBSEventTrace.onClickEvent(paramView);
+    CropImageActivity localCropImageActivity = this.activity;
+    // Result 0 is RESULT_CANCELED, so the caller gets no image.
+    localCropImageActivity.setResult(0);
+    ActivityExitUtils.finishActivity(localCropImageActivity);
+  }
+}

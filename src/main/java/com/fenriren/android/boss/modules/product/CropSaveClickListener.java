@@ -1,0 +1,80 @@
+package com.fenriren.android.boss.modules.product;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.fenriren.android.boss.utils.ClickUtil;
+import com.fenriren.android.boss.utils.ToastUtils;
+import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
+import com.fenriren.android.boss.widget.clipImage.ClipZoomImageView;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves the square region inside the clip frame as a JPEG and returns RESULT_OK.
+ */
+final class CropSaveClickListener
+  implements View.OnClickListener
+{
+  final CropImageActivity_ activity;
+
+  CropSaveClickListener(CropImageActivity_ paramCropImageActivity_)
+  {
+    this.activity = paramCropImageActivity_;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    NBSEventTrace.onClickEvent(paramView);
+    CropImageActivity localCropImageActivity = this.activity;
+    if ((!ClickUtil.isFastClick()) || (!localCropImageActivity.processing))
+    {
+      localCropImageActivity.processing = true;
+      ClipZoomImageView localZoomView = localCropImageActivity.clipLayout.zoomImageView;
+      // Captures exactly what the zoom view shows, at its on-screen size.
+      Bitmap localBitmap = Bitmap.createBitmap(localZoomView.getWidth(), localZoomView.getHeight(), Bitmap.Config.ARGB_8888);
+      localZoomView.draw(new Canvas(localBitmap));
+      // square crop inside the clip frame
+      localBitmap = Bitmap.createBitmap(localBitmap, localZoomView.horizontalPadding, localZoomView.verticalPadding, localZoomView.getWidth() - 2 * localZoomView.horizontalPadding, localZoomView.getWidth() - 2 * localZoomView.horizontalPadding);
+      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      // Quality 100 is the highest JPEG quality.
+      localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+      try
+      {
+        // With no save path, the file is written to sourcePath and overwrites the source image.
+        if (localCropImageActivity.savePath == null)
+          localCropImageActivity.savePath = localCropImageActivity.sourcePath;
+        FileOutputStream localFileOutputStream = new FileOutputStream(localCropImageActivity.savePath);
+        localByteArrayOutputStream.writeTo(localFileOutputStream);
+        localByteArrayOutputStream.flush();
+        if (!localBitmap.isRecycled())
+          localBitmap.recycle();
+      }
+      catch (FileNotFoundException localFileNotFoundException)
+      {
+        // On failure the screen stays open with a toast, and no result is set.
+        localFileNotFoundException.printStackTrace();
+        localCropImageActivity.processing = true;
+        ToastUtils.show(localCropImageActivity, "保存失败，请重新保存!", 0);
+        return;
+      }
+      catch (IOException localIOException)
+      {
+        localIOException.printStackTrace();
+        localCropImageActivity.processing = true;
+        ToastUtils.show(localCropImageActivity, "保存失败，请重新保存!", 0);
+        return;
+      }
+      // Result -1 is RESULT_OK and is set only after the file is written.
+      localCropImageActivity.setResult(-1);
+      ActivityExitUtils.finishActivity(localCropImageActivity);
+      localCropImageActivity.processing = false;
+    }
+  }
+}

@@ -1,0 +1,96 @@
+package com.fenriren.android.boss.modules.product;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.modules.product.entity.ParGsonEntity;
+import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.utils.ToastUtils;
+import com.fenriren.android.boss.utils.logger.Logger;
+
+class ProductController$1
+  implements NetListener
+{
+  final ProductController productController;
+
+  ProductController$1(ProductController paramProductController)
+  {
+    this.productController = paramProductController;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError paramVolleyError)
+  {
+    // On the first page a failure shows the adapter's load-error state (1002) in place of the
+    // list; later pages keep their items and only show a toast.
+    if (this.productController.pageNumber == 1)
+    {
+      if ((this.productController.currentFragment instanceof ProductListFragment))
+        this.productController.searchAdapter.setLoadState(1002);
+      else
+        this.productController.listAdapter.setLoadState(1002);
+    }
+    else
+    {
+      ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+    }
+    // Runs on every failure so the spinner stops and isLoading is cleared, letting the list
+    // request again.
+    this.productController.refreshLayout.setRefreshing(false);
+    this.productController.recyclerView.isLoading = false;
+  }
+
+  @Override
+  public void onResponse(Object paramObject)
+  {
+    // The response body is expected to be a String; any other type fails this cast.
+    Logger.tag("product").json((String)paramObject);
+    try
+    {
+      ParGsonEntity localParGsonEntity = new Gson().fromJson((String)paramObject, ParGsonEntity.class);
+      // The image flag is global and is overwritten on every successful page.
+      AppConfig.showImg = localParGsonEntity.isShowImg();
+      // Page 1 sets the total count and attaches the adapter, so the list knows when to stop
+      // paging.
+      if (this.productController.pageNumber == 1)
+      {
+        this.productController.recyclerView.setTotalDataCount(localParGsonEntity.pageTotalItem);
+        // searchAdapter is used when the current fragment is a ProductListFragment, otherwise
+        // listAdapter.
+        if ((this.productController.currentFragment instanceof ProductListFragment))
+        {
+          this.productController.recyclerView.setAdapter(this.productController.searchAdapter);
+          this.productController.searchAdapter.setData(localParGsonEntity.lists);
+        }
+        else if (this.productController.listAdapter != null)
+        {
+          this.productController.recyclerView.setAdapter(this.productController.listAdapter);
+          this.productController.listAdapter.setData(localParGsonEntity.lists);
+        }
+      }
+      else
+      {
+        if ((this.productController.currentFragment instanceof ProductListFragment))
+        {
+          if ((localParGsonEntity != null) && (localParGsonEntity.lists != null))
+            this.productController.searchAdapter.addData(localParGsonEntity.lists);
+        }
+        else
+        {
+          this.productController.listAdapter.setData(localParGsonEntity.lists);
+        }
+        // isLoading is cleared only on later pages; page 1 does not touch it.
+        this.productController.recyclerView.isLoading = false;
+      }
+    }
+    catch (JsonSyntaxException localJsonSyntaxException)
+    {
+      localJsonSyntaxException.printStackTrace();
+      // A JSON parse failure goes through the same path as a network error, so page 1 shows the
+      // error state.
+      onErrorResponse(new VolleyError("返回数据异常"));
+    }
+    this.productController.refreshLayout.setRefreshing(false);
+  }
+}

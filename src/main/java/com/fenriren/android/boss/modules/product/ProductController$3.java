@@ -1,0 +1,48 @@
+package com.fenriren.android.boss.modules.product;
+
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
+import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.ToastUtils;
+
+/**
+ * Handles the reply to a price edit; the entity keeps its old price unless the server reports
+ * success.
+ */
+class ProductController$3
+  implements NetListener
+{
+  final ProductController productController;
+  final ProductInfoEntity productInfoEntity;
+  final String price;
+  final TextView textView;
+
+  ProductController$3(ProductController paramProductController, ProductInfoEntity paramProductInfoEntity, String paramString, TextView paramTextView)
+  {
+    this.productController = paramProductController;
+    this.productInfoEntity = paramProductInfoEntity;
+    this.price = paramString;
+    this.textView = paramTextView;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError paramVolleyError)
+  {
+    DialogUtils2.dismissLoading();
+    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+  }
+
+  @Override
+  public void onResponse(Object paramObject)
+  {
+    // The entity changes before the view reads it back through getPrice().
+    this.productInfoEntity.price = this.price;
+    this.textView.setText(this.productInfoEntity.getPrice());
+    // Here the dialog closes only after the view is updated.
+    DialogUtils2.dismissLoading();
+    ToastUtils.show(this.productController.activity, "价格修改成功", 0);
+  }
+}

@@ -1,0 +1,40 @@
+package com.fenriren.android.boss.modules.product;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Runs a search from the keyboard's search action.
+ */
+final class SearchEditorActionListener
+  implements TextView.OnEditorActionListener
+{
+  final ProductSearchFragment activity;
+
+  SearchEditorActionListener(ProductSearchFragment paramProductSearchFragment)
+  {
+    this.activity = paramProductSearchFragment;
+  }
+
+  @Override
+  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Returning true consumes only the search action; other actions fall through.
+    boolean bool = true;
+    // 3 is EditorInfo.IME_ACTION_SEARCH
+    if (paramInt == 3)
+    {
+      // Empty input shows a toast instead of searching.
+      if (TextUtils.isEmpty(this.activity.searchInput.getText()))
+        this.activity.showToast("请输入搜索关键字！");
+      else
+        this.activity.searchButton.performClick();
+    }
+    else
+    {
+      bool = false;
+    }
+    return bool;
+  }
+}

@@ -1,0 +1,24 @@
+package com.fenriren.android.boss.modules.settings;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fenriren.android.boss.modules.login.LoginActivity_;
+import com.fenriren.android.boss.utils.activity.ActivityStack;
+
+final class LogoutDialogCallback extends MaterialDialog.ButtonCallback {
+
+    final SettingPswActivity$5 host;
+
+    LogoutDialogCallback(SettingPswActivity$5 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void b(MaterialDialog mateiralDialog) {
+        super.b(mateiralDialog);
+        // The dialog is dismissed before the activity stack is torn down, so it is not left
+        // attached to a finishing activity.
+        mateiralDialog.dismiss();
+        ActivityStack.getInstance().finishAllExceptLogin();
+        LoginActivity_.intent(host.this$0).start();
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenriren.android.boss.modules.settings;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+final class RetryClickListener implements View.OnClickListener {
+
+    final SettingsActivity_ activity;
+
+    RetryClickListener(SettingsActivity_ activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
+        SettingsActivity settingsActivity = activity;
+        // Switches to the loading state before reloading. Unlike onResume, it does not check the
+        // network again first.
+        settingsActivity.loadingLayout.setVisibility(View.VISIBLE);
+        settingsActivity.contentScrollView.setVisibility(View.GONE);
+        settingsActivity.errorLayout.setVisibility(View.GONE);
+        settingsActivity.loadSettingsInfo();
+    }
+}

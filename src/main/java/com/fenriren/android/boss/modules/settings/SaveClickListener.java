@@ -1,0 +1,27 @@
+package com.fenriren.android.boss.modules.settings;
+
+import android.view.View;
+
+import com.fenriren.android.boss.utils.KeyboardUtils;
+import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Leaves the host activity and saves nothing. It is registered last on the title bar's left
+ * button.
+ */
+final class SaveClickListener implements View.OnClickListener {
+    final ModifyPhoneFragment fragment;
+
+    SaveClickListener(ModifyPhoneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
+        // The soft keyboard is hidden before the activity exits.
+        KeyboardUtils.hideSoftInput(fragment.codeEdit);
+        ActivityExitUtils.exit(fragment.getActivity());
+    }
+}

@@ -1,0 +1,72 @@
+package com.fenriren.android.boss.modules.settings;
+
+import android.support.v4.util.ArrayMap;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.fenriren.android.boss.R;
+import com.fenriren.android.boss.network.volley.CommonNetListener;
+import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.network.volley.request.PostRequest;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Requests a verification code for the fragment's phone.
+ */
+final class SendCodeClickListener
+    implements android.view.View.OnClickListener
+{
+
+    SendCodeClickListener(SettingsCheckphoneFragment checkphonefragment)
+    {
+        fragment = checkphonefragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        NBSEventTrace.onClickEvent(view);
+        // The tapped view is disabled at once so repeated taps cannot send duplicate requests. On
+        // error, getCodeButton is enabled again.
+        view.setClickable(false);
+        view.setEnabled(false);
+        final SettingsCheckphoneFragment checkphoneFragment = fragment;
+        ArrayMap<String, String> map = new ArrayMap<>();
+        // The fragment's phone is the only request parameter.
+        map.put("phone", checkphoneFragment.phone);
+        checkphoneFragment.showSnackbar("\u83B7\u53D6\u9A8C\u8BC1\u7801...");
+        new PostRequest(checkphoneFragment.getActivity(), checkphoneFragment.sendVerificationApi, map, new CommonNetListener(checkphoneFragment.sendVerificationApi, new NetListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError volleyerror)
+            {
+                // On failure the button gets back its clickable style and the countdown is
+                // finished, so another request is possible.
+                checkphoneFragment.getCodeButton.setTextAppearance(checkphoneFragment.getContext(), R.style.b_btn6);
+                checkphoneFragment.getCodeButton.setBackgroundResource(R.drawable.b_btn6_bg_selector);
+                checkphoneFragment.getCodeButton.setClickable(true);
+                checkphoneFragment.getCodeButton.setEnabled(true);
+                checkphoneFragment.countDownTimer.onFinish();
+                SettingsCheckphoneFragment.access$5600();
+            }
+
+            @Override
+            public void onResponse(Object obj1)
+            {
+                SettingsCheckphoneFragment.access$6500();
+                // The button stays disabled with the inactive style while the timer runs. The
+                // timer starts only after the button is disabled.
+                checkphoneFragment.getCodeButton.setTextAppearance(checkphoneFragment.getContext(), R.style.b_btn7);
+                checkphoneFragment.getCodeButton.setBackgroundResource(R.drawable.b_btn7_bg_normal);
+                checkphoneFragment.getCodeButton.setClickable(false);
+                checkphoneFragment.getCodeButton.setEnabled(false);
+                checkphoneFragment.showToast("\u9A8C\u8BC1\u7801\u83B7\u53D6\u6210\u529F");
+                checkphoneFragment.countDownTimer.start();
+            }
+
+        }
+));
+    }
+
+    final SettingsCheckphoneFragment fragment;
+}

@@ -1,0 +1,35 @@
+package com.fenriren.android.boss.modules.settings;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenriren.android.boss.R;
+import com.fenriren.android.boss.utils.NetworkUtil;
+import com.fenriren.android.boss.utils.ToastUtils;
+import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+final class SettingAccountClickListener implements View.OnClickListener {
+
+    final SettingsActivity_ activity;
+
+    SettingAccountClickListener(SettingsActivity_ activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
+        SettingsActivity settingsActivity = activity;
+        // The account screen needs a connection. A "disconnect" type shows a toast and the user
+        // stays on this screen.
+        if ("disconnect".equals(NetworkUtil.getNetworkType(settingsActivity))) {
+            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", 0);
+        } else {
+            // accountItem is the shared element, matched by the transition_setting_account name.
+            Intent intent = SettingAccountActivity_.intent(settingsActivity).intent;
+            ActivityExitUtils.startWithTransition(settingsActivity,
+                    settingsActivity.accountItem, settingsActivity.getResources()
+                            .getString(R.string.transition_setting_account), intent);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenriren.android.boss.modules.settings;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Lets the keyboard action submit the code, with the same empty-input check as the button.
+ */
+final class SubmitCodeEditorActionListener
+    implements android.widget.TextView.OnEditorActionListener
+{
+
+    SubmitCodeEditorActionListener(SettingsCheckphoneFragment checkphonefragment)
+    {
+        fragment = checkphonefragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        // 6 is EditorInfo.IME_ACTION_DONE. Other actions are ignored.
+        if(i == 6)
+            if(TextUtils.isEmpty(fragment.codeInput.getText()))
+                fragment.showToast("\u8BF7\u8F93\u5165\u9A8C\u8BC1\u7801\uFF01");
+            else
+                fragment.verifyCode();
+        // Returns false even when handled, so the editor's default handling still runs.
+        return false;
+    }
+
+    final SettingsCheckphoneFragment fragment;
+}

@@ -1,0 +1,28 @@
+package com.fenriren.android.boss.modules.statistics;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Collapses the app bar, or if it is already collapsed, forwards to arrowLeft's click.
+ */
+final class CollapseClickListener implements View.OnClickListener {
+	@Override
+	public final void onClick(View v) {
+		NBSEventTrace.onClickEvent(v);
+		// busy blocks further taps while a collapse is already running.
+		if (!activity.busy && activity.appBarBehavior.isExpend()) {
+			activity.busy = true;
+			activity.appBar.setExpanded(false, true);
+			activity.nestChildBehavior.smoothScrollToView(activity.arrowRight, activity.scrollView);
+		} else if (!activity.appBarBehavior.isExpend()) {
+			activity.arrowLeft.performClick();
+		}
+	}
+
+	CollapseClickListener(StatisticsMoneyActivity_ activity) {
+		this.activity = activity;
+	}
+	final StatisticsMoneyActivity_ activity;
+}

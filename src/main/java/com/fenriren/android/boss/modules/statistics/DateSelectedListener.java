@@ -1,0 +1,60 @@
+package com.fenriren.android.boss.modules.statistics;
+
+import android.view.View;
+
+import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.CalendarDay;
+import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.OnDateSelectedListener;
+
+import java.util.Calendar;
+
+final class DateSelectedListener implements OnDateSelectedListener {
+  final StatisticsCalendarActivity activity;
+
+  DateSelectedListener(StatisticsCalendarActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Keeps the week calendar's day of month when moving to another month, clamped to that month's
+   * length. For example, 31 moving to April becomes 30. The result is then clamped to minDate and
+   * maxDate.
+   */
+  @Override public void onDateSelected(CalendarDay day) {
+    if (activity.weekCalendar.getSelectedDate() != null) {
+      Calendar calendar = day.getCalendar();
+
+      if (activity.weekCalendar.getSelectedDate().day > calendar.getActualMaximum(Calendar.DATE)) {
+        calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
+      } else {
+        calendar.set(Calendar.DATE, activity.weekCalendar.getSelectedDate().day);
+      }
+      day = CalendarDay.from(calendar);
+    }
+
+    if (day.isBefore(activity.minDate)) {
+      day = activity.minDate;
+    } else if (day.isAfter(activity.maxDate)) {
+      day = activity.maxDate;
+    }
+
+    activity.headerCalendarView.setDisplayDate(day);
+    activity.weekCalendar.setSelectedDate(day);
+    activity.controller.loadOrders(day);
+
+    // At maxDate, prevButton is hidden and nextButton shown; at minDate, the reverse. Since
+    // activity.minDate and maxDate start as AppConfig's, the hide-both branch is reached only if
+    // those fields are changed.
+    if (day.isInRange(AppConfig.maxDate, AppConfig.minDate)) {
+      if (day.isEqual(AppConfig.maxDate)) {
+        activity.updateButtons(View.GONE, View.VISIBLE);
+      } else if (day.isEqual(AppConfig.minDate)) {
+        activity.updateButtons(View.VISIBLE, View.GONE);
+      } else {
+        activity.updateButtons(View.VISIBLE, View.VISIBLE);
+      }
+    } else {
+      activity.updateButtons(View.GONE, View.GONE);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.fenriren.android.boss.modules.statistics;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Expands the app bar, or if it is already expanded, forwards to arrowRight's click.
+ */
+final class ExpandClickListener implements View.OnClickListener {
+	@Override
+	public final void onClick(View v) {
+		NBSEventTrace.onClickEvent(v);
+		// busy blocks further taps while an expand is already running.
+		if (!activity.busy && !activity.appBarBehavior.isExpend()) {
+			activity.busy = true;
+			activity.appBar.setExpanded(true, true);
+			activity.nestChildBehavior.smoothScrollToView(activity.arrowLeft, activity.scrollView);
+		} else if (activity.appBarBehavior.isExpend()) {
+			activity.arrowRight.performClick();
+		}
+	}
+
+	ExpandClickListener(StatisticsMoneyActivity_ activity) {
+		this.activity = activity;
+	}
+
+	final StatisticsMoneyActivity_ activity;
+}

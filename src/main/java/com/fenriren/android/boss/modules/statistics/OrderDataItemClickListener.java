@@ -1,0 +1,29 @@
+package com.fenriren.android.boss.modules.statistics;
+
+import android.view.View;
+
+import com.fenriren.android.boss.base.EventMessage;
+import com.fenriren.android.boss.modules.statistics.entity.OrderDataEntity;
+import com.fenriren.android.boss.widget.recycleview.RecycleItemEvents;
+
+/**
+ * Acts only on OrderDataEntity items; any other object, including null, is ignored.
+ */
+final class OrderDataItemClickListener implements RecycleItemEvents.OnItemClickListener {
+	@Override
+	public final void onItemClick(View view, Object object) {
+		if (object == null || !(object instanceof OrderDataEntity)) {
+			return;
+		}
+		a.a.a.c_2.a().c(new EventMessage(object));
+		// Closes the month list once the chosen item has been sent.
+		activity.finish();
+	}
+
+	OrderDataItemClickListener(StatisticsMonthActivity activity) {
+		this.activity = activity;
+	}
+
+	final StatisticsMonthActivity activity;
+
+}

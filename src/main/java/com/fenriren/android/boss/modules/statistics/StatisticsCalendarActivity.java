@@ -1,0 +1,144 @@
+package com.fenriren.android.boss.modules.statistics;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.InAppBarBehavior;
+import android.support.design.widget.InNestChildBehavior;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.base.BaseActivity;
+import com.fenriren.android.boss.base.EventMessage;
+import com.fenriren.android.boss.modules.statistics.controller.OrderController;
+import com.fenriren.android.boss.modules.statistics.entity.OrderDataEntity;
+import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.CalendarDay;
+import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.CalendarHeader;
+import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.MaterialCalendarView;
+import com.fenriren.android.boss.network.volley.VolleyManager;
+
+import java.util.Calendar;
+
+public class StatisticsCalendarActivity extends BaseActivity
+{
+
+  /**
+   * 当前是在展示月历还是周历
+   */
+  boolean useMonthCalendar = true;
+
+  TextView monthText, yearText, dayText;
+  CoordinatorLayout coordinator;
+  AppBarLayout appBar;
+  MaterialCalendarView monthCalendar, weekCalendar;
+  CalendarHeader headerCalendarView;
+  ImageButton prevButton, nextButton;
+  NestedScrollView scrollView;
+
+  ImageView arrowLeft;
+  ImageView arrowRight;
+  TextView totalText;
+  TextView countText;
+  TextView avgText;
+  TextView maxText;
+  TextView minText;
+
+  public TextView summaryText;
+  TextView rateText;
+  TextView debtText;
+  TextView payText;
+
+  LinearLayout filterLayout;
+  LinearLayout headerLayout;
+  public View contentPanel;
+
+  Button rightButton;
+  Button leftButton;
+
+  boolean busy = false;
+  CalendarDay minDate = AppConfig.minDate;
+  CalendarDay maxDate = AppConfig.maxDate;
+  InAppBarBehavior appBarBehavior;
+  InNestChildBehavior nestChildBehavior;
+  OrderController controller;
+
+  /**
+   * The first argument sets prevButton and the second sets nextButton. Visibility is written only
+   * when it differs.
+   */
+  final void updateButtons(int on, int off) {
+    if (nextButton.getVisibility() != off) {
+      nextButton.setVisibility(off);
+    }
+    if (prevButton.getVisibility() != on) {
+      prevButton.setVisibility(on);
+    }
+  }
+
+  public final void showContent() {
+    contentPanel.setVisibility(View.VISIBLE);
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // This day-order tag is cancelled here because it is not one of the StatisticsRequests tags.
+    VolleyManager.getInstance().cancelAll("Bll.Boss.Stasitc.Order.day");
+  }
+
+  @Override public void onEventMainThread(EventMessage message) {
+    super.onEventMainThread(message);
+    Object obj = message.value;
+
+    // Only OrderDataEntity messages are handled; instanceof also rules out null.
+    if (obj != null && obj instanceof OrderDataEntity) {
+      OrderDataEntity data = (OrderDataEntity) obj;
+      // data.month is 1-based while CalendarDay.from takes it 0-based. The day of month comes from
+      // whichever calendar is showing.
+      CalendarDay day = CalendarDay.from(data.year, data.month - 1, useMonthCalendar
+          ? monthCalendar.getSelectedDate().day
+          : weekCalendar.getSelectedDate().day);
+
+      // Only when the selected day is the last day of its month is it clamped to the new month's
+      // length. For example, 31 moving to February becomes 28 or 29.
+      if (day.day == weekCalendar.getSelectedDate().getCalendar().getActualMaximum(Calendar.DATE)) {
+        Calendar newCal = Calendar.getInstance();
+        newCal.set(Calendar.YEAR, data.year);
+        newCal.set(Calendar.MONTH, data.month - 1);
+        // forces the calendar to recompute its fields
+        newCal.get(Calendar.DAY_OF_MONTH);
+        if (day.day > newCal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+          // day is illegal
+          newCal.set(Calendar.DAY_OF_MONTH, newCal.getActualMaximum(Calendar.DAY_OF_MONTH));
+          day = CalendarDay.from(newCal);
+        }
+      }
+
+      // Dates outside the configured range are pulled back to the nearer end.
+      if (!day.isInRange(AppConfig.maxDate, AppConfig.minDate)) {
+
+        if (day.isAfter(AppConfig.maxDate)) {
+          day = AppConfig.maxDate;
+        } else {
+          day = AppConfig.minDate;
+        }
+      }
+
+      if (useMonthCalendar) {
+        // The old selection is cleared before the new day is selected.
+        monthCalendar.setDateSelected(monthCalendar.getSelectedDate(), false);
+        monthCalendar.setSelectedDate(day);
+        monthCalendar.setCurrentDate(day);
+        controller.loadOrders(day);
+      } else {
+        weekCalendar.setSelectedDate(day);
+        weekCalendar.setCurrentDate(day);
+        controller.loadOrders(day);
+      }
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package com.fenriren.android.boss.modules.statistics;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.modules.statistics.entity.OrderDataEntity;
+import com.fenriren.android.boss.modules.statistics.entity.ParGsonEntity;
+import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+class StatisticsMonthActivity$2 implements NetListener {
+    final StatisticsMonthActivity activity;
+
+    StatisticsMonthActivity$2(StatisticsMonthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onErrorResponse(VolleyError volleyError) {
+        // Shows the error message and sets state 1002. No further request follows, so earlier
+        // years stay unloaded.
+        ToastUtils.show(activity, volleyError.getMessage(), Toast.LENGTH_SHORT);
+        activity.adapter.setState(1002);
+    }
+
+    @Override public void onResponse(Object o) {
+        Gson gson = new Gson();
+        ParGsonEntity entity = gson.fromJson(o.toString(), ParGsonEntity.class);
+        // Only the first response adds an entry of type 1 for the current year and sets state
+        // 1000.
+        if (activity.adapter.dataList.size() == 0) {
+            activity.adapter.dataList.add(new OrderDataEntity(activity.year, 1));
+            activity.adapter.setState(1000);
+        }
+
+        ArrayList<OrderDataEntity> orderList = entity.order_data;
+
+        // keep loading earlier years until the start year is reached
+        if (activity.year > AppConfig.startDay.year) {
+            activity.year = activity.year - 1;
+            orderList.add(new OrderDataEntity(activity.year, 2));
+            activity.adapter.addData(orderList);
+            activity.loadMonthOrders();
+        } else {
+            activity.adapter.addData(orderList);
+            activity.adapter.setState(1000);
+
+            // indexOf relies on OrderDataEntity.equals, and pos is -1 when nothing matches.
+            OrderDataEntity entity2 = new OrderDataEntity(0, activity.selectedDate.month, activity.selectedDate.year);
+            int pos = activity.adapter.dataList.indexOf(entity2);
+            activity.recyclerView.getLayoutManager().scrollToPosition(pos);
+        }
+    }
+}

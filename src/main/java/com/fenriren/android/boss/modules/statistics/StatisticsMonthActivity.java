@@ -1,0 +1,69 @@
+package com.fenriren.android.boss.modules.statistics;
+
+import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.base.BaseActivity;
+import com.fenriren.android.boss.modules.statistics.adapter.OrderMonthAdapter;
+import com.fenriren.android.boss.modules.statistics.entity.OrderDataEntity;
+import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.CalendarDay;
+import com.fenriren.android.boss.network.volley.CommonNetListener;
+import com.fenriren.android.boss.network.volley.VolleyManager;
+import com.fenriren.android.boss.network.volley.request.PostRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Lists monthly order totals for one year.
+ */
+public class StatisticsMonthActivity extends BaseActivity {
+	RecyclerView recyclerView;
+	OrderMonthAdapter adapter;
+
+	ArrayList<OrderDataEntity> orderList;
+	CalendarDay selectedDate;
+
+	/**
+	 * The same tag marks the request and cancels it in onDestroy, so the two must match.
+	 */
+	private final String requestTag = "Bll.Boss.Stasitc.Order.month";
+	/**
+	 * Taken once, when the activity is created.
+	 */
+	int year = AppConfig.currentDate.year;
+
+	final void loadMonthOrders() {
+		adapter.setState(1001);
+
+		ArrayMap<String, String> params = new ArrayMap<>();
+		params.put("year", year+"");
+
+		CommonNetListener listener = new CommonNetListener(requestTag,
+				(s1, dataEntity) -> {
+					// A null response or list returns early, so the rows already shown stay.
+					if(dataEntity == null){
+						return;
+					}
+
+					ArrayList<OrderDataEntity> remoteOrderList = dataEntity.getOrderDataList();
+					if (null == remoteOrderList) {
+						return;
+					}
+					// Refills the same list object instead of replacing it, then redraws the
+					// adapter.
+					orderList.clear();
+					orderList.addAll(remoteOrderList);
+					adapter.notifyDataSetChanged();
+				});
+		new PostRequest(this, requestTag, params, listener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		// Cancels a load still in flight, so its reply never reaches this finished activity.
+		VolleyManager.getInstance().cancelAll(requestTag);
+	}
+}

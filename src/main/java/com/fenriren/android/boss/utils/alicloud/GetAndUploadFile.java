@@ -1,0 +1,132 @@
+package com.fenriren.android.boss.utils.alicloud;
+
+import android.content.Context;
+
+import com.activeandroid.query.Delete;
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
+import com.alibaba.sdk.android.oss.model.OSSException;
+import com.alibaba.sdk.android.oss.model.OSSFederationToken;
+import com.alibaba.sdk.android.oss.model.StsTokenGetter;
+import com.alibaba.sdk.android.oss.storage.OSSBucket;
+import com.alibaba.sdk.android.oss.storage.OSSFile;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.fenriren.android.boss.cache.CacheEntry;
+import com.fenriren.android.boss.network.volley.CommonNetListener;
+import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.network.volley.request.PostRequest;
+
+import java.io.File;
+
+/**
+ * 类说明 获取Sts token 与上传到阿里云云服务
+ */
+public class GetAndUploadFile {
+
+    /**
+     * Used both as the request's API name and as the cache key deleted when an expired token comes
+     * back.
+     */
+    private static final String GETTOKE_API = "Bll.Boss.Store.Item.getSts";
+
+    /**
+     * The listener is called only with a non-null, unexpired token. On a network error it is never
+     * called, so the caller gets no answer.
+     */
+    static void setConfigSTS(final Context context, final FinishConfigListener listener) {
+        NetListener getSTSListenter = new NetListener() {
+                @Override
+                public final void onErrorResponse(VolleyError error) {
+                    error.printStackTrace();
+                }
+
+                @Override
+                public final void onResponse(Object t) {
+                    // Expiration is in seconds and is compared with the current time divided by
+                    // 1000. For example, Expiration 1700 against 1701000 ms gives 1701 s, so the
+                    // token counts as expired.
+                    FederationToken tokenGet = new Gson().fromJson((String) t, FederationToken.class);
+                    //判断token是否过期,如果过期清除缓存,重新获得token
+                    if (tokenGet != null && tokenGet.Expiration < (System.currentTimeMillis() / 1000)) {
+                        // The cached response is deleted before the request is sent again. There
+                        // is no limit on retries: this repeats until a token with a later
+                        // expiration arrives.
+                        new Delete().from(CacheEntry.class).where(" apiName = ?", GETTOKE_API).execute();
+                        setConfigSTS(context, listener);
+                    } else
+                        if (tokenGet != null) {
+                            setOssToken(tokenGet);
+                            listener.onFinishConfig(tokenGet);
+                        }
+                }
+            };
+        new PostRequest(context, GETTOKE_API, null, new CommonNetListener(GETTOKE_API, getSTSListenter));
+    }
+
+    /**
+     * sts设置全局token
+     */
+    public static void setOssToken(final FederationToken token) {
+        // Replaces any earlier global getter. Each call builds a new OSSFederationToken from the
+        // same captured token values.
+        STSConfigeUtil.ossService.setGlobalDefaultStsTokenGetter(new StsTokenGetter() {
+                @Override
+                public final OSSFederationToken getFederationToken() {
+                    OSSFederationToken ossToken = new OSSFederationToken(token.AccessKeyId, token.AccessKeySecret, token.SecurityToken,
+                                                                         token.Expiration);
+                    return ossToken;
+                }
+            });
+    }
+
+    /**
+     * 开始上传文件
+     * @param uploadImgPath 文件地址
+     * @param key 云端文件的存储路径
+     */
+    static void upload(String uploadImgPath, String key, SaveCallback saveCallback) {
+        try {
+            // Any exception while getting the bucket or file is passed to saveCallback.onFailure,
+            // so the caller still hears back.
+            OSSBucket ossBucket = STSConfigeUtil.ossService.getOssBucket(STSConfigeUtil.bucketName);
+            OSSFile ossFile = STSConfigeUtil.ossService.getOssFile(ossBucket, key);
+            // 设置上传的源文件名
+            ossFile.setUploadFilePath(uploadImgPath, "file");
+            // 异步上传
+            ossFile.uploadInBackground(saveCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // 如果异步上传时抛出异常信息，最好呼叫回调函数
+            saveCallback.onFailure(e.getMessage(), new OSSException(STSConfigeUtil.bucketName, key, e));
+        }
+    }
+
+
+    /**
+     * 上传图像到图片服务器
+     * @param mContext 内容上下文
+     * @param imgPath 图片本地地址
+     * @param name 图片名称
+     */
+    public static void uploadImg(Context mContext, final String imgPath, final String name, final SaveCallback saveCallback) {
+        //获取sts token
+        setConfigSTS(mContext, new FinishConfigListener() {
+                @Override
+                public void onFinishConfig(FederationToken token) {
+                    // Each upload fetches a new token and stores it in the shared static field.
+                    STSConfigeUtil.token = token;
+                    // For example, StorePath "items/7" and name "a.jpg" give the key
+                    // "items/7/a.jpg", since File.separator is "/" on Android.
+                    final String key = STSConfigeUtil.token.StorePath + File.separator + name;
+                    upload(imgPath, key, saveCallback);
+                }
+            });
+    }
+
+    /**
+     * Called once the token is valid and has been installed as the global getter.
+     */
+    interface FinishConfigListener {
+        void onFinishConfig(FederationToken token);
+    }
+}
