@@ -6,7 +6,6 @@ import android.support.v4.util.ArrayMap;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
-import com.android.volley.VolleyError;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.BaseFragment;
 import com.fenriren.android.boss.base.StatefulAdapter;
@@ -14,8 +13,6 @@ import com.fenriren.android.boss.modules.product.adapter.ProductAdapter;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
 import com.fenriren.android.boss.widget.recycleview.AutoLoadMoreRecyclerView;
-
-import java.util.List;
 
 /**
  * 商品业务逻辑的控制器
@@ -114,7 +111,9 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
      */
     @Override
     public final void onLoadMore() {
-        onRefresh();
+        //加载下一页
+        pageNumber += 1;
+        loadProducts();
     }
 
     /**
@@ -122,9 +121,7 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
      */
     @Override
     public final void onRetry() {
-        //加载下一页
-        pageNumber += 1;
-        loadProducts();
+        onRefresh();
     }
 
     final void loadProducts() {
@@ -144,45 +141,6 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
             }
         }
 
-        ApiRequestListener callback = new ApiRequestListener() {
-            @Override
-            public void onSuccess(Object data) {
-                List<ProductListApi.Product> products = (List<ProductListApi.Product>) data;
-                int state;
-                // Page 1 replaces the list, and no items gives the empty state. A short page marks
-                // the end: with a page size of 20, a page of 7 hides the footer, while a page of
-                // 20 keeps load-more.
-                if (pageNumber == 1) {
-                    if (products.size() == 0) {
-                        state = StatefulAdapter.STATE_EMPTY;
-                    } else {
-                        state = products.size() < ProductListApi.DEFAULT_PAGE_COUNT ? StatefulAdapter.STATE_HIDE : StatefulAdapter.STATE_LOAD_MORE;
-                        searchAdapter.setProduct(products);
-                    }
-                } else {
-                    // Later pages are appended. An empty later page counts as short and hides the
-                    // footer.
-                    searchAdapter.addProduct(products);
-                    state = products.size() < ProductListApi.DEFAULT_PAGE_COUNT ? StatefulAdapter.STATE_HIDE : StatefulAdapter.STATE_LOAD_MORE;
-                }
-                recyclerView.setAdapter(searchAdapter);
-                searchAdapter.setState(state);
-                refreshLayout.setRefreshing(false);
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                super.onError(error);
-                int state = StatefulAdapter.STATE_LOAD_MORE;
-                // A failed first page shows the network error state. Failures on later pages keep
-                // the load-more footer in place.
-                if (pageNumber == 1) {
-                    state = StatefulAdapter.STATE_NET_ERR;
-                }
-                searchAdapter.setState(state);
-                refreshLayout.setRefreshing(false);
-            }
-        };
         ArrayMap<String, String> params = new ArrayMap<>();
         // search_name is sent only for a non-empty keyword.
         if (!TextUtils.isEmpty(keyword)) {
@@ -190,7 +148,7 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         }
         // The 1-based page number is sent as decimal text.
         params.put("pageNumber", String.valueOf(pageNumber));
-        CommonNetListener listener = new CommonNetListener(listUrl, callback);
+        CommonNetListener listener = new CommonNetListener(listUrl, new ProductController$1(this));
         new PostRequest(activity, listUrl, params, listener);
     }
 }
