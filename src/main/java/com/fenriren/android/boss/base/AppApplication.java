@@ -133,8 +133,8 @@ public class AppApplication extends Application {
         AppConfig.bindPhone = PrefUtils.getString(context, "bind_phone", "");
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        AppConfig.widthPixels = dm.widthPixels;
-        AppConfig.heightPixels = dm.heightPixels;
+        AppConfig.screenWidth = dm.widthPixels;
+        AppConfig.screenHeight = dm.heightPixels;
         AppConfig.density = dm.density;
         AppConfig.densityDpi = dm.densityDpi;
 

@@ -37,6 +37,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         context.overridePendingTransition(R.anim.tran_pre_in_start, R.anim.tran_pre_out_start);
     }
 
+    /**
+     * The plain View form, which the _ classes' HasViews interface declares.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @Override
     public void onBackPressed() {
         ActivityExitUtils.exit(this);
@@ -53,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().activities.remove(this);
         EventBus.getDefault().unregister(this);
@@ -66,14 +74,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // Analytics pause and resume are kept paired with the lifecycle callbacks.
         MobclickAgent.onPause(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
     }

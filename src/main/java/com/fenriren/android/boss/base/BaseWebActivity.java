@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.fenriren.android.boss.modules.home.HomeActivity;
+import com.fenriren.android.boss.modules.home.MainActivity_;
 import com.fenriren.android.boss.widget.TitleBar;
 
 /**
@@ -89,7 +89,7 @@ public class BaseWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (key code 4) walks the WebView history; with no history it opens HomeActivity and
+        // Back (key code 4) walks the WebView history; with no history it opens MainActivity_ and
         // finishes. The key is always consumed.
         if(keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
@@ -97,7 +97,7 @@ public class BaseWebActivity extends BaseActivity {
         else if(keyCode == 4) {
 
             this.startActivity(new Intent(this.getApplicationContext(),
-                    HomeActivity.class));
+                    MainActivity_.class));
             this.finish();
         }
         else {

@@ -35,7 +35,7 @@ final class PageClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        activity.webView.loadUrl(activity.url);
+        activity.webView.loadUrl(url);
         return true;
     }
 }

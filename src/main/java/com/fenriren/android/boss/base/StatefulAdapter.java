@@ -36,14 +36,14 @@ public abstract class StatefulAdapter<T> extends ListRecyclerAdapter<T> implemen
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createEmptyViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_empty_material, parent, false);
         return new FooterViewHolder(view);
     }
 
     @Override
-    public void onBindEmptyViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.onBindEmptyViewHolder(holder, position);
+    public void bindEmptyViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.bindEmptyViewHolder(holder, position);
         // Shows the item at this position as text; if it is not a String or cannot be read, the
         // layout's default text stays.
         try {
@@ -56,7 +56,7 @@ public abstract class StatefulAdapter<T> extends ListRecyclerAdapter<T> implemen
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateErrorViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createErrorViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_net_error_material, parent, false);
         ((Button)view.findViewById(R.id.btn_refresh)).setOnClickListener(this);
         ((Button)view.findViewById(R.id.btn_check_net)).setOnClickListener(this);
@@ -64,7 +64,7 @@ public abstract class StatefulAdapter<T> extends ListRecyclerAdapter<T> implemen
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateLoadingViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createLoadingViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_loading_material, parent, false);
         return new FooterViewHolder(view);
     }

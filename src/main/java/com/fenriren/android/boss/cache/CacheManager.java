@@ -14,15 +14,10 @@ public final class CacheManager {
     }
 
     public static CacheEntry get(String apiName) {
-        CacheEntry entry;
-        // A cached null counts as a miss, so an absent row is queried again on every call.
-        if(CacheManager.entries.containsKey(apiName) && CacheManager.entries.get(apiName) != null) {
-            entry = CacheManager.entries.get(apiName);
-        }
-        else {
-            entry = CacheQuery.findByApiName(apiName);
-            CacheManager.entries.put(apiName, entry);
-        }
+        // The row is read each time, so a row deleted from the table (GetAndUploadFile) is not
+        // served again from the map.
+        CacheEntry entry = CacheQuery.findByApiName(apiName);
+        CacheManager.entries.put(apiName, entry);
 
         // Never returns null: a missing row yields a fresh, unsaved entry that is not put in the
         // map.

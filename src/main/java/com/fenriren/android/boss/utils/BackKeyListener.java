@@ -18,7 +18,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
         // true consumes the key, and all other keys pass through to the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            callback.b((MaterialDialog) dialog);
+            callback.onPositive((MaterialDialog) dialog);
             return true;
         } else {
             return false;

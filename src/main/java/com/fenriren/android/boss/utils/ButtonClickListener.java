@@ -21,7 +21,7 @@ final class ButtonClickListener implements View.OnClickListener {
         // With a null callback the click does nothing, and this listener does not dismiss the
         // dialog.
         if (callback != null) {
-            callback.b(dialog);
+            callback.onPositive(dialog);
         }
     }
 }

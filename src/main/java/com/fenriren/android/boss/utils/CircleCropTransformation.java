@@ -32,7 +32,7 @@ public final class CircleCropTransformation extends BitmapTransformation {
         Bitmap squared = Bitmap.createBitmap(toTransform, width, height, size, size);
         // When no bitmap comes back, a fresh ARGB_8888 bitmap of size x size is made. outWidth and
         // outHeight are not used, so the output is always size x size.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

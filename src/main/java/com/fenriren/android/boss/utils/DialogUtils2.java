@@ -71,12 +71,12 @@ public final class DialogUtils2 {
             return;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         if (!TextUtils.isEmpty(null))
-            builder.a((CharSequence) null);
+            builder.title((CharSequence) null);
         if (!TextUtils.isEmpty(message))
-            builder.b(message);
-        builder.c(positiveText);
-        builder.a(callback);
-        builder.d();
+            builder.content(message);
+        builder.positiveText(positiveText);
+        builder.callback(callback);
+        builder.show();
     }
 
     /**
@@ -110,15 +110,15 @@ public final class DialogUtils2 {
             btn_confirm.setText(confirmText);
         customView.setBackgroundColor(Color.TRANSPARENT);
         customView.findViewById(R.id.view_gap).setVisibility(View.GONE);
-        builder.a(customView);
-        builder.a(callback);
+        builder.customView(customView, false);
+        builder.callback(callback);
         BackKeyListener backListener = new BackKeyListener(callback);
         BackKeyCancelListener cancelListener = new BackKeyCancelListener();
-        builder.a(cancelListener);
-        builder.a(backListener);
+        builder.cancelListener(cancelListener);
+        builder.keyListener(backListener);
         // The dialog must exist before the confirm listener is made, because the listener holds
         // this instance.
-        final MaterialDialog dialog = builder.c();
+        final MaterialDialog dialog = builder.build();
         btn_confirm.setOnClickListener(new ButtonClickListener(callback, dialog));
         dialog.show();
     }

@@ -45,7 +45,7 @@ public final class DayOrderActivity_ extends DayOrderBaseActivity implements Has
         refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipe_container);
         recyclerView = (AutoLoadMoreRecyclerView) hasViews.findViewById(R.id.rv_dayorder_list);
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("当日订单").showBack(this);
+        titleBar.setTitle("当日订单").attach(this);
 
         refreshLayout.setColorSchemeResources(R.color.swiperefresh_blue, R.color.swiperefresh_yellow, R.color.swiperefresh_red);
         refreshLayout.setOnRefreshListener(new DayOrderRefreshListener(this));

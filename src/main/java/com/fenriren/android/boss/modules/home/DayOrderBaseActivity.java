@@ -62,6 +62,9 @@ public class DayOrderBaseActivity extends BaseActivity implements AutoLoadMoreRe
         // pageTotalNumber; with 3 total pages, page 3 stays 3.
         if (loadMore && pageNumber < orderEntity.pageTotalNumber) {
             pageNumber++;
+        } else if (!loadMore) {
+            // a first load, refresh or retry starts again from page 1
+            pageNumber = 1;
         }
         // 首次加载时显示加载状态
         if (!loadMore && !refresh) {
@@ -104,12 +107,12 @@ public class DayOrderBaseActivity extends BaseActivity implements AutoLoadMoreRe
                             recyclerView.setTotalDataCount(orderEntity.pageTotalItem);
 
                             if (loadMore) {
-                                adapter.addItems(orderEntity.lists);
+                                adapter.addData(orderEntity.lists);
                                 // The loading flag is cleared only after new items are appended,
                                 // so another load-more can start.
-                                recyclerView.isLoadingMore = false;
+                                recyclerView.loadingMore = false;
                             } else {
-                                adapter.setItems(orderEntity.lists);
+                                adapter.setData(orderEntity.lists);
                             }
 
                         } catch (Exception e) {

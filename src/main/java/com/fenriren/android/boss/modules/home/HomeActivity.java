@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onItemClick(View view, Object data) {
         // Ignores a second quick tap so one screen is not opened twice.
-        if (ClickUtil.isFastDoubleClick()) return;
+        if (ClickUtil.isFastClick()) return;
         ItemEntity temp = ((ItemEntity) data);
         Intent i = null;
         View traView = null;
@@ -150,27 +150,27 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // to its tile's menu order.
         switch (temp.itemText) {
             case "月度统计":
-                i = StatisticsMoneyActivity_.intent(this).intent;
+                i = StatisticsMoneyActivity_.intentFor(this).intent;
                 traView = gridList.findViewWithTag(0);
                 break;
             case "热销商品":
-                i = StatisticsActivity_.intent(this).statisticsType(1).intent;
+                i = StatisticsActivity_.intentFor(this).setStatisticsType(1).intent;
                 traView = gridList.findViewWithTag(1);
                 break;
             case "客户统计":
-                i = StatisticsActivity_.intent(this).statisticsType(2).intent;
+                i = StatisticsActivity_.intentFor(this).setStatisticsType(2).intent;
                 traView = gridList.findViewWithTag(2);
                 break;
             case "账期":
-                i = PaymentDaysActivity_.intent(this).intent;
+                i = PaymentDaysActivity_.builder(this).intent;
                 traView = gridList.findViewWithTag(3);
                 break;
             case "商品管理":
-                i = ProductActivity_.intent(this).intent;
+                i = ProductActivity_.newBuilder(this).intent;
                 traView = gridList.findViewWithTag(4);
                 break;
             case "订单处理":
-                i = OrderListActivity_.intent(this).intent;
+                i = OrderListActivity_.intentBuilder(this).intent;
                 traView = gridList.findViewWithTag(5);
                 break;
         }
@@ -204,8 +204,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.titlebar_rlayout_right_home:
                 // Only the settings button is guarded against double taps here.
-                if (ClickUtil.isFastDoubleClick()) return;
-                Intent mIntent = SettingsActivity_.intent(this).intent;
+                if (ClickUtil.isFastClick()) return;
+                Intent mIntent = SettingsActivity_.intentBuilder(this).intent;
                 ActivityExitUtils.startActivityWithTransition(HomeActivity.this, v, getString(R.string.transition__img), mIntent);
                 break;
 

@@ -36,7 +36,7 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
     /**
      * The "from" extra is stored in userName; a missing bundle or key leaves it unchanged.
      */
-    private void setupItems() {
+    private void injectExtras_() {
         Bundle extras = getIntent().getExtras();
         if (extras == null) return;
 
@@ -130,7 +130,7 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // userName is read before super.onCreate so it is set before the first response checks for
         // "push".
-        this.setupItems();
+        this.injectExtras_();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Inflating after the notifier is restored triggers onViewChanged through the injector.
@@ -170,7 +170,7 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
     public final void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         // Replacing the intent re-reads "from", so a new intent can switch on the order-list jump.
-        this.setupItems();
+        this.injectExtras_();
     }
 
 }

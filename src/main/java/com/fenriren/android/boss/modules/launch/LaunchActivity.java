@@ -78,6 +78,9 @@ public class LaunchActivity extends BaseActivity implements UpdateDownloader.Dow
     protected void onDestroy() {
         super.onDestroy();
         presenter.onRelease();
+        // Drops any pending init request so its response is not delivered after the activity
+        // is gone; a splash that only stopped still gets it and moves on.
+        VolleyManager.getInstance().cancelAll("Bll.Boss.Store.Store.init");
     }
 
     public void onEventMainThread(final LaunchDoneEvent event) {
@@ -99,8 +102,5 @@ public class LaunchActivity extends BaseActivity implements UpdateDownloader.Dow
     @Override
     protected void onStop() {
         super.onStop();
-        // Drops any pending init request so its response is not delivered after the activity
-        // stops.
-        VolleyManager.getInstance().cancelAll("Bll.Boss.Store.Store.init");
     }
 }

@@ -10,7 +10,7 @@ import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.modules.launch.controler.SplashControler$1;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.config.ConfigInitializer;
+import com.fenriren.android.boss.utils.push.ConfigInitializer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public final class SplashActivity_ extends LaunchActivity implements HasViews, O
         map.put("version", AppConfig.versionCode + "");
         map.put("device", "ANDROID");
         final SplashControler$1 controlerListener = new SplashControler$1(this, updateListener);
-        // The method name is also the tag LaunchActivity.onStop cancels by, so keep the two
+        // The method name is also the tag LaunchActivity.onDestroy cancels by, so keep the two
         // strings equal.
         new PostRequest(this, "Bll.Boss.Store.Store.init", map, new CommonNetListener("Bll.Boss.Store.Store.init", controlerListener));
     }

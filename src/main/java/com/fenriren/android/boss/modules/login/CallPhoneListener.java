@@ -14,7 +14,7 @@ final class CallPhoneListener implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onPositive(Dialog dialog) {
+    public final void onConfirm(Dialog dialog) {
         dialog.dismiss();
         // Reads counselPhone at tap time, so a number received from the server replaces the
         // default. An empty value yields a bare "tel:" URI.
@@ -22,7 +22,7 @@ final class CallPhoneListener implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onNegative(Dialog dialog) {
+    public final void onCancel(Dialog dialog) {
         dialog.dismiss();
     }
 }

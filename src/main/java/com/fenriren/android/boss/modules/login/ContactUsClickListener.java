@@ -17,6 +17,6 @@ final class ContactUsClickListener implements View.OnClickListener {
         // Reports the click to NBSEventTrace before acting.
         NBSEventTrace.onClickEvent(view);
         // Shows the controller's current number, which a login reply may already have replaced.
-        DialogUtils.showDialog(this.activity, "", "联系电话：" + this.activity.controller.counselPhone, "拨打", "取消", new CallPhoneListener(this.activity));
+        DialogUtils.showConfirmDialog(this.activity, "", "联系电话：" + this.activity.controller.counselPhone, "拨打", "取消", new CallPhoneListener(this.activity));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.fenriren.android.boss.utils.DialogUtils;
 
 /**
- * Used for the server message dialog, which passes null as the negative label. onNegative is
+ * Used for the server message dialog, which passes null as the negative label. onCancel is
  * therefore left empty.
  */
 final class DismissDialogListener implements DialogUtils.DialogCallback {
@@ -16,11 +16,11 @@ final class DismissDialogListener implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onPositive(Dialog dialog) {
+    public final void onConfirm(Dialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onNegative(Dialog dialog) {
+    public final void onCancel(Dialog dialog) {
     }
 }

@@ -24,8 +24,8 @@ class LoginControl$1 extends CommonNetListener {
         // The loading dialog closes on every reply, whether or not it is handled here.
         DialogUtils2.dismissLoading();
         try {
-            this.controller.counselPhone = JsonUtils.getString(cacheResponse.data, "counsel_phone", "");
-            int errorTimes = JsonUtils.getInt(cacheResponse.data, "error_times");
+            this.controller.counselPhone = JsonUtils.getStringValue(cacheResponse.data, "counsel_phone", "");
+            int errorTimes = JsonUtils.getIntValue(cacheResponse.data, "error_times");
             // Tips show from the third failure on. For example, error_times 3 shows them, and 2
             // hides them if visible.
             if (errorTimes > 2) {
@@ -36,7 +36,7 @@ class LoginControl$1 extends CommonNetListener {
             // Any non-negative count shows the server's message and consumes the reply. A negative
             // count returns false.
             if (errorTimes >= 0) {
-                DialogUtils.showDialog(this.controller.activity, null, cacheResponse.message, "确定", null, new DismissDialogListener(this.controller.activity));
+                DialogUtils.showConfirmDialog(this.controller.activity, null, cacheResponse.message, "确定", null, new DismissDialogListener(this.controller.activity));
                 return true;
             }
             return false;

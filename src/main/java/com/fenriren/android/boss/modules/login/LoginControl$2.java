@@ -33,11 +33,11 @@ class LoginControl$2 implements NetListener {
         DialogUtils2.dismissLoading();
         // Assumes the reply is a String. Any other type throws ClassCastException.
         String json = (String) result;
-        String token = JsonUtils.getString(json, "token", "");
+        String token = JsonUtils.getStringValue(json, "token", "");
         // A missing show_img defaults to "ON", so images are shown unless the server sends another
         // value.
-        String showImg = JsonUtils.getString(json, "show_img", "ON");
-        String bindPhone = JsonUtils.getString(json, "bind_phone", "");
+        String showImg = JsonUtils.getStringValue(json, "show_img", "ON");
+        String bindPhone = JsonUtils.getStringValue(json, "bind_phone", "");
         // Token, image flag and bound phone are written to prefs for later launches and to
         // AppConfig for this session. SplashRouter reads AppConfig.token.
         PrefUtils.putString(this.controller.activity, "token", token);
@@ -48,7 +48,7 @@ class LoginControl$2 implements NetListener {
         PrefUtils.putBoolean(loginActivityBase, "show_img", showImage);
         PrefUtils.putString(this.controller.activity, "bind_phone", bindPhone);
         AppConfig.bindPhone = bindPhone;
-        this.controller.counselPhone = JsonUtils.getString(json, "counsel_phone", "");
+        this.controller.counselPhone = JsonUtils.getStringValue(json, "counsel_phone", "");
         Intent intent = new Intent(this.controller.activity, MainActivity_.class);
         // The source is forwarded to the main screen only when it is non-empty.
         if (!StringUtils.isEmpty(this.controller.activity.fromSource)) {

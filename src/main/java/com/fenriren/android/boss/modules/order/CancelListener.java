@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.order;
 
 import com.fenriren.android.boss.modules.order.callback.OnConfirmListener;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
-import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.modules.order.util.OrderUtil;
 
 /**
  * Callback for the cancel dialog. On confirm it posts "CANCEL" with an empty extra value. It uses
@@ -21,6 +21,6 @@ final class CancelListener implements OnConfirmListener {
 
     @Override
     public final void onConfirm() {
-        OrderActionHelper.postOperate(outer.fragment.getActivity(), outer.fragment.status, order, position, "CANCEL", "");
+        OrderUtil.postOperate(outer.fragment.getActivity(), outer.fragment.status, order, position, "CANCEL", "");
     }
 }

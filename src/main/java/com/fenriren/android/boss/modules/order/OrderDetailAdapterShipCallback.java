@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.order;
 
 import com.fenriren.android.boss.modules.order.callback.OnPhoneEnteredListener;
 import com.fenriren.android.boss.modules.order.entity.OrderDetailEntity;
-import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.modules.order.util.OrderUtil;
 
 /**
  * Posts a "SHIPPED" operation with the phone number entered in the ship dialog.
@@ -26,6 +26,6 @@ final class OrderDetailAdapterShipCallback
     String status = listener.activity.status;
     OrderDetailEntity.Order_info orderInfo = order;
     int position = listener.activity.position;
-    OrderActionHelper.postOperate(listener.activity, status, orderInfo, position, "SHIPPED", phone);
+    OrderUtil.postOperate(listener.activity, status, orderInfo, position, "SHIPPED", phone);
   }
 }

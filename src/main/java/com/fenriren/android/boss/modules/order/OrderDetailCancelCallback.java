@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.order;
 
 import com.fenriren.android.boss.modules.order.callback.OnConfirmListener;
 import com.fenriren.android.boss.modules.order.entity.OrderDetailEntity;
-import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.modules.order.util.OrderUtil;
 
 /**
  * Posts a "CANCEL" operation once the user confirms, passing "" where the ship action passes a
@@ -27,6 +27,6 @@ final class OrderDetailCancelCallback
     String status = listener.activity.status;
     OrderDetailEntity.Order_info orderInfo = order;
     int position = listener.activity.position;
-    OrderActionHelper.postOperate(listener.activity, status, orderInfo, position, "CANCEL", "");
+    OrderUtil.postOperate(listener.activity, status, orderInfo, position, "CANCEL", "");
   }
 }

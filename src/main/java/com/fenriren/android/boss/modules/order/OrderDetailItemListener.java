@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.modules.order.callback.OrderItemListener;
 import com.fenriren.android.boss.modules.order.entity.OrderDetailEntity;
-import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.modules.order.util.OrderUtil;
 import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 
 /**
@@ -28,14 +28,14 @@ final class OrderDetailItemListener
   {
     OrderDetailEntity.Order_info orderInfo = (OrderDetailEntity.Order_info)item;
     // The cancel is only posted after the dialog is confirmed, through OrderDetailCancelCallback.
-    OrderActionHelper.showCancelDialog(activity, orderInfo.b2b_code, new OrderDetailCancelCallback(this, orderInfo));
+    OrderUtil.showCancelDialog(activity, orderInfo.b2b_code, new OrderDetailCancelCallback(this, orderInfo));
   }
   
   @Override
   public final void onShipClick(int position, Object item)
   {
     OrderDetailEntity.Order_info orderInfo = (OrderDetailEntity.Order_info)item;
-    OrderActionHelper.showShipDialog(activity, orderInfo.b2b_code, new OrderDetailShipInputCallback(this, orderInfo));
+    OrderUtil.showShipDialog(activity, orderInfo.b2b_code, new OrderDetailShipInputCallback(this, orderInfo));
   }
   
   @Override

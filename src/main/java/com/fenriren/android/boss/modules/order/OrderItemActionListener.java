@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.modules.order.callback.OrderItemListener;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
-import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.modules.order.util.OrderUtil;
 import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 
 /**
@@ -24,11 +24,11 @@ final class OrderItemActionListener implements OrderItemListener {
     public final void onCancelClick(final int position, Object object) {
         final OrderListEntity.Order order = (OrderListEntity.Order) object;
         // Cancel is posted only after the dialog confirms.
-        OrderActionHelper.showCancelDialog(fragment.getActivity(), order.b2b_code, new CancelListener(this, order, position));
+        OrderUtil.showCancelDialog(fragment.getActivity(), order.b2b_code, new CancelListener(this, order, position));
     }
 
     @Override
-    public final void onEditPriceClick(int position, Object data, View view) {
+    public final void onUpdatePriceClick(int position, Object data, View view) {
         OrderListEntity.Order order = (OrderListEntity.Order) data;
         Intent intent = new Intent(fragment.getActivity(), OrderUpdatePriceActivity_.class);
         intent.putExtra("b2bCode", order.b2b_code);
@@ -36,13 +36,13 @@ final class OrderItemActionListener implements OrderItemListener {
         // The price screen sends this status and position back in its OrderEvent, so only this
         // list updates that row.
         intent.putExtra("status", fragment.status);
-        ActivityExitUtils.startWithTransition(fragment.getActivity(), view, fragment.getResources().getString(R.string.transition_up_price), intent);
+        ActivityExitUtils.startActivityWithTransition(fragment.getActivity(), view, fragment.getResources().getString(R.string.transition_up_price), intent);
     }
 
     @Override
     public final void onShipClick(int position, Object data) {
         OrderListEntity.Order order = (OrderListEntity.Order) data;
         // Shipping is posted only once a phone number has been entered in the dialog.
-        OrderActionHelper.showShipDialog(fragment.getActivity(), order.b2b_code, new ShipListener(this, order, position));
+        OrderUtil.showShipDialog(fragment.getActivity(), order.b2b_code, new ShipListener(this, order, position));
     }
 }

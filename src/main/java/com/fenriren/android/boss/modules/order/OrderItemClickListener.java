@@ -25,6 +25,6 @@ final class OrderItemClickListener implements OrderListAdapter.ItemActionListene
         intent.putExtra("b2bCode", ((OrderListEntity.Order) item).b2b_code);
         intent.putExtra("position", index);
         intent.putExtra("status", fragment.status);
-        ActivityExitUtils.startWithTransition(fragment.getActivity(), v, fragment.getActivity().getResources().getString(R.string.transition_orderdetail), intent);
+        ActivityExitUtils.startActivityWithTransition(fragment.getActivity(), v, fragment.getActivity().getResources().getString(R.string.transition_orderdetail), intent);
     }
 }

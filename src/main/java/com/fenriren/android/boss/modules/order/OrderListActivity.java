@@ -16,7 +16,7 @@ import com.fenriren.android.boss.modules.order.event.PositionEvent;
 import com.fenriren.android.boss.modules.order.uprice.OrderStatusPagerAdapter;
 import com.fenriren.android.boss.utils.ListUtils;
 import com.fenriren.android.boss.utils.activity.ActivityStack;
-import com.fenriren.android.boss.widget.LoadMoreFooter;
+import com.fenriren.android.boss.widget.BadgeView;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -34,7 +34,7 @@ public class OrderListActivity extends BaseActivity {
     @ViewById
     ViewPager viewPager;
     OrderStatusPagerAdapter adapter;
-    LoadMoreFooter badge;
+    BadgeView badge;
 
     /**
      * Shows count on the first tab's badge. The badge is created on the first call, attached to
@@ -45,11 +45,11 @@ public class OrderListActivity extends BaseActivity {
         TabLayout.Tab tabAt = tabLayout.getTabAt(0);
         if (tabAt != null) {
             if (badge == null) {
-                badge = new LoadMoreFooter(this, (View) tabAt.getCustomView().getParent());
+                badge = new BadgeView(this, (View) tabAt.getCustomView().getParent());
                 badge.setBadgePosition(2);
             }
             badge.setText(String.valueOf(count));
-            badge.setVisible(true, LoadMoreFooter.DEFAULT_ANIMATION);
+            badge.setVisible(true, BadgeView.DEFAULT_ANIMATION);
         }
     }
 

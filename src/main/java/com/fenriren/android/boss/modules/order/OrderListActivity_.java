@@ -42,7 +42,7 @@ public final class OrderListActivity_
   {
     tabLayout = ((TabLayout)hasViews.findViewById(R.id.tabs));
     viewPager = ((ViewPager)hasViews.findViewById(R.id.viewpager));
-    new TitleBar(this).setTitle("订单处理").showBack().setBackListener(new OrderListBackClickListener(this));
+    new TitleBar(this).setTitle("订单处理").attach(this).setLeftClickListener(new OrderListBackClickListener(this));
     adapter = new OrderStatusPagerAdapter(getSupportFragmentManager(), this);
     // Keeps one page on each side of the current page alive.
     viewPager.setOffscreenPageLimit(1);

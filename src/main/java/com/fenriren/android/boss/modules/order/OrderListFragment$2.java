@@ -54,11 +54,11 @@ class OrderListFragment$2
       fragment.recyclerView.setTotalDataCount(fragment.orderListEntity.pageTotalItem);
       if (loadMore)
       {
-        fragment.adapter.appendItems(fragment.orderListEntity.lists);
+        fragment.adapter.addData(fragment.orderListEntity.lists);
         fragment.recyclerView.loadingMore = false;
         return;
       }
-      fragment.adapter.setItems(fragment.orderListEntity.lists);
+      fragment.adapter.setData(fragment.orderListEntity.lists);
       // A full refresh hides the badge and stores 0 under "orderCount", which OrderListActivity_
       // reads when it binds.
       OrderListActivity activity = (OrderListActivity)fragment.getActivity();

@@ -85,19 +85,21 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
                     recyclerView.setTotalDataCount(orderListEntity.pageTotalItem);
                     recyclerView.addLoadMoreData();
                     adapter.cancelLoadMore();
-                    adapter.addOrders(orderListEntity);
+                    adapter.addData(orderListEntity.lists);
                 } else {
                     recyclerView.setTotalDataCount(orderListEntity.pageTotalItem);
-                    adapter.setOrders(orderListEntity);
+                    adapter.setData(orderListEntity.lists);
                 }
             }
 
             @Override
             public void onFail(String result) {
-                // Only load-more reports a failure to the adapter; a failed first load or refresh
-                // leaves the list unchanged here.
+                // A failed load-more marks the footer; a failed first load or refresh shows the
+                // error state, whose retry loads again.
                 if (isLoadMore) {
                     adapter.loadMoreFail();
+                } else {
+                    adapter.setState(1002);
                 }
             }
 
@@ -143,7 +145,7 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
         // reused.
         if (adapter == null) {
             adapter = new OrderListAdapter(getActivity(), new OrderItemActionListener(this), new LoadRetryListener(this));
-            adapter.onItemActionListener = new OrderItemClickListener(this);
+            adapter.itemListener = new OrderItemClickListener(this);
             recyclerView.setAdapter(adapter);
         }
 
@@ -184,14 +186,14 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
         // it is true, the price and remark of the row at event.position are updated.
         if (status.equals(event.status)) {
             if (!event.flag) {
-                if (adapter != null && adapter.orders != null) {
+                if (adapter != null && adapter.items != null) {
                     // A given order is located by equality; otherwise event.position is used. Both
                     // paths decrement pageTotalItem, so load-more still sees the right total.
                     if (event.order != null) {
                         OrderListEntity.Order order = event.order;
-                        int index = adapter.orders.indexOf(order);
-                        if (index >= 0 && index < adapter.orders.size()) {
-                            adapter.orders.remove(index);
+                        int index = adapter.items.indexOf(order);
+                        if (index >= 0 && index < adapter.items.size()) {
+                            adapter.items.remove(index);
                             orderListEntity.pageTotalItem--;
                             recyclerView.setTotalDataCount(orderListEntity.pageTotalItem);
                             // Animates just the removed row, while the position path below redraws
@@ -199,23 +201,23 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
                             adapter.notifyItemRemoved(index);
                         }
                     } else {
-                        if (event.position >= 0 && event.position < adapter.orders.size()) {
-                            adapter.orders.remove(event.position);
+                        if (event.position >= 0 && event.position < adapter.items.size()) {
+                            adapter.items.remove(event.position);
                             orderListEntity.pageTotalItem--;
                             recyclerView.setTotalDataCount(orderListEntity.pageTotalItem);
                             adapter.notifyDataSetChanged();
                         }
                     }
                     // empty state
-                    if (adapter.orders.size() == 0) {
+                    if (adapter.items.size() == 0) {
                         adapter.setState(1003);
                     }
                 }
             } else {
-                if (adapter != null && !ListUtils.isEmpty(adapter.orders)) {
+                if (adapter != null && !ListUtils.isEmpty(adapter.items)) {
                     // event.position is the row index the price screen received as its "position"
                     // extra.
-                    OrderListEntity.Order order = adapter.orders.get(event.position);
+                    OrderListEntity.Order order = adapter.items.get(event.position);
                     // An empty remark is stored as "YES".
                     order.is_change = StringUtils.isEmpty(event.remark) ? "YES" : event.remark;
                     order.real_amount = NumberFormatUtils.formatDecimal("0.00", event.price);

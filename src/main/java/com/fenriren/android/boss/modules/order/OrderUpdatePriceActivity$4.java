@@ -7,6 +7,7 @@ import com.fenriren.android.boss.modules.order.event.OrderEvent;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.ToastUtils;
+import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +44,7 @@ class OrderUpdatePriceActivity$4
       DialogUtils2.dismissLoading();
       ToastUtils.show(activity.getApplicationContext(), "改价成功", 0);
       ChangePriceEntity entity = new Gson().fromJson(response.toString(), ChangePriceEntity.class);
-      OrderUpdatePriceActivity.onPriceChanged(activity);
+      ActivityExitUtils.exit(activity);
       OrderEvent event = new OrderEvent();
       event.status = activity.status;
       event.flag = true;

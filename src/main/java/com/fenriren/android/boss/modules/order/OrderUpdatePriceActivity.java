@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.BaseActivity;
 import com.fenriren.android.boss.modules.order.entity.OrderUpPriceInfoEntity;
@@ -37,7 +36,7 @@ import de.greenrobot.event.EventBus;
  * 订单调整单价页
  */
 @SuppressWarnings("FieldCanBeLocal")
-@EActivity(R.layout.order_activity_updateprice)
+@EActivity(R.layout.order_activity_update_price)
 public class OrderUpdatePriceActivity extends BaseActivity implements View.OnClickListener {
     static final String TAG = OrderUpdatePriceActivity.class.getName();
     @ViewById
@@ -58,17 +57,17 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
 
     /**
      * Sends every goods line's codes and current price in one request; nothing is sent when there
-     * are no goods. On success it posts an OrderEvent and then exits. The event carries the first
-     * line's real_amount (or "0.00" if the list is empty), "YES" as the change remark, and
+     * are no goods. On success it posts an OrderEvent and then exits. The event carries the order's
+     * recomputed real_amount (or "0.00" if the list is empty), "YES" as the change remark, and
      * position and status from the extras.
      */
     void savePrice() {
-        if (!ListUtils.isEmpty(adapter.goods)) {
+        if (!ListUtils.isEmpty(adapter.items)) {
             DialogUtils2.showLoading(this);
             Map<String, Object> params = new HashMap<>();
             List<Map<String, String>> goods = new ArrayList<>();
-            for (int i = 0; i < adapter.goods.size(); i++) {
-                OrderUpPriceInfoEntity.Order_good order_good = adapter.goods.get(i);
+            for (int i = 0; i < adapter.items.size(); i++) {
+                OrderUpPriceInfoEntity.Order_good order_good = adapter.items.get(i);
                 Map<String, String> goodParams = new HashMap<>();
                 goodParams.put("sic_code", order_good.sic_code);
                 goodParams.put("spc_code", order_good.spc_code);
@@ -83,18 +82,18 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
             new PostRequest(this, params, new CommonNetListener("Bll.Boss.Order.OrderInfo.changePrice", new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    EventBus.getDefault().post(OrderEvent.newPriceInstance(ListUtils.isEmpty(adapter.goods) ? "0.00" : adapter.goods.get(0).b2b_info.real_amount,
+                    EventBus.getDefault().post(OrderEvent.newPriceInstance(ListUtils.isEmpty(adapter.items) ? "0.00" : String.valueOf(adapter.orderInfo.real_amount),
                             "YES",
                             b2bCode,
                             status,
                             position));
-                    ActivityExitUtils.exitActivity(OrderUpdatePriceActivity.this);
+                    ActivityExitUtils.exit(OrderUpdatePriceActivity.this);
                 }
 
                 @Override
                 public void onFinish(String result) {
                     // Closes the loading dialog once the save request has ended.
-                    DialogUtils2.closeLoading();
+                    DialogUtils2.dismissLoading();
                 }
             }), "Bll.Boss.Order.OrderInfo.changePrice");
         }
@@ -116,10 +115,15 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
                 params, new CommonNetListener("Bll.Boss.Order.OrderInfo.orderGoods", new NetCallback() {
             @Override
             public void onSuccess(String result) {
-                JSONObject jsonObject = JSON.parseObject(result);
-                priceInfo = JSON.toJavaObject(jsonObject, OrderUpPriceInfoEntity.class);
+                priceInfo = JSON.parseObject(result, OrderUpPriceInfoEntity.class);
                 // Every successful load builds a fresh adapter, replacing any earlier one.
-                showGoods(priceInfo.order_info, priceInfo.goods);
+                showGoods(priceInfo.order_info, priceInfo.order_goods);
+            }
+
+            @Override
+            public void onFail(String result) {
+                // error state; its retry reloads the goods
+                adapter.setState(1002);
             }
         }));
     }
@@ -153,8 +157,8 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
         // any price differing from the original one counts as a change
         boolean isChanged = false;
         // Assumes originalPrices has one entry per goods line, in the same order.
-        for (int i = 0; i < adapter.originalPrices.length; i++) {
-            if (adapter.originalPrices[i] != adapter.goods.get(i).goods_price) {
+        for (int i = 0; i < adapter.goodsPrices.length; i++) {
+            if (adapter.goodsPrices[i] != adapter.items.get(i).goods_price) {
                 isChanged = true;
                 break;
             }
@@ -169,7 +173,7 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
                     new PriceDialogListener(this));
         } else {
             // Nothing changed, so the screen closes without asking.
-            ActivityExitUtils.exitActivity(this);
+            ActivityExitUtils.exit(this);
         }
     }
 

@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.order;
 
 import com.fenriren.android.boss.modules.order.callback.OnPhoneEnteredListener;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
-import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.modules.order.util.OrderUtil;
 
 /**
  * Callback for the ship dialog. It posts "SHIPPED" with the entered phone number. The order,
@@ -21,6 +21,6 @@ final class ShipListener implements OnPhoneEnteredListener {
 
     @Override
     public final void onPhoneEntered(String s) {
-        OrderActionHelper.postOperate(outer.fragment.getActivity(), outer.fragment.status, order, position, "SHIPPED", s);
+        OrderUtil.postOperate(outer.fragment.getActivity(), outer.fragment.status, order, position, "SHIPPED", s);
     }
 }

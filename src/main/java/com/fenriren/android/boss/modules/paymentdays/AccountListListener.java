@@ -61,7 +61,7 @@ class AccountListListener implements NetListener{
         // adapter state.
         if (loadMore) {
         } else {
-            activity.adapter.setLoadState(1002);
+            activity.adapter.setState(1002);
         }
         activity.setLoading(false);
         volleyError.getMessage();

@@ -27,6 +27,6 @@ final class ActivityCommercialClickListener implements RecycleItemEvents.OnItemC
         // ClassCastException.
         intent.putExtra("o_uc_code", ((AccountInfoEntity.Commercial) data).o_uc_code);
         // The transition name comes from a string resource, so both screens share one value.
-        ActivityExitUtils.startWithTransition(activity, view, activity.getResources().getString(R.string.transition_payment_days_simple), intent);
+        ActivityExitUtils.startActivityWithTransition(activity, view, activity.getResources().getString(R.string.transition_payment_days_simple), intent);
     }
 }

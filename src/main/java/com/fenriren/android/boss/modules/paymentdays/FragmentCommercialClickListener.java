@@ -25,6 +25,6 @@ final class FragmentCommercialClickListener implements RecycleItemEvents.OnItemC
     public final void onItemClick(View view, Object data) {
         Intent intent = new Intent(fragment.getActivity(), PaymentDaysListActivity_.class);
         intent.putExtra("o_uc_code", ((AccountInfoEntity.Commercial) data).o_uc_code);
-        ActivityExitUtils.startWithTransition(fragment.getActivity(), view, fragment.getActivity().getResources().getString(R.string.transition_payment_days_simple), intent);
+        ActivityExitUtils.startActivityWithTransition(fragment.getActivity(), view, fragment.getActivity().getResources().getString(R.string.transition_payment_days_simple), intent);
     }
 }

@@ -53,7 +53,7 @@ public class PaymentDaysActivity extends BaseActivity implements ProductSearchFr
             paymentDaysFragment = PaymentDaysFragment.newInstance("");
         }
         new TitleBar(this).setTitle("账期")
-                .setBackTarget(this).setBackClickListener(new FinishClickListener(this));
+                .attach(this).setLeftClickListener(new FinishClickListener(this));
         // 更新fragment
         FragmentManager myFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = myFragmentManager.beginTransaction();
@@ -72,7 +72,7 @@ public class PaymentDaysActivity extends BaseActivity implements ProductSearchFr
      * that load fails.
      */
     final void searchAccounts(final ProductSearchFragment fragment, String searchName) {
-        adapter.setLoadState(1001);
+        adapter.setState(1001);
         Map<String, String> params = new HashMap<>();
         params.put("search_name", searchName);
         PaymentDaysRequest.accountSearch(PaymentDaysActivity.this, params, new NetListener() {
@@ -102,7 +102,7 @@ public class PaymentDaysActivity extends BaseActivity implements ProductSearchFr
             public void onErrorResponse(VolleyError volleyError) {
                 if (false) {
                 } else {
-                    adapter.setLoadState(1002);
+                    adapter.setState(1002);
                 }
                 volleyError.getMessage();
                 Logger.tearDown();
@@ -112,13 +112,10 @@ public class PaymentDaysActivity extends BaseActivity implements ProductSearchFr
 
     @Override
     public final void onSearch(final ProductSearchFragment fragment, final String searchName) {
-        // The adapter and its retry callback are created on the first search only. Later searches
-        // reuse them.
-        if (null == adapter) {
-            adapter = new AccountAdapter(this, new SearchRetryCallback(this, fragment, searchName));
-            adapter.onItemClickListener = new ActivityCommercialClickListener(this);
-            fragment.historyRecycler.setAdapter(adapter);
-        }
+        // Each search gets its own adapter, so its retry repeats this term in this fragment.
+        adapter = new AccountAdapter(this, new SearchRetryCallback(this, fragment, searchName));
+        adapter.onItemClickListener = new ActivityCommercialClickListener(this);
+        fragment.historyRecycler.setAdapter(adapter);
         searchAccounts(fragment, searchName);
     }
 

@@ -29,7 +29,7 @@ public final class PaymentDaysActivity_
     @Override
     public final void onViewChanged(HasViews finder) {
         container = ((FrameLayout) finder.findViewById(R.id.container));
-        new TitleBar(this).setTitle("账期").showBack().setBackClickListener(new BackOrSearchClickListener(this));
+        new TitleBar(this).setTitle("账期").attach(this).setLeftClickListener(new BackOrSearchClickListener(this));
         super.showPaymentDays();
     }
 

@@ -102,7 +102,7 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
             this.pageNumber = 1;
         }
         if ( !loadMore && !reload ) {
-            adapter.setLoadState(1001);
+            adapter.setState(1001);
         }
         Map<String, String> params = new HashMap<>();
         params.put("search_name", searchName);
@@ -153,7 +153,7 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
                 // A failed load-more keeps the existing rows and the current load state.
                 if (loadMore) {
                 } else {
-                    adapter.setLoadState(1002);
+                    adapter.setState(1002);
                 }
                 volleyError.getMessage();
                 Logger.tearDown();

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.fenriren.android.boss.base.BaseActivity;
 import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.paymentdays.adapter.AccountListAdapter;
@@ -73,7 +75,7 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
         // Only a fresh load changes the footer before the request; a load-more keeps its footer
         // until the response.
         if (!isLoadMore) {
-            adapter.setLastItemViewType(1001);
+            adapter.setState(1001);
         }
         Map<String, String> params = new HashMap();
         params.put("o_uc_code", orderCode);
@@ -83,16 +85,19 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
 
         final NetListener netListener = new NetListener() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResponse(Object data) {
                 // The footer goes back to normal first, so a null response leaves a plain last
                 // item.
-                adapter.setLastItemViewType(StatefulAdapter.LAST_ITEM_VIEW_TYPE_NORMAL);
-                listEntity = (AccountListEntity) data;
+                adapter.setState(StatefulAdapter.STATE_HIDE);
+                listEntity = new Gson().fromJson(data.toString(), AccountListEntity.class);
                 if(listEntity!=null){
+                    // the total lets the list ask for the next page; a page in re-arms it
+                    recyclerView.setTotalDataCount(listEntity.pageTotalItem);
+                    recyclerView.loadingMore = false;
                     if (isLoadMore) {
-                        adapter.addDataList(listEntity.lists);
+                        adapter.addData(listEntity.lists);
                     } else {
-                        adapter.setDataList(listEntity.lists);
+                        adapter.setData(listEntity.lists);
                         // Visibility follows whether the fresh load returned any rows.
                         setLoading(adapter.getDataCount() > 0);
                         titleView.setText("应付账款(共" + listEntity.pageTotalItem + "个订单)");
@@ -101,18 +106,21 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
                     // page number runs out. For example, 20 rows held with pageTotalItem 20 shows
                     // the no-more footer.
                     if (adapter.getDataCount() == listEntity.pageTotalItem) {
-                        adapter.setLastItemViewType(StatefulAdapter.LAST_ITEM_VIEW_TYPE_FOOTER_NO_MORE);
+                        adapter.setState(StatefulAdapter.STATE_NO_MORE);
                         return;
                     }
-                    adapter.setLastItemViewType(StatefulAdapter.LAST_ITEM_VIEW_TYPE_FOOTER_AUTO_LOAD_MORE);
+                    adapter.setState(StatefulAdapter.STATE_LOAD_MORE);
                 }
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onErrorResponse(VolleyError error) {
+                // a failed fresh load shows the error row, whose retry loads again
+                if (!isLoadMore)
+                    adapter.setState(1002);
                 // Skips the toast once the activity is finishing.
                 if (!isFinishing())
-                    ToastUtils.show(PaymentDaysListActivity.this, message, 0);
+                    ToastUtils.show(PaymentDaysListActivity.this, error.getMessage(), 0);
             }
         };
         new PostRequest(this, "Bll.Boss.Order.OrderInfo.accountInfo", params, new CommonNetListener("Bll.Boss.Order.OrderInfo.accountInfo", netListener));//发起网络请求

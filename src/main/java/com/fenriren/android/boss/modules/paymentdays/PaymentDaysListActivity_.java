@@ -33,7 +33,7 @@ public final class PaymentDaysListActivity_
         listLayout = ((RelativeLayout) finder.findViewById(R.id.rlayout_commercial_name));
         recyclerView = ((AutoLoadMoreRecyclerView) finder.findViewById(R.id.rv_payment_list));
         emptyView = finder.findViewById(R.id.view_line);
-        new com.fenriren.android.boss.widget.TitleBar(this).setTitle("账期").setBackTarget(this);
+        new com.fenriren.android.boss.widget.TitleBar(this).setTitle("账期").attach(this);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -3,7 +3,7 @@ package com.fenriren.android.boss.modules.product;
 import android.app.Activity;
 import android.view.View;
 
-import com.fenriren.android.boss.utils.activity.ActivityUtils;
+import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 final class CancelClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class CancelClickListener implements View.OnClickListener {
         // Returns RESULT_CANCELED with no data, so the caller knows the image is unchanged, then
         // exits.
         activity.setResult(Activity.RESULT_CANCELED);
-        ActivityUtils.exit(activity);
+        ActivityExitUtils.exit(activity);
     }
 }

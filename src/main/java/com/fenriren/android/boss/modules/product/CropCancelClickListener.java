@@ -25,6 +25,6 @@ final class CropCancelClickListener
     CropImageActivity localCropImageActivity = this.activity;
     // Result 0 is RESULT_CANCELED, so the caller gets no image.
     localCropImageActivity.setResult(0);
-    ActivityExitUtils.finishActivity(localCropImageActivity);
+    ActivityExitUtils.exit(localCropImageActivity);
   }
 }

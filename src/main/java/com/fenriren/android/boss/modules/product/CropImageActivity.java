@@ -16,14 +16,14 @@ public class CropImageActivity extends BaseActivity
   Bitmap bitmap;
   ClipImageLayout clipLayout;
   boolean processing = false;
-  Button rotateButton;
+  Button cancelButton;
   String savePath;
   Button confirmButton;
   String sourcePath;
-  TextView titleView;
+  TextView rotateView;
 
   @Override
-  protected void onDestroy()
+  public void onDestroy()
   {
     // The bitmap is recycled only if present and not already recycled, so a second call is
     // harmless.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.utils.BitmapUtils;
-import com.fenriren.android.boss.utils.StorageUtils;
+import com.fenriren.android.boss.utils.DensityUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.widget.clipImage.ClipImageLayout;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -86,7 +86,7 @@ public final class CropImageActivity_ extends CropImageActivity
         // Set before decoding starts.
         processing = true;
         // The sample size is chosen for a 100dp square in pixels.
-        int size = StorageUtils.dip2px(this,100F);
+        int size = DensityUtils.dp2px(this,100F);
         String imagePath = sourcePath;
         // 对大图裁剪，内存占用会很高，这里通过拉伸图片，降低内存占用
         BitmapFactory.Options options  = new BitmapFactory.Options();

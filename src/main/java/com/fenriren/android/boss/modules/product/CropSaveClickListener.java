@@ -73,7 +73,7 @@ final class CropSaveClickListener
       }
       // Result -1 is RESULT_OK and is set only after the file is written.
       localCropImageActivity.setResult(-1);
-      ActivityExitUtils.finishActivity(localCropImageActivity);
+      ActivityExitUtils.exit(localCropImageActivity);
       localCropImageActivity.processing = false;
     }
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenriren.android.boss.utils.activity.ActivityUtils;
+import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 final class DeleteClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class DeleteClickListener implements View.OnClickListener {
         intent.putExtra("isDel", true);
         intent.putExtra("path", activity.imagePath);
         activity.setResult(Activity.RESULT_OK, intent);
-        ActivityUtils.exit(activity);
+        ActivityExitUtils.exit(activity);
     }
 }

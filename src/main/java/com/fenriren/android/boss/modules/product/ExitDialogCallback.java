@@ -21,7 +21,7 @@ final class ExitDialogCallback implements DialogUtils.DialogCallback {
     public final void onConfirm(Dialog dialog) {
         dialog.dismiss();
         activity.setResult(Activity.RESULT_CANCELED);
-        ActivityExitUtils.finishActivity(activity);
+        ActivityExitUtils.exit(activity);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ProductActivity extends BaseActivity implements ProductSearchFragme
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Cancels outstanding list and update requests, keyed by the same URLs the controller
         // sends them with.
@@ -72,7 +72,7 @@ public class ProductActivity extends BaseActivity implements ProductSearchFragme
     public void startAddProduct(View view) {
         // Request code 1001. ProductListFragment reloads the list only when the editor returns
         // RESULT_OK.
-        startActivityWithTransition(this, view, ProductEditActivity_.intent(this).title("新增商品").get(), getString(R.string.transition__img), 1001);
+        startActivityWithTransition(this, view, ProductEditActivity_.newBuilder(this).withTitle("新增商品").intent, getString(R.string.transition__img), 1001);
     }
 
     public final void closeActivity() {

@@ -27,18 +27,20 @@ class ProductController$1
     if (this.productController.pageNumber == 1)
     {
       if ((this.productController.currentFragment instanceof ProductListFragment))
-        this.productController.searchAdapter.setLoadState(1002);
+        this.productController.searchAdapter.setState(1002);
       else
-        this.productController.listAdapter.setLoadState(1002);
+        this.productController.listAdapter.setState(1002);
     }
     else
     {
       ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+      // the failed page is asked again by the next load-more
+      this.productController.pageNumber -= 1;
     }
     // Runs on every failure so the spinner stops and isLoading is cleared, letting the list
     // request again.
     this.productController.refreshLayout.setRefreshing(false);
-    this.productController.recyclerView.isLoading = false;
+    this.productController.recyclerView.loadingMore = false;
   }
 
   @Override
@@ -78,10 +80,10 @@ class ProductController$1
         }
         else
         {
-          this.productController.listAdapter.setData(localParGsonEntity.lists);
+          this.productController.listAdapter.addData(localParGsonEntity.lists);
         }
         // isLoading is cleared only on later pages; page 1 does not touch it.
-        this.productController.recyclerView.isLoading = false;
+        this.productController.recyclerView.loadingMore = false;
       }
     }
     catch (JsonSyntaxException localJsonSyntaxException)

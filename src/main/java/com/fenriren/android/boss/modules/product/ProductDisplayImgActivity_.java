@@ -71,7 +71,7 @@ public final class ProductDisplayImgActivity_ extends ProductImageActivity
       String str = this.imagePath;
       int i = AppConfig.screenWidth;
       int j = AppConfig.screenWidth;
-      localRequestManager.load(str.replaceFirst("cdn", "img") + "@1e_" + i + "w_" + j + "h_0c_0i_0o_100Q_1x.png").a(R.drawable.ic_img_product_default).a().b(R.drawable.ic_img_product_default).a(this.imageView);
+      localRequestManager.load(str.replaceFirst("cdn", "img") + "@1e_" + i + "w_" + j + "h_0c_0i_0o_100Q_1x.png").placeholder(R.drawable.ic_img_product_default).fitCenter().error(R.drawable.ic_img_product_default).into(this.imageView);
     }
     // When hasChanged is set, titleView (the set-cover view) is hidden with GONE.
     if (this.hasChanged)

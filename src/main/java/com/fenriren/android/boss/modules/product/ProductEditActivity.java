@@ -25,7 +25,7 @@ import com.fenriren.android.boss.modules.product.controller.ProductEditControlle
 import com.fenriren.android.boss.modules.product.controller.UploadPhotoRunnable;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.utils.DialogUtils;
-import com.fenriren.android.boss.utils.ProgressDialogUtils;
+import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.StorageUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.UriUtils;
@@ -105,10 +105,10 @@ public class ProductEditActivity extends BaseActivity {
 				goodsImages = new ArrayList<>(5);
 				goodsImages.add("add");
 			}
-			adapter.images.clear();
+			adapter.imagePaths.clear();
 			// The adapter gets its own copy, so later adapter edits leave productInfo.goods_imgs
 			// as it is.
-			adapter.images = new ArrayList<>(goodsImages);
+			adapter.imagePaths = new ArrayList<>(goodsImages);
 			adapter.notifyDataSetChanged();
 			// The snapshot is taken after the marker is added, so it includes it.
 			originalInfo = productInfo.clone();
@@ -201,17 +201,17 @@ public class ProductEditActivity extends BaseActivity {
 		// The image count is checked only when the text fields passed, so its toast never stacks
 		// with field errors. On failure the images are still copied so a state save keeps them.
 		if (formValid) {
-			imageAdapter.getImages();
-			if (imageAdapter.getImages().size() == 0) {
+			imageAdapter.getImagePaths();
+			if (imageAdapter.getImagePaths().size() == 0) {
 				if (showErrors) {
 					ToastUtils.show(this, "请至少添加一张商品图片", Toast.LENGTH_SHORT);
 				}
 				formValid = false;
 			} else {
-				productInfo.goods_imgs = imageAdapter.getImages();
+				productInfo.goods_imgs = imageAdapter.getImagePaths();
 			}
 		} else {
-			productInfo.goods_imgs = imageAdapter.getImages();
+			productInfo.goods_imgs = imageAdapter.getImagePaths();
 		}
 
 		// Brand and sub-name are optional and reset to "" when blank. A blank min_num keeps its
@@ -246,17 +246,18 @@ public class ProductEditActivity extends BaseActivity {
 						// photo taken with the camera: crop it into a new file
 						ProductEditController.photoFileName = System.currentTimeMillis() + "_"
 								+ UUID.randomUUID().toString() + ".png";
-						String outputPath = ProductEditController.rootPath + "/fenriren/camera/pic/"
+						String outputPath = ProductEditController.externalDir + "/fenriren/camera/pic/"
 								+ ProductEditController.photoFileName;
+						ProductEditController.photoPath = outputPath;
 						// The crop result comes back as request 2, which starts the upload.
-						controller.activity.startActivityForResult(CropImageActivity_.intent(controller.activity)
-								.sourcePath(ProductEditController.rootPath + "/fenriren/camera/pic/carmera.png")
-								.outputPath(outputPath).intent, 2);
+						controller.activity.startActivityForResult(CropImageActivity_.newBuilder(controller.activity)
+								.setBmpUrl(ProductEditController.externalDir + "/fenriren/camera/pic/carmera.png")
+								.setPath(outputPath).intent, 2);
 						break;
 					}
 					case 2: {
 						// cropped image ready: upload it
-						ProgressDialogUtils.show(controller.activity, "正在上传图片...");
+						DialogUtils2.showLoadingWithMessage(controller.activity, "正在上传图片...");
 						// The upload runs 200 ms later on this thread's queue, after the progress
 						// dialog is shown.
 						new Handler().postDelayed(new UploadPhotoRunnable(controller), 200L);
@@ -301,7 +302,7 @@ public class ProductEditActivity extends BaseActivity {
 						}
 						ProductEditController.photoFileName = System.currentTimeMillis() + "_"
 								+ UUID.randomUUID().toString() + ".png";
-						String defaultOutputPath = ProductEditController.rootPath + "/fenriren/camera/pic/"
+						String defaultOutputPath = ProductEditController.externalDir + "/fenriren/camera/pic/"
 								+ ProductEditController.photoFileName;
 						// Without external storage the crop is written beside the source. For
 						// example, "/sdcard/DCIM/a.jpg" becomes "/sdcard/DCIM/" plus the new name.
@@ -309,8 +310,9 @@ public class ProductEditActivity extends BaseActivity {
 								? path.substring(0, path.lastIndexOf(File.separator) + 1)
 										+ ProductEditController.photoFileName
 								: defaultOutputPath;
-						controller.activity.startActivityForResult(CropImageActivity_.intent(controller.activity)
-								.sourcePath(path).outputPath(outputPath).intent, 2);
+						ProductEditController.photoPath = outputPath;
+						controller.activity.startActivityForResult(CropImageActivity_.newBuilder(controller.activity)
+								.setBmpUrl(path).setPath(outputPath).intent, 2);
 						break;
 					}
 					case 4: {
@@ -321,7 +323,7 @@ public class ProductEditActivity extends BaseActivity {
 							String title = "确认删除图片？";
 							String message = "删除后无法恢复";
 							// Index 0 is the cover image, so deleting it gets its own warning.
-							if (controller.activity.imageAdapter.getImages().indexOf(path) == 0) {
+							if (controller.activity.imageAdapter.getImagePaths().indexOf(path) == 0) {
 								title = "确认删除首页展示图片？";
 								message = "确认后默认下一张图片为首页展示图片";
 							}
@@ -331,9 +333,9 @@ public class ProductEditActivity extends BaseActivity {
 						}
 						if (intent.getBooleanExtra("isSet", false)) {
 							PicAdapter adapter = controller.activity.imageAdapter;
-							int index = adapter.images.indexOf(path);
-							adapter.images.remove(path);
-							adapter.images.add(0, path);
+							int index = adapter.imagePaths.indexOf(path);
+							adapter.imagePaths.remove(path);
+							adapter.imagePaths.add(0, path);
 							// After the move, positions 0 and 1 are rebound so both the new cover
 							// and the previous cover, now at 1, refresh.
 							adapter.notifyItemMoved(index, 0);
@@ -379,7 +381,7 @@ public class ProductEditActivity extends BaseActivity {
 
 		if (saved) {
 			setResult(RESULT_OK);
-			ActivityExitUtils.finishActivity(this);
+			ActivityExitUtils.exit(this);
 		} else {
 
 			readForm(false);
@@ -390,15 +392,15 @@ public class ProductEditActivity extends BaseActivity {
 				ProductEditController controller = imageController;
 				// Also unchanged when there were no images at first and there still are none.
 				// Reordering that keeps the cover image counts as unchanged.
-				isChanged = !(controller.originalImageCount == 0
+				isChanged = !(controller.imageCount == 0
 						&& (controller.activity.productInfo.getGoods_imgs() == null
-						|| controller.originalImageCount == controller.activity.productInfo.getGoods_imgs().size()))
-						&& !(controller.originalImageCount == controller.activity.productInfo.getGoods_imgs().size()
-						&& controller.originalFirstImage.equals(controller.activity.productInfo.getGoods_imgs().get(0)));
+						|| controller.imageCount == controller.activity.productInfo.getGoods_imgs().size()))
+						&& !(controller.imageCount == controller.activity.productInfo.getGoods_imgs().size()
+						&& controller.mainImage.equals(controller.activity.productInfo.getGoods_imgs().get(0)));
 			}
 			if (!isChanged) {
 				setResult(RESULT_CANCELED);
-				ActivityExitUtils.finishActivity(this);
+				ActivityExitUtils.exit(this);
 			} else {
 				DialogUtils.showConfirmDialog(ProductEditActivity.this, null, "商品尚未保存，是否确认退出？", "确认", "取消", new ExitDialogCallback(
 						this));
@@ -407,7 +409,7 @@ public class ProductEditActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 
 		super.onDestroy();
 		// Pending controller requests are cancelled once the screen is destroyed.

@@ -24,14 +24,14 @@ import com.fenriren.android.boss.modules.product.controller.FocusHintListener;
 import com.fenriren.android.boss.modules.product.controller.MaxValueWatcher;
 import com.fenriren.android.boss.modules.product.controller.PriceFormatListener;
 import com.fenriren.android.boss.modules.product.controller.ProductEditController;
-import com.fenriren.android.boss.modules.product.controller.ProductEditController$8;
+import com.fenriren.android.boss.modules.product.controller.ProductInfoListener;
 import com.fenriren.android.boss.modules.product.controller.QuantityWatcher;
 import com.fenriren.android.boss.modules.product.controller.RemainingCountWatcher;
 import com.fenriren.android.boss.modules.product.controller.SicNoCheckListener;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
 import com.fenriren.android.boss.utils.DialogUtils2;
-import com.fenriren.android.boss.utils.StorageUtils;
+import com.fenriren.android.boss.utils.DensityUtils;
 import com.fenriren.android.boss.widget.TitleBar;
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -98,7 +98,7 @@ public final class ProductEditActivity_ extends ProductEditActivity
       DialogUtils2.showLoading(localProductEditController1.activity);
       ArrayMap<String, String> localArrayMap = new ArrayMap<>();
       localArrayMap.put("sic_code", str);
-      CommonNetListener localCommonNetListener = new CommonNetListener("Bll.Boss.Store.Item.get", new ProductEditController$8(localProductEditController1));
+      CommonNetListener localCommonNetListener = new CommonNetListener("Bll.Boss.Store.Item.get", new ProductInfoListener(localProductEditController1));
       new PostRequest(localProductEditController1.activity, "Bll.Boss.Store.Item.get", localArrayMap, localCommonNetListener);
     }
     // The right-hand title text depends on isListed: "保存" when it is false, "完成" when it is true.
@@ -113,11 +113,11 @@ public final class ProductEditActivity_ extends ProductEditActivity
     this.imageRecycler.setAdapter(this.imageAdapter);
     // Height fits one row of quarter-screen thumbnails plus 20dp, e.g. 1080/4 = 270 plus 60px at
     // density 3 gives 330.
-    this.imageRecycler.getLayoutParams().height = (AppConfig.screenWidth / 4 + StorageUtils.dpToPx(this, 20.0F));
+    this.imageRecycler.getLayoutParams().height = (AppConfig.screenWidth / 4 + DensityUtils.dp2px(this, 20.0F));
     ProductEditController localProductEditController2 = this.imageController;
     EditText localEditText1 = this.sicNoInput;
     // The sic_no field gets both a text watcher and a check run when focus changes.
-    localEditText1.addTextChangedListener(localProductEditController2.new SicNoWatcher(localEditText1));
+    localEditText1.addTextChangedListener(localProductEditController2.new SpecialCharWatcher(localEditText1));
     localEditText1.setOnFocusChangeListener(new SicNoCheckListener(localProductEditController2, localEditText1));
     ProductEditController localProductEditController3 = this.imageController;
     this.stockInput.addTextChangedListener(new MaxValueWatcher(localProductEditController3, "库存输入超过最大值"));
@@ -138,7 +138,7 @@ public final class ProductEditActivity_ extends ProductEditActivity
     EditText localEditText3 = this.priceInput;
     // The price is reformatted when focus changes, after the text watcher has seen each edit.
     localEditText3.setOnFocusChangeListener(new PriceFormatListener(localProductEditController7, localEditText3));
-    this.imageController.bindInputFields(this.goodsNameInput, this.specInput, this.packingInput);
+    this.imageController.bindErrorClearWatchers(this.goodsNameInput, this.specInput, this.packingInput);
   }
 
   @Override

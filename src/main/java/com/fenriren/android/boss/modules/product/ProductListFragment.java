@@ -62,10 +62,10 @@ public final class ProductListFragment extends BaseFragment {
         searchContent = view.findViewById(R.id.search_content);
 
         new TitleBar(getActivity())
-                .init().setTitle("商品管理")
-                .setLeftListener(new BackClickListener(ProductListFragment.this))
+                .setTitle("商品管理")
+                .setLeftClickListener(new BackClickListener(ProductListFragment.this))
                 .setRightText("新增")
-                .setRightListener(new AddClickListener(ProductListFragment.this));
+                .setRightClickListener(new AddClickListener(ProductListFragment.this));
         //初始化数据加载效果（颜色）
         refreshLayout.setColorSchemeResources(R.color.swiperefresh_blue, R.color.swiperefresh_yellow, R.color.swiperefresh_red);
         // The layout manager is set before bindDisplay attaches the adapter and starts loading.

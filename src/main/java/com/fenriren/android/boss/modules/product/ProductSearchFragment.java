@@ -76,7 +76,7 @@ public final class ProductSearchFragment extends BaseFragment {
             case Activity.RESULT_OK:
                 if (!(TextUtils.isEmpty(keyword))) {
                     listener.onSearch(this, keyword);
-                    KeyboardUtils.hideSoftInput(searchInput);
+                    KeyboardUtils.hideKeyboard(searchInput);
                 }
                 break;
         }
@@ -114,7 +114,7 @@ public final class ProductSearchFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        KeyboardUtils.hideSoftInput(searchInput);
+        KeyboardUtils.hideKeyboard(searchInput);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class ProductSearchFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        new TitleBar(getActivity()).bindActivity(getActivity()).setTitle(extraParam).setOnBackClickListener(new SearchCancelListener(this));
+        new TitleBar(getActivity()).attach(getActivity()).setTitle(extraParam).setLeftClickListener(new SearchCancelListener(this));
         searchInput = (EditText) view.findViewById(R.id.product_search);
         searchButton = (TextView) view.findViewById(R.id.search_btn);
         historyRecycler = (AutoLoadMoreRecyclerView) view.findViewById(R.id.search_content);
@@ -143,7 +143,7 @@ public final class ProductSearchFragment extends BaseFragment {
         searchButton.setOnClickListener(new SearchSubmitListener(this));
 
         historyAdapter = new SearchHistoryAdapter(loadHistory(historyKey));
-        historyAdapter.setHeaderText("历史搜索记录");
+        historyAdapter.setHeader("历史搜索记录");
         // The footer and clear action are only set up when the adapter reports items at creation.
         if (historyAdapter.getItemCount() > 0) {
             historyAdapter.setFooterText("清空搜索记录");
@@ -156,7 +156,7 @@ public final class ProductSearchFragment extends BaseFragment {
         historyRecycler.setAdapter(historyAdapter);
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchInput.requestFocus();
-        KeyboardUtils.showSoftInput(searchInput, 500);
+        KeyboardUtils.showKeyboard(searchInput, 500);
         View contentView = historyRecycler;
         // The view is not laid out yet, so getHeight() is typically 0 and the slide starts at the
         // full screen height.

@@ -22,6 +22,6 @@ final class SearchCancelListener implements View.OnClickListener {
         if (fragment.listener != null) {
             fragment.listener.onClose();
         }
-        KeyboardUtils.hideSoftInput(fragment.searchInput);
+        KeyboardUtils.hideKeyboard(fragment.searchInput);
     }
 }

@@ -39,7 +39,7 @@ final class SearchSubmitListener implements View.OnClickListener {
                 }
                 fragment.keyword = fragment.searchInput.getText().toString().trim();
                 fragment.listener.onSearch(fragment, fragment.searchInput.getText().toString().trim());
-                KeyboardUtils.hideSoftInput(fragment.searchInput);
+                KeyboardUtils.hideKeyboard(fragment.searchInput);
             } else {
                 fragment.listener.onClose();
             }

@@ -39,7 +39,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 if (controller.activity.isListed) {
                     sheet.addItem("直接上架", new SubmitOnSaleAction(controller));
                 }
-                sheet.setupItems().show();
+                sheet.build().show();
             }
         }
     }

@@ -19,7 +19,7 @@ final class AboutUsClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = activity;
         // Unlike the shop, account and system items, this opens without a network check.
         // aboutUsItem is the shared element for the named transition.
-        ActivityExitUtils.startWithTransition(settingsActivity, settingsActivity.aboutUsItem, settingsActivity.getResources()
+        ActivityExitUtils.startActivityWithTransition(settingsActivity, settingsActivity.aboutUsItem, settingsActivity.getResources()
                 .getString(R.string.transition_aboutus),
                 AboutUsActivity_.intent(settingsActivity).intent);
     }

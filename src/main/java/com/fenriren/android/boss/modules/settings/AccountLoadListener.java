@@ -6,23 +6,24 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.settings.entity.AccountEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 /**
- * Fills SettingAccountActivity.account from the account request.
+ * Fills AccountSettingsActivity.account from the account request.
  */
 class AccountLoadListener implements NetListener {
 
-    final SettingAccountActivity activity;
+    final AccountSettingsActivity activity;
 
-    AccountLoadListener(SettingAccountActivity activity) {
+    AccountLoadListener(AccountSettingsActivity activity) {
         this.activity = activity;
     }
 
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.hideLoadingState();
+        DialogUtils2.dismissLoading();
         ToastUtils.show(activity, "网络不佳,请检查网络设置", Toast.LENGTH_SHORT);
     }
 

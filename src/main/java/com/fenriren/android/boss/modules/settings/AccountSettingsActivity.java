@@ -39,7 +39,7 @@ public class AccountSettingsActivity extends BaseActivity {
         activity.logoutButton.setEnabled(false);
         DialogUtils2.showLoadingWithMessage(activity, "正在退出当前账号");
         // The params are null, so the logout request sends no fields.
-        new PostRequest(activity, activity.logoutApi, null, new CommonNetListener(activity.logoutApi, new SettingAccountActivity$3(activity)));
+        new PostRequest(activity, activity.logoutApi, null, new CommonNetListener(activity.logoutApi, new LogoutListener(activity)));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AccountSettingsActivity extends BaseActivity {
         super.onResume();
         // The options are fetched again on every resume, so returning to the screen refreshes
         // them.
-        new PostRequest(this, optionsApi, null, new CommonNetListener(optionsApi, new SettingAccountActivity$1(this)));
+        new PostRequest(this, optionsApi, null, new CommonNetListener(optionsApi, new AccountLoadListener(this)));
     }
 
 }

@@ -15,7 +15,7 @@ final class CallPhoneDialogCallback implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onPositive(Dialog dialog) {
+    public final void onConfirm(Dialog dialog) {
         // Dismisses the dialog before dialing. The number comes from settingsInfo, so an empty
         // phone gives a bare "tel:" URI.
         dialog.dismiss();
@@ -24,7 +24,7 @@ final class CallPhoneDialogCallback implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onNegative(Dialog dialog) {
+    public final void onCancel(Dialog dialog) {
         dialog.dismiss();
     }
 }

@@ -6,9 +6,9 @@ import com.fenriren.android.boss.utils.DialogUtils2;
 
 class ChangePasswordListener implements NetListener {
 
-    final SettingPswActivity activity;
+    final PasswordChangeActivity activity;
 
-    ChangePasswordListener(SettingPswActivity activity) {
+    ChangePasswordListener(PasswordChangeActivity activity) {
         this.activity = activity;
     }
 

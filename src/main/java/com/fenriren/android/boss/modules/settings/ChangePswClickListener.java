@@ -13,11 +13,11 @@ final class ChangePswClickListener implements View.OnClickListener {
     }
 
     /**
-     * The button and the keyboard Done action both call changePassword, so any input checks belong
+     * The button and the keyboard Done action both call submitPasswordChange, so any input checks belong
      * there.
      */
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        activity.changePassword();
+        PasswordChangeActivity.submitPasswordChange(activity);
     }
 }

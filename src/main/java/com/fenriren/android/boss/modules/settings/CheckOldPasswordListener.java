@@ -8,9 +8,9 @@ import com.fenriren.android.boss.utils.ToastUtils;
 
 class CheckOldPasswordListener implements NetListener {
 
-    final SettingPswActivity activity;
+    final PasswordChangeActivity activity;
 
-    CheckOldPasswordListener(SettingPswActivity activity) {
+    CheckOldPasswordListener(PasswordChangeActivity activity) {
         this.activity = activity;
     }
 
@@ -26,6 +26,6 @@ class CheckOldPasswordListener implements NetListener {
     public void onResponse(Object response) {
         // Only a successful response marks the old password as verified. Errors leave that state
         // as it was.
-        activity.markOldPwdVerified();
+        PasswordChangeActivity.markOldPasswordVerified(activity);
     }
 }

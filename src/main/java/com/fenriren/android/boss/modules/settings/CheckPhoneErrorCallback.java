@@ -14,18 +14,18 @@ final class CheckPhoneErrorCallback extends MaterialDialog.ButtonCallback
     }
 
     @Override
-    public final void a(MaterialDialog dialog)
+    public final void onNegative(MaterialDialog dialog)
     {
-        super.a(dialog);
+        super.onNegative(dialog);
         dialog.dismiss();
     }
 
     @Override
-    public final void b(MaterialDialog dialog)
+    public final void onPositive(MaterialDialog dialog)
     {
-        super.b(dialog);
+        super.onPositive(dialog);
         // b delegates to a, so both buttons end in dismiss.
-        a(dialog);
+        onNegative(dialog);
     }
 
     final CheckPhoneNetListener owner;

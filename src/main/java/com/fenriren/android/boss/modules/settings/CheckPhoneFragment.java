@@ -116,9 +116,9 @@ public final class CheckPhoneFragment extends BaseFragment{
     String sendVerificationApi = "Bll.Boss.User.User.sendVerification";
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        (new TitleBar(this.getActivity())).setTitle("验证手机号").bindBack(this.getActivity()).setRightText("下一步")
-                .setOnRightClickListener(new SubmitCodeClickListener(this)).setOnLeftClickListener(
-                new ClearTextClickListener(this));
+        (new TitleBar(this.getActivity())).setTitle("验证手机号").attach(this.getActivity()).setRightText("下一步")
+                .setRightClickListener(new SubmitCodeClickListener(this)).setLeftClickListener(
+                new CloseClickListener(this));
         this.codeInput = (EditText) view.findViewById(R.id.inputcode);
         this.bindPhoneHint = (TextView) view.findViewById(R.id.bindphone);
         this.getCodeButton = (TextView) view.findViewById(R.id.getCode);
@@ -128,7 +128,7 @@ public final class CheckPhoneFragment extends BaseFragment{
         this.codeInput.setOnEditorActionListener(new SubmitCodeEditorActionListener(this));
         this.getCodeButton.setOnClickListener(new SendCodeClickListener(this));
         // The keyboard opens after a 500 ms delay.
-        KeyboardUtils.showKeyboardDelayed(this.codeInput, 500);
+        KeyboardUtils.showKeyboard(this.codeInput, 500);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class CheckPhoneFragment extends BaseFragment{
         params.put("code", this.codeInput.getText().toString());
         this.showSnackbar("正在验证...");
         new PostRequest(this.getActivity(),
-                this.getPhoneApi, params, new CommonNetListener(this.getPhoneApi, new SettingsCheckphoneFragment$6(this)));
+                this.getPhoneApi, params, new CommonNetListener(this.getPhoneApi, new CheckPhoneNetListener(this)));
     }
 
     interface CheckPhoneListener {

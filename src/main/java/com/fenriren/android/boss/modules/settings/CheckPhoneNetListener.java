@@ -6,13 +6,13 @@ import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.DialogUtils2;
 
 /**
- * Handles the result of the phone verification request for SettingsCheckphoneFragment.
+ * Handles the result of the phone verification request for CheckPhoneFragment.
  */
 class CheckPhoneNetListener
     implements NetListener
 {
 
-    CheckPhoneNetListener(SettingsCheckphoneFragment checkphonefragment)
+    CheckPhoneNetListener(CheckPhoneFragment checkphonefragment)
     {
         outer = checkphonefragment;
     }
@@ -20,7 +20,7 @@ class CheckPhoneNetListener
     @Override
     public void onErrorResponse(VolleyError volleyerror)
     {
-        SettingsCheckphoneFragment.access$6700();
+        DialogUtils2.dismissLoading();
         // The error message is shown unchanged, and the callback only closes the dialog.
         DialogUtils2.showConfirmDialog(outer.getActivity(), volleyerror.getMessage(), "\u786E\u5B9A", new CheckPhoneErrorCallback(this));
     }
@@ -28,7 +28,7 @@ class CheckPhoneNetListener
     @Override
     public void onResponse(Object obj)
     {
-        SettingsCheckphoneFragment.access$6800();
+        DialogUtils2.dismissLoading();
         outer.getCodeButton.setTextAppearance(outer.getContext(), R.style.b_btn6);
         outer.getCodeButton.setBackgroundResource(R.drawable.b_btn6_bg_selector);
         outer.getCodeButton.setClickable(true);
@@ -43,5 +43,5 @@ class CheckPhoneNetListener
         }
     }
 
-    final SettingsCheckphoneFragment outer;
+    final CheckPhoneFragment outer;
 }

@@ -30,7 +30,7 @@ final class CheckUpdateClickListener implements View.OnClickListener {
         // versionCode is sent as a decimal string; for example, 37 becomes "37".
         params.put("version", "" + AppConfig.versionCode);
         params.put("device", "ANDROID");
-        UpdateController$1 netListener = new UpdateController$1(settingsActivity, updateListener);
+        UpdateControllerListener netListener = new UpdateControllerListener(settingsActivity, updateListener);
         // The same API string names both the request and its listener.
         new PostRequest(settingsActivity, "Bll.Boss.Store.Store.checkUpdate", params,
                 new CommonNetListener("Bll.Boss.Store.Store.checkUpdate", netListener));

@@ -19,7 +19,7 @@ final class ClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clear) {
         NBSEventTrace.onClickEvent(clear);
-        KeyboardUtils.hideSoftInput(activity.newPwdEdit);
+        KeyboardUtils.hideKeyboard(activity.newPwdEdit);
         ActivityExitUtils.exit(activity);
     }
 }

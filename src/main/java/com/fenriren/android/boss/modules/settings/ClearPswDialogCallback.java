@@ -4,20 +4,20 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 final class ClearPswDialogCallback extends MaterialDialog.ButtonCallback {
 
-    final SettingPswActivity$5 host;
+    final ChangePasswordListener host;
 
-    ClearPswDialogCallback(SettingPswActivity$5 host) {
+    ClearPswDialogCallback(ChangePasswordListener host) {
         this.host = host;
     }
 
     @Override
-    public final void b(MaterialDialog mateiralDialog) {
-        super.b(mateiralDialog);
+    public final void onPositive(MaterialDialog mateiralDialog) {
+        super.onPositive(mateiralDialog);
         // Clears all three password fields before the dialog is dismissed, so the form starts
         // empty again.
-        host.this$0.oldPwdEdit.setText("");
-        host.this$0.newPwdEdit.setText("");
-        host.this$0.confirmPwdEdit.setText("");
+        host.activity.oldPwdEdit.setText("");
+        host.activity.newPwdEdit.setText("");
+        host.activity.confirmPwdEdit.setText("");
         mateiralDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ final class CloseClickListener
     implements android.view.View.OnClickListener
 {
 
-    CloseClickListener(SettingsCheckphoneFragment checkphonefragment)
+    CloseClickListener(CheckPhoneFragment checkphonefragment)
     {
         fragment = checkphonefragment;
     }
@@ -27,5 +27,5 @@ final class CloseClickListener
         ActivityExitUtils.exit(fragment.getActivity());
     }
 
-    final SettingsCheckphoneFragment fragment;
+    final CheckPhoneFragment fragment;
 }

@@ -1,9 +1,11 @@
 package com.fenriren.android.boss.modules.settings;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Closes the same-number warning. Both callbacks only dismiss the dialog.
  */
-final class ConfirmDialogCallback extends com.afollestad.materialdialogs.f.b_2 {
+final class ConfirmDialogCallback extends MaterialDialog.ButtonCallback {
     final ModifyPhoneFragment fragment;
 
     ConfirmDialogCallback(ModifyPhoneFragment fragment) {
@@ -11,14 +13,14 @@ final class ConfirmDialogCallback extends com.afollestad.materialdialogs.f.b_2 {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.f dialog) {
-        super.a(dialog);
+    public final void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         dialog.dismiss();
     }
 
     @Override
-    public final void b(com.afollestad.materialdialogs.f dialog) {
-        super.b(dialog);
-        a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        onNegative(dialog);
     }
 }

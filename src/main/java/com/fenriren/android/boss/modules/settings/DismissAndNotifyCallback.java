@@ -1,29 +1,31 @@
 package com.fenriren.android.boss.modules.settings;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Dismiss
  */
-final class DismissAndNotifyCallback extends com.afollestad.materialdialogs.f.b_2 {
-    final SettingsModifyphoneFragment$10 outer;
+final class DismissAndNotifyCallback extends MaterialDialog.ButtonCallback {
+    final ModifyPhoneSubmitListener outer;
 
-    DismissAndNotifyCallback(SettingsModifyphoneFragment$10 outer) {
+    DismissAndNotifyCallback(ModifyPhoneSubmitListener outer) {
         this.outer = outer;
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.f dialog) {
-        super.a(dialog);
+    public final void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         dialog.dismiss();
         // After onDetach the listener is null. The dialog is then dismissed without closing the
         // activity.
-        if (outer.fragment.listener != null) {
-            outer.fragment.listener.onClose();
+        if (outer.outer.listener != null) {
+            outer.outer.listener.onClose();
         }
     }
 
     @Override
-    public final void b(com.afollestad.materialdialogs.f dialog) {
-        super.b(dialog);
-        a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        onNegative(dialog);
     }
 }

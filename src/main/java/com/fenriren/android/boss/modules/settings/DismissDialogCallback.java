@@ -1,22 +1,24 @@
 package com.fenriren.android.boss.modules.settings;
 
-final class DismissDialogCallback extends com.afollestad.materialdialogs.f.b_2 {
-    final SettingsModifyphoneFragment$10 outer;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-    DismissDialogCallback(SettingsModifyphoneFragment$10 outer) {
+final class DismissDialogCallback extends MaterialDialog.ButtonCallback {
+    final ModifyPhoneSubmitListener outer;
+
+    DismissDialogCallback(ModifyPhoneSubmitListener outer) {
         this.outer = outer;
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.f dialog) {
-        super.a(dialog);
+    public final void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         dialog.dismiss();
     }
 
     @Override
-    public final void b(com.afollestad.materialdialogs.f dialog) {
-        super.b(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // b repeats a after its own superclass call, so both paths just dismiss the dialog.
-        a(dialog);
+        onNegative(dialog);
     }
 }

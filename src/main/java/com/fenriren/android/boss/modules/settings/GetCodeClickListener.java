@@ -51,6 +51,6 @@ final class GetCodeClickListener implements View.OnClickListener {
 
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", fragment.phoneEdit.getText().toString());
-        new PostRequest(fragment.getActivity(), fragment.sendVerificationApi, map, new CommonNetListener(fragment.sendVerificationApi, new SettingsModifyphoneFragment$9(fragment)));
+        new PostRequest(fragment.getActivity(), fragment.sendVerificationApi, map, new CommonNetListener(fragment.sendVerificationApi, new ModifyPhoneSendCodeListener(fragment)));
     }
 }

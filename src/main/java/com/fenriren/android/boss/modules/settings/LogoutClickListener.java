@@ -17,7 +17,7 @@ final class LogoutClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(logout);
         // Logout only starts after confirmation in LogoutConfirmCallback. The dialog title is
         // empty.
-        DialogUtils.showDialog(activity, "", "确认退出当前账号？", new LogoutConfirmCallback(activity));
+        DialogUtils.showConfirmDialog(activity, "", "确认退出当前账号？", new LogoutConfirmCallback(activity));
     }
 
 }

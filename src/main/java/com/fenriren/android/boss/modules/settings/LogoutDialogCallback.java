@@ -6,19 +6,19 @@ import com.fenriren.android.boss.utils.activity.ActivityStack;
 
 final class LogoutDialogCallback extends MaterialDialog.ButtonCallback {
 
-    final SettingPswActivity$5 host;
+    final ChangePasswordListener host;
 
-    LogoutDialogCallback(SettingPswActivity$5 host) {
+    LogoutDialogCallback(ChangePasswordListener host) {
         this.host = host;
     }
 
     @Override
-    public final void b(MaterialDialog mateiralDialog) {
-        super.b(mateiralDialog);
+    public final void onPositive(MaterialDialog mateiralDialog) {
+        super.onPositive(mateiralDialog);
         // The dialog is dismissed before the activity stack is torn down, so it is not left
         // attached to a finishing activity.
         mateiralDialog.dismiss();
         ActivityStack.getInstance().finishAllExceptLogin();
-        LoginActivity_.intent(host.this$0).start();
+        LoginActivity_.intent(host.activity).start();
     }
 }

@@ -11,9 +11,9 @@ import com.fenriren.android.boss.utils.activity.ActivityStack;
 import com.fenriren.android.boss.utils.cache.CacheCleaner;
 
 class LogoutListener implements NetListener {
-    final SettingAccountActivity activity;
+    final AccountSettingsActivity activity;
 
-    LogoutListener(SettingAccountActivity activity) {
+    LogoutListener(AccountSettingsActivity activity) {
         this.activity = activity;
     }
 

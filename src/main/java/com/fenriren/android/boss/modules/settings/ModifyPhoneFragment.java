@@ -111,7 +111,7 @@ public final class ModifyPhoneFragment extends BaseFragment {
         map.put("phone", phoneEdit.getText().toString());
         map.put("code", codeEdit.getText().toString());
         // No reference to the request is kept. Cancelling goes through the changePhoneApi tag.
-        new PostRequest(getActivity(), changePhoneApi, map, new CommonNetListener(changePhoneApi, new SettingsModifyphoneFragment$10(this)));
+        new PostRequest(getActivity(), changePhoneApi, map, new CommonNetListener(changePhoneApi, new ModifyPhoneSubmitListener(this)));
 
     }
 
@@ -176,7 +176,7 @@ public final class ModifyPhoneFragment extends BaseFragment {
         codeTimer = new CodeCountDownTimer();
         codeEdit.setOnEditorActionListener(new PhoneEditorActionListener(this));
 
-        new TitleBar(getActivity()).setTitle("修改手机号").bindActivity(getActivity())
+        new TitleBar(getActivity()).setTitle("修改手机号").attach(getActivity())
                 .setLeftClickListener(new CancelClickListener(this)).setRightText("保存")
                 .setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new SaveClickListener(this));
 

@@ -13,7 +13,7 @@ class ModifyPhoneSendCodeListener
     implements NetListener
 {
 
-    ModifyPhoneSendCodeListener(SettingsModifyphoneFragment modifyphonefragment)
+    ModifyPhoneSendCodeListener(ModifyPhoneFragment modifyphonefragment)
     {
         outer = modifyphonefragment;
     }
@@ -29,7 +29,7 @@ class ModifyPhoneSendCodeListener
         outer.getCodeView.setTextAppearance(outer.getContext(), R.style.b_btn6);
         outer.getCodeView.setBackgroundResource(R.drawable.b_btn6_bg_selector);
         outer.codeTimer.onFinish();
-        SettingsModifyphoneFragment.access$5600(outer);
+        ModifyPhoneFragment.resetRequesting(outer);
         DialogUtils2.dismissLoading();
     }
 
@@ -42,9 +42,9 @@ class ModifyPhoneSendCodeListener
         outer.getCodeView.setBackgroundResource(R.drawable.b_btn7_bg_normal);
         outer.getCodeView.setClickable(false);
         outer.getCodeView.setEnabled(false);
-        SettingsModifyphoneFragment.access$5600(outer);
+        ModifyPhoneFragment.resetRequesting(outer);
         DialogUtils2.dismissLoading();
     }
 
-    final SettingsModifyphoneFragment outer;
+    final ModifyPhoneFragment outer;
 }

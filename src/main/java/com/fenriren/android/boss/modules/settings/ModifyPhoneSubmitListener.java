@@ -11,7 +11,7 @@ class ModifyPhoneSubmitListener
     implements NetListener
 {
 
-    ModifyPhoneSubmitListener(SettingsModifyphoneFragment modifyphonefragment)
+    ModifyPhoneSubmitListener(ModifyPhoneFragment modifyphonefragment)
     {
         outer = modifyphonefragment;
     }
@@ -21,19 +21,19 @@ class ModifyPhoneSubmitListener
     {
         // Both outcomes run the same two cleanup calls before their dialog, so the loading
         // indicator is gone when the dialog shows.
-        SettingsModifyphoneFragment.access$5600(outer);
+        ModifyPhoneFragment.resetRequesting(outer);
         DialogUtils2.dismissLoading();
-        DialogUtils2.showConfirmDialog(outer.getActivity(), volleyerror.getMessage(), "\u786E\u5B9A", new ModifyPhoneErrorCallback(this));
+        DialogUtils2.showConfirmDialog(outer.getActivity(), volleyerror.getMessage(), "\u786E\u5B9A", new DismissDialogCallback(this));
     }
 
     @Override
     public void onResponse(Object obj)
     {
-        SettingsModifyphoneFragment.access$5600(outer);
+        ModifyPhoneFragment.resetRequesting(outer);
         DialogUtils2.dismissLoading();
-        // What happens after the success dialog is left to ModifyPhoneSuccessCallback.
-        DialogUtils2.showCustomDialog(outer.getActivity(), "\u624B\u673A\u53F7\u66F4\u6539\u6210\u529F", "\u786E\u5B9A", new ModifyPhoneSuccessCallback(this));
+        // What happens after the success dialog is left to DismissAndNotifyCallback.
+        DialogUtils2.showCustomDialog(outer.getActivity(), "\u624B\u673A\u53F7\u66F4\u6539\u6210\u529F", "\u786E\u5B9A", new DismissAndNotifyCallback(this));
     }
 
-    final SettingsModifyphoneFragment outer;
+    final ModifyPhoneFragment outer;
 }

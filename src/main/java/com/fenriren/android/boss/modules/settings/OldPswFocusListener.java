@@ -21,7 +21,7 @@ final class OldPswFocusListener implements View.OnFocusChangeListener {
                 ToastUtils.show(activity, "请先输入旧密码！", 0);
                 activity.oldPwdEdit.setError("请先输入旧密码");
             } else {
-                activity.verifyOldPsw(activity.oldPwdEdit.getText().toString());
+                PasswordChangeActivity.checkOldPassword(activity, activity.oldPwdEdit.getText().toString());
             }
         }
     }

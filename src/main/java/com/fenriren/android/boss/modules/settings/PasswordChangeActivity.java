@@ -48,7 +48,7 @@ public class PasswordChangeActivity extends BaseActivity {
             map.put("ori_pwd", oldPwd);
             map.put("new_pwd", newPwd);
             map.put("confirm_pwd", confirmPwd);
-            new PostRequest(activity, activity.changePwdApi, map, new CommonNetListener(activity.changePwdApi, new SettingPswActivity$5(activity)));
+            new PostRequest(activity, activity.changePwdApi, map, new CommonNetListener(activity.changePwdApi, new ChangePasswordListener(activity)));
         }
     }
 
@@ -58,7 +58,7 @@ public class PasswordChangeActivity extends BaseActivity {
         activity.oldPwdVerified = false;
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("ori_pwd", oldPwd);
-        new PostRequest(activity, activity.checkPwdApi, map, new CommonNetListener(activity.checkPwdApi, new SettingPswActivity$6(activity)));
+        new PostRequest(activity, activity.checkPwdApi, map, new CommonNetListener(activity.checkPwdApi, new CheckOldPasswordListener(activity)));
     }
 
     /**

@@ -20,6 +20,6 @@ final class PasswordClickListener implements View.OnClickListener {
         Intent intent = SettingPswActivity_.intent(activity).intent;
         // The password screen opens with a shared-element transition from accountItem, using the
         // password transition name.
-        ActivityExitUtils.startWithTransition(activity, activity.accountItem, activity.getResources().getString(R.string.transition_setting_psw), intent);
+        ActivityExitUtils.startActivityWithTransition(activity, activity.accountItem, activity.getResources().getString(R.string.transition_setting_psw), intent);
     }
 }

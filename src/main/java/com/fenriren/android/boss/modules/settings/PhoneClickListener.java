@@ -22,7 +22,7 @@ final class PhoneClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(password);
         // If no account is set or its phone is empty, the user only sees a toast.
         if (activity.account != null && !TextUtils.isEmpty(activity.account.phone)) {
-            SettingsPhoneActivity_.IntentBuilder_ builder = SettingsPhoneActivity_.intent(activity);
+            SettingsPhoneActivity_.SettingsPhoneActivityBuilder builder = SettingsPhoneActivity_.intentBuilder(activity);
             String phone;
             phone = activity.account.phone;
             // The key "phoneNum" must match what the receiving activity reads.
@@ -30,7 +30,7 @@ final class PhoneClickListener implements View.OnClickListener {
             Intent intent = builder.intent;
             // The shared-element transition starts from passwordItem, using the phone transition
             // name.
-            ActivityExitUtils.startWithTransition(activity, activity.passwordItem, activity.getResources().getString(R.string.transition_setting_phone), intent);
+            ActivityExitUtils.startActivityWithTransition(activity, activity.passwordItem, activity.getResources().getString(R.string.transition_setting_phone), intent);
         } else {
             ToastUtils.show(activity, "未绑定手机号", Toast.LENGTH_SHORT);
         }

@@ -14,7 +14,7 @@ final class PswEditorActionListener implements TextView.OnEditorActionListener {
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 6 is EditorInfo.IME_ACTION_DONE; any other editor action is ignored.
         if (actionId == 6) {
-            activity.changePassword();
+            PasswordChangeActivity.submitPasswordChange(activity);
         }
         // Returning false leaves the action unconsumed, so the default handling still runs.
         return false;

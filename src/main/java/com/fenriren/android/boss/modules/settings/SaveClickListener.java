@@ -21,7 +21,7 @@ final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // The soft keyboard is hidden before the activity exits.
-        KeyboardUtils.hideSoftInput(fragment.codeEdit);
+        KeyboardUtils.hideKeyboard(fragment.codeEdit);
         ActivityExitUtils.exit(fragment.getActivity());
     }
 }

@@ -8,6 +8,7 @@ import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
+import com.fenriren.android.boss.utils.DialogUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -17,7 +18,7 @@ final class SendCodeClickListener
     implements android.view.View.OnClickListener
 {
 
-    SendCodeClickListener(SettingsCheckphoneFragment checkphonefragment)
+    SendCodeClickListener(CheckPhoneFragment checkphonefragment)
     {
         fragment = checkphonefragment;
     }
@@ -30,7 +31,7 @@ final class SendCodeClickListener
         // error, getCodeButton is enabled again.
         view.setClickable(false);
         view.setEnabled(false);
-        final SettingsCheckphoneFragment checkphoneFragment = fragment;
+        final CheckPhoneFragment checkphoneFragment = fragment;
         ArrayMap<String, String> map = new ArrayMap<>();
         // The fragment's phone is the only request parameter.
         map.put("phone", checkphoneFragment.phone);
@@ -47,13 +48,13 @@ final class SendCodeClickListener
                 checkphoneFragment.getCodeButton.setClickable(true);
                 checkphoneFragment.getCodeButton.setEnabled(true);
                 checkphoneFragment.countDownTimer.onFinish();
-                SettingsCheckphoneFragment.access$5600();
+                DialogUtils2.dismissLoading();
             }
 
             @Override
             public void onResponse(Object obj1)
             {
-                SettingsCheckphoneFragment.access$6500();
+                DialogUtils2.dismissLoading();
                 // The button stays disabled with the inactive style while the timer runs. The
                 // timer starts only after the button is disabled.
                 checkphoneFragment.getCodeButton.setTextAppearance(checkphoneFragment.getContext(), R.style.b_btn7);
@@ -68,5 +69,5 @@ final class SendCodeClickListener
 ));
     }
 
-    final SettingsCheckphoneFragment fragment;
+    final CheckPhoneFragment fragment;
 }

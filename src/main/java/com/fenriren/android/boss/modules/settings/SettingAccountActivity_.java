@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SettingAccountActivity_
-        extends SettingAccountActivity
+        extends AccountSettingsActivity
         implements HasViews, OnViewChangedListener {
 
   private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
@@ -70,13 +70,13 @@ public final class SettingAccountActivity_
     {
       View view = viewFinder.findViewById(R.id.modify_phone);
       if (view != null) {
-        view.setOnClickListener(new ModifyPhoneClickListener(this));
+        view.setOnClickListener(new PhoneClickListener(this));
       }
     }
     {
       View view = viewFinder.findViewById(R.id.modify_psw);
       if (view != null) {
-        view.setOnClickListener(new ModifyPswClickListener(this));
+        view.setOnClickListener(new PasswordClickListener(this));
       }
     }
 
@@ -98,7 +98,7 @@ public final class SettingAccountActivity_
   }
 
 /**
- * The intent targets this subclass, SettingAccountActivity_, not SettingAccountActivity.
+ * The intent targets this subclass, SettingAccountActivity_, not AccountSettingsActivity.
  */
 public static SettingAccountIntentBuilder intent(Context context) {
     return new SettingAccountIntentBuilder(context);

@@ -27,7 +27,7 @@ final class SettingAccountClickListener implements View.OnClickListener {
         } else {
             // accountItem is the shared element, matched by the transition_setting_account name.
             Intent intent = SettingAccountActivity_.intent(settingsActivity).intent;
-            ActivityExitUtils.startWithTransition(settingsActivity,
+            ActivityExitUtils.startActivityWithTransition(settingsActivity,
                     settingsActivity.accountItem, settingsActivity.getResources()
                             .getString(R.string.transition_setting_account), intent);
         }

@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SettingPswActivity_
-        extends SettingPswActivity
+        extends PasswordChangeActivity
         implements HasViews, OnViewChangedListener {
 
   private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();

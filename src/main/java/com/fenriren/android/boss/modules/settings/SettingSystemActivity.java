@@ -97,7 +97,7 @@ public class SettingSystemActivity extends BaseActivity implements ToggleButton.
         DialogUtils2.showLoading(this);
         final String api = "Bll.Boss.Store.Store.set";
         CommonNetListener listener = new CommonNetListener(
-                api, new SettingSystemActivity$1(this, item, toggleOn));
+                api, new SwitchSettingListener(this, item, toggleOn));
         new PostRequest(this, api, params, listener);
     }
 }

@@ -32,7 +32,7 @@ final class SettingSystemClickListener implements View.OnClickListener {
             // this key must match the reader. A null settingsInfo is passed as null.
             bundle.putSerializable("settingInfoEntity", settingsActivity.settingsInfo);
             intent.putExtras(bundle);
-            ActivityExitUtils.startWithTransition(settingsActivity,
+            ActivityExitUtils.startActivityWithTransition(settingsActivity,
                     settingsActivity.systemItem, settingsActivity.getResources()
                             .getString(R.string.transition_setting_system), intent);
         }

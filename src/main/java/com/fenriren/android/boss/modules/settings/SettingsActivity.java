@@ -47,7 +47,7 @@ implements UpdateDownloader.DownloadView {
      */
     public void loadSettingsInfo() {
         new PostRequest(this, storeIndexApi, null,
-                new CommonNetListener(storeIndexApi, new SettingsActivity$3(this)));
+                new CommonNetListener(storeIndexApi, new SettingsInfoListener(this)));
     }
 
     private String storeIndexApi = "Bll.Boss.Store.Store.index";

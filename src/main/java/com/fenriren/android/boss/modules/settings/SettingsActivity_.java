@@ -45,15 +45,15 @@ public final class SettingsActivity_ extends SettingsActivity
         logoutButton = (Button)hasViews.findViewById(R.id.logout);
         avatarView = (ImageView)hasViews.findViewById(R.id.settings_headimg);
         errorLayout = (RelativeLayout)hasViews.findViewById(R.id.errorLayout);
-        checkNetButton = (Button)hasViews.findViewById(R.id.btn_check_net);
+        callButton = (Button)hasViews.findViewById(R.id.btn_check_net);
         accountItem = (SettingItemLayout)hasViews.findViewById(R.id.settings_account);
         systemItem = (SettingItemLayout)hasViews.findViewById(R.id.settings_system);
         shopInfoItem = (SettingItemLayout)hasViews.findViewById(R.id.shopinfo);
         loadingLayout = (LinearLayout)hasViews.findViewById(R.id.loadingLayout);
         nameView = (TextView)hasViews.findViewById(R.id.username);
-        userTypeView = (TextView)hasViews.findViewById(R.id.usertype);
-        telView = (TextView)hasViews.findViewById(R.id.tel);
-        refreshButton = (Button)hasViews.findViewById(R.id.btn_refresh);
+        phoneView = (TextView)hasViews.findViewById(R.id.usertype);
+        versionView = (TextView)hasViews.findViewById(R.id.tel);
+        retryButton = (Button)hasViews.findViewById(R.id.btn_refresh);
         // One local is reused for every listener binding. A missing id just skips that handler.
         View view = hasViews.findViewById(R.id.rlayout_tel);
         if(view != null)
@@ -79,7 +79,7 @@ public final class SettingsActivity_ extends SettingsActivity
         view = hasViews.findViewById(R.id.check_version);
         if(view != null)
             view.setOnClickListener(new CheckUpdateClickListener(this));
-        (new TitleBar(this)).setBackActivity(this).setTitle("\u8BBE\u7F6E");
+        (new TitleBar(this)).attach(this).setTitle("\u8BBE\u7F6E");
         // A new downloader is built on every view change, so a later setContentView replaces the
         // earlier instance.
         updatePresenter = new UpdateDownloader(this);

@@ -46,8 +46,8 @@ class SettingsInfoListener implements NetListener {
             Glide.with(activity)
                     .load(activity.settingsInfo.getHead())
                     .transform(new CircleCropTransformation(activity))
-                    .a(R.drawable.ic_imge_settings_header_default)
-                    .b(R.drawable.ic_imge_settings_header_default)
+                    .placeholder(R.drawable.ic_imge_settings_header_default)
+                    .error(R.drawable.ic_imge_settings_header_default)
                     .into(activity.avatarView);
 
             activity.nameView.setText(activity.settingsInfo.linkman);

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Reads the "phoneNum" extra into phone and shows the settings fragment once the container is
  * bound.
  */
-public final class SettingsPhoneActivity_ extends SettingsPhoneActivity
+public final class SettingsPhoneActivity_ extends ModifyPhoneActivity
     implements HasViews, OnViewChangedListener
 {
 

@@ -19,9 +19,9 @@ public class ShopInfoActivity extends BaseActivity {
 
     TextView phoneText;
 
-    TextView hoursText;
+    TextView descText;
 
-    TextView ratingText;
+    TextView contactText;
 
     ImageView logoImage;
 

@@ -51,7 +51,7 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
         descText = (TextView)hasViews.findViewById(R.id.shopInfo);
         contactText = (TextView)hasViews.findViewById(R.id.contactName);
         nameText = (TextView)hasViews.findViewById(R.id.shopinfoName);
-        (new TitleBar(this)).setTitle("\u5E97\u94FA\u4FE1\u606F").setBackActivity(this);
+        (new TitleBar(this)).setTitle("\u5E97\u94FA\u4FE1\u606F").attach(this);
         // Because this runs in onViewChanged, every setContentView sends another request. The body
         // is null, and the results pass through CommonNetListener.
         new PostRequest(this, getShopInfoApi, null, new CommonNetListener(getShopInfoApi, new NetListener() {
@@ -60,7 +60,7 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
             public void onErrorResponse(VolleyError volleyerror)
             {
                 ToastUtils.show(ShopInfoActivity_.this, "\u672A\u83B7\u5F97\u5E97\u94FA\u4FE1\u606F\uFF0C\u7A0D\u540E\u91CD\u8BD5", 0);
-                ShopInfoActivity.access$4300(ShopInfoActivity_.this);
+                ShopInfoActivity.exitShopInfo(ShopInfoActivity_.this);
             }
 
             @Override
@@ -74,7 +74,7 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
                     // to both a and b.
                     Glide.with(ShopInfoActivity_.this).load(shopInfo.getLogo())
                             .transform(new BitmapTransformation[] {new CircleCropTransformation(ShopInfoActivity_.this)})
-                            .a(R.drawable.ic_imge_settings_header_default).b(R.drawable.ic_imge_settings_header_default)
+                            .placeholder(R.drawable.ic_imge_settings_header_default).error(R.drawable.ic_imge_settings_header_default)
                             .into(logoImage);
                     // These fields are read directly, while the logo goes through getLogo.
                     descText.setText(shopInfo.store_desc);
@@ -84,10 +84,9 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
                     contactText.setText(shopInfo.linkman);
                 } else
                 {
-                    // This shows the same message as the error path but calls a different access
-                    // method.
+                    // This shows the same message as the error path and closes the screen too.
                     ToastUtils.show(ShopInfoActivity_.this, "\u672A\u83B7\u5F97\u5E97\u94FA\u4FE1\u606F\uFF0C\u7A0D\u540E\u91CD\u8BD5", 0);
-                    ShopInfoActivity.access$4800(ShopInfoActivity_.this);
+                    ShopInfoActivity.closeShopInfo(ShopInfoActivity_.this);
                 }
             }
 

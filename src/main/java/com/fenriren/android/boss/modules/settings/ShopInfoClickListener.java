@@ -25,9 +25,9 @@ final class ShopInfoClickListener implements View.OnClickListener {
             ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", 0);
         } else {
             // shopInfoItem animates into the next screen under the transition_shopinfo name.
-            ActivityExitUtils.startWithTransition(settingsActivity, settingsActivity.shopInfoItem, settingsActivity.getResources().
+            ActivityExitUtils.startActivityWithTransition(settingsActivity, settingsActivity.shopInfoItem, settingsActivity.getResources().
                     getString(R.string.transition_shopinfo),
-                    ShopInfoActivity_.intent(settingsActivity).intent);
+                    ShopInfoActivity_.intentBuilder(settingsActivity).intent);
         }
     }
 }

@@ -12,7 +12,7 @@ final class SubmitCodeClickListener
     implements android.view.View.OnClickListener
 {
 
-    SubmitCodeClickListener(SettingsCheckphoneFragment checkphonefragment)
+    SubmitCodeClickListener(CheckPhoneFragment checkphonefragment)
     {
         fragment = checkphonefragment;
     }
@@ -34,5 +34,5 @@ final class SubmitCodeClickListener
         }
     }
 
-    final SettingsCheckphoneFragment fragment;
+    final CheckPhoneFragment fragment;
 }

@@ -11,7 +11,7 @@ final class SubmitCodeEditorActionListener
     implements android.widget.TextView.OnEditorActionListener
 {
 
-    SubmitCodeEditorActionListener(SettingsCheckphoneFragment checkphonefragment)
+    SubmitCodeEditorActionListener(CheckPhoneFragment checkphonefragment)
     {
         fragment = checkphonefragment;
     }
@@ -29,5 +29,5 @@ final class SubmitCodeEditorActionListener
         return false;
     }
 
-    final SettingsCheckphoneFragment fragment;
+    final CheckPhoneFragment fragment;
 }

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.ToastUtils;
-import com.fenriren.android.boss.utils.config.ConfigInitializer;
+import com.fenriren.android.boss.utils.push.ConfigInitializer;
 import com.fenriren.android.boss.utils.logger.Logger;
 
 /**

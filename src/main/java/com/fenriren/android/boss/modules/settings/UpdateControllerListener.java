@@ -48,7 +48,7 @@ final class UpdateControllerListener
             // Only the exact string "YES" prompts an update. Any other value, including null,
             // counts as up to date.
             if("YES".equals(entity.need_update))
-                DialogUtils.showChoiceDialog(activity, "\u66F4\u65B0\u63D0\u793A", Html.fromHtml(entity.content).toString(), "\u7ACB\u5373\u66F4\u65B0", "\u4E0B\u6B21\u518D\u8BF4", new UpdateDialogCallback(this, entity));
+                DialogUtils.showConfirmDialog(activity, "\u66F4\u65B0\u63D0\u793A", Html.fromHtml(entity.content).toString(), "\u7ACB\u5373\u66F4\u65B0", "\u4E0B\u6B21\u518D\u8BF4", new UpdateDialogCallback(this, entity));
             else
                 ToastUtils.show(activity, "\u5F53\u524D\u7248\u672C\u4E3A\u6700\u65B0\u7248\u672C\uFF0C\u7248\u672C\u53F7\u4E3A" + AppConfig.versionName + "\uFF0C\u65E0\u9700\u66F4\u65B0", 0);
         }

@@ -9,9 +9,9 @@ import com.fenriren.android.boss.utils.ToastUtils;
 
 final class UpdateDialogCallback implements DialogUtils.DialogCallback {
     final InitEntity info;
-    final UpdateController$1 outer;
+    final UpdateControllerListener outer;
 
-    UpdateDialogCallback(UpdateController$1 outer, InitEntity info) {
+    UpdateDialogCallback(UpdateControllerListener outer, InitEntity info) {
         this.outer = outer;
         this.info = info;
     }
@@ -25,7 +25,7 @@ final class UpdateDialogCallback implements DialogUtils.DialogCallback {
         } else {
             dlg.dismiss();
             // The dialog closes before the download starts, and down_url is passed as given.
-            outer.listener.startDownload(info.down_url);
+            outer.listener.onOptionalUpdate(info.down_url);
         }
     }
 

@@ -18,6 +18,6 @@ final class WifiSettingsClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         // Opens the system Wi-Fi settings with no shared element and an empty transition name,
         // unlike the other items.
-        ActivityExitUtils.startWithTransition(activity, null, "", new Intent("android.settings.WIFI_SETTINGS"));
+        ActivityExitUtils.startActivityWithTransition(activity, null, "", new Intent("android.settings.WIFI_SETTINGS"));
     }
 }

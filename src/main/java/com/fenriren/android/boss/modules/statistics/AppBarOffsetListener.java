@@ -21,6 +21,10 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 		if (verticalOffset == activity.appBarBehavior.getMaxDragOffset(appBarLayout)) {
             activity.arrowLeft.setVisibility(View.VISIBLE);
 		}
+		// At either end the expand/collapse run is over, so the arrows take taps again.
+		if (verticalOffset == 0 || verticalOffset == activity.appBarBehavior.getMaxDragOffset(appBarLayout)) {
+			activity.busy = false;
+		}
 		// Offset 0 with the month view showing: switch to the week view and carry the selected
 		// date over.
 		if (verticalOffset == 0 && activity.monthCalendar.getVisibility() == View.VISIBLE) {

@@ -32,10 +32,10 @@ final class DateSelectedListener implements OnDateSelectedListener {
       day = CalendarDay.from(calendar);
     }
 
-    if (day.isBefore(activity.minDate)) {
-      day = activity.minDate;
-    } else if (day.isAfter(activity.maxDate)) {
+    if (day.isBefore(activity.maxDate)) {
       day = activity.maxDate;
+    } else if (day.isAfter(activity.minDate)) {
+      day = activity.minDate;
     }
 
     activity.headerCalendarView.setDisplayDate(day);

@@ -7,12 +7,12 @@ import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.
 /**
  * Keeps the month view's selection in step with the date passed to a(); run on each date change.
  */
-final class DateSelectionSyncListener implements com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.p {
+final class DateSelectionSyncListener implements com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.OnDateSelectedListener {
 	/**
 	 * 同步月视图和周视图的日期
 	 */
 	@Override
-	public final void a(CalendarDay date) {
+	public final void onDateSelected(CalendarDay date) {
         // The old selection's weekday is the target, and it is deselected further down.
         Calendar selectedCalendar = activity.monthCalendar.getSelectedDate().getCalendar();
         Calendar calendar = date.getCalendar();
@@ -43,7 +43,7 @@ final class DateSelectionSyncListener implements com.fenriren.android.boss.modul
         activity.monthCalendar.setDateSelected(selected, false);
         activity.monthCalendar.setDateSelected(morphed, true);
         activity.headerCalendarView.showDate(morphed);
-        activity.orderController.refresh(morphed);
+        activity.controller.loadOrders(morphed);
 	}
 
 	DateSelectionSyncListener(StatisticsCalendarActivity activity) {

@@ -21,7 +21,7 @@ final class DayOrderClickListener implements View.OnClickListener {
 		String timeStamp = "" + ((activity.useMonthCalendar ? activity.monthCalendar.getSelectedDate() : activity.weekCalendar.getSelectedDate()).getCalendar()
 					.getTimeInMillis() / 1000);
 		// 传日期到每日订单统计页
-		Intent intent = DayOrderActivity_.intent(activity).get();
+		Intent intent = DayOrderActivity_.newIntentBuilder(activity).intent;
 		intent.putExtra("date", timeStamp);
 		ActivityExitUtils.startActivityWithTransition(activity, activity.filterLayout,
 				activity.getString(R.string.transition_day_order), intent);

@@ -18,7 +18,7 @@ final class MonthTransitionClickListener implements View.OnClickListener {
 		CalendarDay day = activity.useMonthCalendar ? activity.monthCalendar.getSelectedDate() :
 				activity.weekCalendar.getSelectedDate();
 		// Uses the same selected date as DayOrderClickListener, so both pages open on one day.
-		Intent intent = StatisticsMonthActivity_.intent(activity.getBaseContext()).selectedDate(day).get();
+		Intent intent = StatisticsMonthActivity_.intentFor(activity.getBaseContext()).setCalendarDay(day).intent;
 		ActivityExitUtils.startActivityWithTransition(activity, activity.monthText,
 				activity.getString(R.string.transition__img), intent);
 	}

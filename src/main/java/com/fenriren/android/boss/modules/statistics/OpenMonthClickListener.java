@@ -19,11 +19,11 @@ final class OpenMonthClickListener implements View.OnClickListener {
     NBSEventTrace.onClickEvent( v);
     CalendarDay day = activity.useMonthCalendar ? activity.monthCalendar.getSelectedDate() : activity.weekCalendar.getSelectedDate();
     // Passes the selected day of whichever calendar is showing.
-    Intent intent = StatisticsMonthActivity_.intentFor(activity.getBaseContext()).calendarDay(day).get();
+    Intent intent = StatisticsMonthActivity_.intentFor(activity.getBaseContext()).setCalendarDay(day).intent;
     
     // The shared-element transition only runs if the target screen's view has the same transition
     // name as this one.
-    ActivityExitUtils.startWithTransition(activity, v, activity.getString(R.string.transition__img),
+    ActivityExitUtils.startActivityWithTransition(activity, v, activity.getString(R.string.transition__img),
         intent);
   }
 }

@@ -6,6 +6,8 @@ import com.fenriren.android.boss.base.EventMessage;
 import com.fenriren.android.boss.modules.statistics.entity.OrderDataEntity;
 import com.fenriren.android.boss.widget.recycleview.RecycleItemEvents;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Acts only on OrderDataEntity items; any other object, including null, is ignored.
  */
@@ -15,7 +17,7 @@ final class OrderDataItemClickListener implements RecycleItemEvents.OnItemClickL
 		if (object == null || !(object instanceof OrderDataEntity)) {
 			return;
 		}
-		a.a.a.c_2.a().c(new EventMessage(object));
+		EventBus.getDefault().post(new EventMessage(object));
 		// Closes the month list once the chosen item has been sent.
 		activity.finish();
 	}

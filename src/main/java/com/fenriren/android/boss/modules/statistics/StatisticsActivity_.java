@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import java.util.Calendar;
 
 public final class StatisticsActivity_
-    extends StatisticsActivity
+    extends StatisticsPagerActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -54,15 +54,15 @@ public final class StatisticsActivity_
         // This counts the months from the start month through today inclusive, with 0-based
         // months. For example, start month 2 of year Y and today month 4 of Y+1 give 12 - 2 + 1 +
         // 0 + 4 = 15. In a single year it reduces to today.month - start.month + 1.
-        this.monthCount = (12 - AppConfig.startDay.month + 1 + 12 * (-1 + AppConfig.today.year - AppConfig.startDay.year) + AppConfig.today.month);
-        this.pageOffset = (1 + AppConfig.startDay.month);
+        this.monthCount = (12 - AppConfig.maxDate.month + 1 + 12 * (-1 + AppConfig.minDate.year - AppConfig.maxDate.year) + AppConfig.minDate.month);
+        this.pageOffset = (1 + AppConfig.maxDate.month);
         // Only types 1 and 2 set a title bar. Any other value leaves progressView unchanged.
         switch (this.selectedType) {
             case 1:
-                this.progressView = new TitleBar(this).setTitle("热销商品").setActivity(this);
+                this.progressView = new TitleBar(this).setTitle("热销商品").attach(this);
                 break;
             case 2:
-                this.progressView = new TitleBar(this).setTitle("客户统计").setActivity(this);
+                this.progressView = new TitleBar(this).setTitle("客户统计").attach(this);
                 break;
         }
         this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -74,17 +74,17 @@ public final class StatisticsActivity_
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.tabLayout.setOnTabSelectedListener(this);
         this.requests = new StatisticsRequests(this);
-        int currentMonth = AppConfig.today.month + 1;
+        int currentMonth = AppConfig.minDate.month + 1;
         int i = 0;
         // getTabAt assumes the pager adapter supplies at least monthCount pages; otherwise tab is
         // null here.
         while (i < this.monthCount) {
             //查找并返回指定索引的Tab
             TabLayout.Tab tab = this.tabLayout.getTabAt(i);
-            Calendar startcalendar = AppConfig.startDay.getCalendar();
-            // Field 2 is Calendar.MONTH. roll wraps December to January without changing the year,
-            // and the +1 makes the month 1-12 so it can be compared with currentMonth.
-            startcalendar.roll(2, true);
+            Calendar startcalendar = AppConfig.maxDate.getCalendar();
+            // Field 2 is Calendar.MONTH: tab i is the i-th month after the start month, and the +1
+            // makes the month 1-12 so it can be compared with currentMonth.
+            startcalendar.add(2, i);
             int month = startcalendar.get(2) + 1;
             //获取自定义View
             View tabView = LayoutInflater.from(getBaseContext()).inflate(R.layout.statistics_tab_month, null);

@@ -84,6 +84,22 @@ public class StatisticsCalendarActivity extends BaseActivity
     contentPanel.setVisibility(View.VISIBLE);
   }
 
+  /** Shows and loads the day carried over to the month grid. */
+  final void onSelectedDateChanged(CalendarDay day) {
+    headerCalendarView.setDisplayDate(day);
+    controller.loadOrders(day);
+  }
+
+  /** Shows the selected day of the calendar in use in the header. */
+  final void updateRightText() {
+    headerCalendarView.setDisplayDate(useMonthCalendar ? monthCalendar.getSelectedDate() : weekCalendar.getSelectedDate());
+  }
+
+  /** Shows the week strip's selected day in the header once the strip is in use. */
+  final void updateToolbar() {
+    updateRightText();
+  }
+
   @Override protected void onDestroy() {
     super.onDestroy();
     // This day-order tag is cancelled here because it is not one of the StatisticsRequests tags.
@@ -103,10 +119,11 @@ public class StatisticsCalendarActivity extends BaseActivity
           ? monthCalendar.getSelectedDate().day
           : weekCalendar.getSelectedDate().day);
 
-      // Only when the selected day is the last day of its month is it clamped to the new month's
-      // length. For example, 31 moving to February becomes 28 or 29.
-      if (day.day == weekCalendar.getSelectedDate().getCalendar().getActualMaximum(Calendar.DATE)) {
+      // A day past the new month's length is clamped to it. For example, 31 moving to February
+      // becomes 28 or 29.
+      if (day.day > 28) {
         Calendar newCal = Calendar.getInstance();
+        newCal.set(Calendar.DAY_OF_MONTH, 1);
         newCal.set(Calendar.YEAR, data.year);
         newCal.set(Calendar.MONTH, data.month - 1);
         // forces the calendar to recompute its fields
@@ -121,10 +138,10 @@ public class StatisticsCalendarActivity extends BaseActivity
       // Dates outside the configured range are pulled back to the nearer end.
       if (!day.isInRange(AppConfig.maxDate, AppConfig.minDate)) {
 
-        if (day.isAfter(AppConfig.maxDate)) {
-          day = AppConfig.maxDate;
-        } else {
+        if (day.isAfter(AppConfig.minDate)) {
           day = AppConfig.minDate;
+        } else {
+          day = AppConfig.maxDate;
         }
       }
 

@@ -104,7 +104,7 @@ public final class StatisticsFragment extends BaseFragment implements
     loadData(false, true);
   }
 
-  @Override public void onReload() {
+  @Override public void onRetry() {
     adapter.setState(1001);
     onRefresh();
   }

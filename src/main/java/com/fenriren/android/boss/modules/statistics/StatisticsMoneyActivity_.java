@@ -36,7 +36,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * once the content view is set.
  */
 public final class StatisticsMoneyActivity_
-    extends StatisticsMoneyActivity
+    extends StatisticsCalendarActivity
     implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
@@ -96,9 +96,9 @@ public final class StatisticsMoneyActivity_
         if ((localView = paramViewFinder.findViewById(R.id.ib_statistic_previous)) != null) {
             localView.setOnClickListener(new WeekProxyClickListener(this));
         }
-        this.orderController = new OrderController(this);
+        this.controller = new OrderController(this);
         TitleBar title = new TitleBar(this);
-        title.setActivity(this).setTitle("营业统计").setRightText("月度统计").setRightClickListener(new OpenMonthClickListener(this));
+        title.attach(this).setTitle("营业统计").setRightText("月度统计").setRightClickListener(new OpenMonthClickListener(this));
         // The row is cleared first so that another setContentView call does not add a second row
         // of weekday labels.
         this.headerLayout.removeAllViews();
@@ -124,11 +124,11 @@ public final class StatisticsMoneyActivity_
         // The formatter has to be set before update is called further down.
         this.headerCalendarView = new CalendarHeader(this.monthText);
         this.headerCalendarView.formatter = new HeaderFormatter();
-        this.weekCalendar.setCurrentDate(AppConfig.today);
-        this.monthCalendar.setCurrentDate(AppConfig.today);
+        this.weekCalendar.setCurrentDate(AppConfig.minDate);
+        this.monthCalendar.setCurrentDate(AppConfig.minDate);
         // Only the month calendar starts with today selected. The week calendar is given minDate
         // later.
-        this.monthCalendar.setSelectedDate(AppConfig.today);
+        this.monthCalendar.setSelectedDate(AppConfig.minDate);
         this.weekCalendar.setOnMonthChangedListener(new DateSelectedListener(this));
         this.weekCalendar.setOnDateChangedListener(new CalendarChangeListener(this));
         this.monthCalendar.setOnDateChangedListener(new PlainChangeListener(this));
@@ -147,7 +147,7 @@ public final class StatisticsMoneyActivity_
         // view.
         this.appBar.setExpanded(false, true);
         this.nestChildBehavior.smoothScrollToView(this.arrowRight, this.scrollView);
-        this.headerCalendarView.update(AppConfig.today);
+        this.headerCalendarView.update(AppConfig.minDate);
         this.orderController.loadOrders(this.minDate);
         // These listeners come from btn_refresh and btn_check_net and are set only after the first
         // load request has started.

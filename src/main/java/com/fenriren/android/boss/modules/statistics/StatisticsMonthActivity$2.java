@@ -31,15 +31,15 @@ class StatisticsMonthActivity$2 implements NetListener {
         ParGsonEntity entity = gson.fromJson(o.toString(), ParGsonEntity.class);
         // Only the first response adds an entry of type 1 for the current year and sets state
         // 1000.
-        if (activity.adapter.dataList.size() == 0) {
-            activity.adapter.dataList.add(new OrderDataEntity(activity.year, 1));
+        if (activity.adapter.items.size() == 0) {
+            activity.adapter.items.add(new OrderDataEntity(activity.year, 1));
             activity.adapter.setState(1000);
         }
 
         ArrayList<OrderDataEntity> orderList = entity.order_data;
 
         // keep loading earlier years until the start year is reached
-        if (activity.year > AppConfig.startDay.year) {
+        if (activity.year > AppConfig.maxDate.year) {
             activity.year = activity.year - 1;
             orderList.add(new OrderDataEntity(activity.year, 2));
             activity.adapter.addData(orderList);
@@ -49,8 +49,8 @@ class StatisticsMonthActivity$2 implements NetListener {
             activity.adapter.setState(1000);
 
             // indexOf relies on OrderDataEntity.equals, and pos is -1 when nothing matches.
-            OrderDataEntity entity2 = new OrderDataEntity(0, activity.selectedDate.month, activity.selectedDate.year);
-            int pos = activity.adapter.dataList.indexOf(entity2);
+            OrderDataEntity entity2 = new OrderDataEntity(0, activity.selectedDate.month + 1, activity.selectedDate.year);
+            int pos = activity.adapter.items.indexOf(entity2);
             activity.recyclerView.getLayoutManager().scrollToPosition(pos);
         }
     }

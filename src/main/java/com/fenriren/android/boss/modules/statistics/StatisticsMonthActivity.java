@@ -21,7 +21,7 @@ public class StatisticsMonthActivity extends BaseActivity {
 	RecyclerView recyclerView;
 	OrderMonthAdapter adapter;
 
-	ArrayList<OrderDataEntity> orderList;
+	ArrayList<OrderDataEntity> orderList = new ArrayList<>();
 	CalendarDay selectedDate;
 
 	/**
@@ -31,7 +31,7 @@ public class StatisticsMonthActivity extends BaseActivity {
 	/**
 	 * Taken once, when the activity is created.
 	 */
-	int year = AppConfig.currentDate.year;
+	int year = AppConfig.minDate.year;
 
 	final void loadMonthOrders() {
 		adapter.setState(1001);
@@ -39,23 +39,8 @@ public class StatisticsMonthActivity extends BaseActivity {
 		ArrayMap<String, String> params = new ArrayMap<>();
 		params.put("year", year+"");
 
-		CommonNetListener listener = new CommonNetListener(requestTag,
-				(s1, dataEntity) -> {
-					// A null response or list returns early, so the rows already shown stay.
-					if(dataEntity == null){
-						return;
-					}
-
-					ArrayList<OrderDataEntity> remoteOrderList = dataEntity.getOrderDataList();
-					if (null == remoteOrderList) {
-						return;
-					}
-					// Refills the same list object instead of replacing it, then redraws the
-					// adapter.
-					orderList.clear();
-					orderList.addAll(remoteOrderList);
-					adapter.notifyDataSetChanged();
-				});
+		// The reply adds this year's months and then asks for the year before.
+		CommonNetListener listener = new CommonNetListener(requestTag, new StatisticsMonthActivity$2(this));
 		new PostRequest(this, requestTag, params, listener);
 	}
 

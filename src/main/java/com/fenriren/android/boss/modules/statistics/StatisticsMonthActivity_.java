@@ -46,7 +46,7 @@ public final class StatisticsMonthActivity_
     public final void onViewChanged(HasViews paramViewFinder)
     {
         this.recyclerView = ((RecyclerView)paramViewFinder.findViewById(R.id.rv_staticstic_month));
-        new TitleBar(this).setActivity(this).setTitle("月度统计");
+        new TitleBar(this).attach(this).setTitle("月度统计");
         // The adapter must exist before loadMonthOrders, because the response callback writes
         // straight into it.
         this.adapter = new OrderMonthAdapter(this, this.orderList);

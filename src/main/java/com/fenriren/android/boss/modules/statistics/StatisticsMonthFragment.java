@@ -17,7 +17,7 @@ import com.fenriren.android.boss.base.BaseFragment;
 import com.fenriren.android.boss.modules.statistics.entity.OrderDataEntity;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.StorageUtils;
+import com.fenriren.android.boss.utils.DensityUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -89,11 +89,11 @@ public final class StatisticsMonthFragment extends BaseFragment implements
     // These panes fill the screen height less 180dp. For example, on a 1920px screen where 180dp
     // is 540px, they are 1380px tall.
     contentView.getLayoutParams().height =
-        AppConfig.screenHeight - StorageUtils.dpToPx(getContext(), 180.0F);
+        AppConfig.screenHeight - DensityUtils.dp2px(getContext(), 180.0F);
     loadingView.getLayoutParams().height =
-        AppConfig.screenHeight - StorageUtils.dpToPx(getContext(), 180.0F);
+        AppConfig.screenHeight - DensityUtils.dp2px(getContext(), 180.0F);
     netErrorView.getLayoutParams().height =
-        AppConfig.screenHeight - StorageUtils.dpToPx(getContext(), 180.0F);
+        AppConfig.screenHeight - DensityUtils.dp2px(getContext(), 180.0F);
 
     retryButton = (Button) view.findViewById(R.id.btn_refresh);
     checkNetButton = (Button) view.findViewById(R.id.btn_check_net);
@@ -126,6 +126,8 @@ public final class StatisticsMonthFragment extends BaseFragment implements
   }
 
   OrderDataEntity orderData;
+  /** True until the figures have been animated once. */
+  boolean animationPending = true;
 
   /**
    * When index is -1, animates a float from 0 to endValue, which is used for the amount. Otherwise

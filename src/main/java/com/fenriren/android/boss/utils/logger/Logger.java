@@ -14,6 +14,13 @@ public final class Logger {
     return printer.tag(tag, printer.getSettings().methodCount);
   }
   
+  /**
+   * Logs a bare error marker with the default tag.
+   */
+  public static void error() {
+    printer.error("error");
+  }
+
   public static void setUp(){
   }
   

@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.utils.logger;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -28,6 +29,9 @@ final class LoggerPrinter implements Printer {
      * It is used for json pretty print
      */
     private static final int JSON_INDENT = 4;
+
+    // Drawn above and below each message
+    private static final String BORDER = "════════════════════════════════════════";
 
     /**
      * Held per thread, so tag() calls on concurrent threads do not mix.
@@ -66,7 +70,7 @@ final class LoggerPrinter implements Printer {
         if (methodCount < 0) {
             throw new IllegalStateException("methodCount cannot be negative");
         }
-        printLine(tag);
+        printLine(tag, BORDER);
 
 
         // get the stack of the method
@@ -76,15 +80,15 @@ final class LoggerPrinter implements Printer {
         int length = bytes.length;
         if (length <= CHUNK_SIZE) {
             if (methodCount > 0) {
-                printLine(tag);
+                printLine(tag, BORDER);
             }
             printLines(tag, message);
-            printLine(tag);
+            printLine(tag, BORDER);
             return;
         }
 
         if (methodCount > 0) {
-            printLine(tag);
+            printLine(tag, BORDER);
         }
 
         for (int i = 0; i < length; i += CHUNK_SIZE) {
@@ -92,7 +96,7 @@ final class LoggerPrinter implements Printer {
 
             printLines(tag, new String(bytes, i, count));
         }
-        printLine(tag);
+        printLine(tag, BORDER);
     }
 
     @Override
@@ -115,6 +119,27 @@ final class LoggerPrinter implements Printer {
     @Override
     public void log(String message, Object... args) {
         logInternal(message == null ? "No message/exception is set" : message, args);
+    }
+
+    @Override
+    public void print(String message) {
+        log(message);
+    }
+
+    @Override
+    public void debug(String message) {
+        log(message);
+    }
+
+    @Override
+    public void error(String message, Object... args) {
+        log(message, args);
+    }
+
+    @Override
+    public void logRaw(String message) {
+        if (settings.logLevel == LogLevel.NONE) return;
+        printLine(getTag(), message);
     }
 
     @Override
@@ -184,17 +209,20 @@ final class LoggerPrinter implements Printer {
         // printLine is called once per line of the message.
         String[] lines = message.split(System.getProperty("line.separator"));
         for (int i = 0, N = lines.length; i < N; i++) {
-            printLine(tag);
+            printLine(tag, lines[i]);
         }
     }
 
-    private static void printLine(String tag) {
+    private static void printLine(String tag, String line) {
         // A combined tag of the form PRETTYLOGGER-tag is built only for a non-empty tag that
         // differs from the default.
+        String logTag = defaultTag;
         if(!TextUtils.isEmpty(tag) && !TextUtils.equals(defaultTag, tag)){
             StringBuilder mTag = new StringBuilder();
             mTag.append(defaultTag).append("-").append(tag);
+            logTag = mTag.toString();
         }
+        Log.d(logTag, line);
     }
 
     private static void logStackTrace( String tag, int methodCount) {
@@ -204,9 +232,9 @@ final class LoggerPrinter implements Printer {
             StringBuilder message = new StringBuilder();
             message.append("║ Thread: ")
                    .append(Thread.currentThread().getName());
-            printLine(tag);
+            printLine(tag, message.toString());
 
-            printLine(tag);
+            printLine(tag, BORDER);
         }
 
 
@@ -242,7 +270,7 @@ final class LoggerPrinter implements Printer {
                 .append(trace[stackIndex].getLineNumber())
                 .append(")");
             level += "   ";
-            printLine(tag);
+            printLine(tag, builder.toString());
         }
     }
 

@@ -13,4 +13,14 @@ public interface Printer {
 
     void log(String message, Object... args);
 
+    // Same as log without format arguments
+    void print(String message);
+
+    void debug(String message);
+
+    void error(String message, Object... args);
+
+    // Logs the text as it is, without borders or stack lines
+    void logRaw(String message);
+
 }

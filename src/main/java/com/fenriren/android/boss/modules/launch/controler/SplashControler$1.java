@@ -38,7 +38,7 @@ public final class SplashControler$1 implements NetListener {
     @Override
     public final void onResponse(Object response) {
         try {
-            Logger.tag(LaunchActivity.TAG).logRaw(response.toString());
+            Logger.tag(LaunchActivity.TAG).log(response.toString());
             // Gson maps JSON keys onto InitEntity fields. A null result or any exception below
             // falls through to the catch.
             InitEntity initEntity = new Gson().fromJson(response.toString(), InitEntity.class);
@@ -47,21 +47,21 @@ public final class SplashControler$1 implements NetListener {
                 // wipe the app's cached and stored data
                 Context context = this.activity;
                 String[] paths = {""};
-                CacheCleaner.deleteFiles(context.getCacheDir());
+                CacheCleaner.deleteRecursive(context.getCacheDir());
                 CacheCleaner.clearExternalCache(context);
                 CacheCleaner.clearDatabases(context);
-                CacheCleaner.clearPreferences(context);
-                CacheCleaner.deleteFiles(context.getFilesDir());
+                CacheCleaner.clearSharedPrefs(context);
+                CacheCleaner.deleteRecursive(context.getFilesDir());
                 for (String path : paths) {
-                    CacheCleaner.deleteFiles(new File(path));
+                    CacheCleaner.deleteRecursive(new File(path));
                 }
             }
             if ("YES".equals(initEntity.need_update)) {
                 // Any update_type other than "FORCE", null included, gets the dismissible dialog.
                 if ("FORCE".equals(initEntity.update_type)) {
-                    DialogUtils.showUpdateDialog(this.activity, "更新提示", initEntity.content, "立即更新", "退出", new UpdateForceListener(this, initEntity));
+                    DialogUtils.showConfirmDialog(this.activity, "更新提示", initEntity.content, "立即更新", "退出", new UpdateForceListener(this, initEntity));
                 } else {
-                    DialogUtils.showUpdateDialog(this.activity, "更新提示", initEntity.content, "立即更新", "下次再说", new UpdateOptionalListener(this, initEntity));
+                    DialogUtils.showConfirmDialog(this.activity, "更新提示", initEntity.content, "立即更新", "下次再说", new UpdateOptionalListener(this, initEntity));
                 }
             } else {
                 SplashRouter.routeToGuideOrNext(this.activity);

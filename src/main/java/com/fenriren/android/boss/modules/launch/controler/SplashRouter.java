@@ -38,6 +38,13 @@ public final class SplashRouter {
         openMainActivity(activity);
     }
 
+    /**
+     * The guide's start button leads on to login, or to main when a token is saved.
+     */
+    public static void goNext(Activity activity) {
+        routeToLoginOrMain(activity);
+    }
+
     public static void openMainActivity(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity_.class));
         activity.finish();

@@ -21,7 +21,7 @@ final class UpdateForceListener implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onPositive(Dialog dialog) {
+    public final void onConfirm(Dialog dialog) {
         // With no network, only a toast is shown and the dialog stays open, so a forced update
         // cannot be skipped.
         if ("disconnect".equals(NetworkUtil.getNetworkType(this.outer.activity))) {
@@ -33,7 +33,7 @@ final class UpdateForceListener implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onNegative(Dialog dialog) {
+    public final void onCancel(Dialog dialog) {
         dialog.dismiss();
         // Closing every activity in the stack is how the negative button quits the app.
         ActivityStack.getInstance().finishAll();

@@ -20,7 +20,7 @@ final class UpdateOptionalListener implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onPositive(Dialog dialog) {
+    public final void onConfirm(Dialog dialog) {
         // An offline tap leaves the dialog open, so the user can still choose to skip.
         if ("disconnect".equals(NetworkUtil.getNetworkType(this.outer.activity))) {
             ToastUtils.show(this.outer.activity, "网络异常，请检查网络是否畅通！", 0);
@@ -31,7 +31,7 @@ final class UpdateOptionalListener implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onNegative(Dialog dialog) {
+    public final void onCancel(Dialog dialog) {
         dialog.dismiss();
         // Skipping continues normal startup routing, the same path taken when no update is needed.
         SplashRouter.routeToGuideOrNext(this.outer.activity);

@@ -17,23 +17,24 @@ final class DownloadDialogCallback implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public final void onNegative(final Dialog dialog) {
+    public final void onCancel(final Dialog dialog) {
         dialog.dismiss();
         // Declining a forced update closes every activity; declining an optional one drops the
-        // download and moves on to login or main.
+        // download and continues launch routing, as Back on the progress dialog does.
         if (handler.outer.forceUpdate) {
             ActivityStack.getInstance().finishAll();
         } else {
             handler.outer.downloadManager.remove(handler.outer.downloadId);
-            SplashRouter.routeToLoginOrMain(handler.outer.activity);
+            SplashRouter.routeToGuideOrNext(handler.outer.activity);
         }
     }
 
     @Override
-    public final void onPositive(final Dialog dialog) {
+    public final void onConfirm(final Dialog dialog) {
         dialog.dismiss();
-        // Retry restarts with the same URL and mode; the listeners set up in startUpdate stay
-        // registered.
+        // Retry drops the stalled download and restarts with the same URL and mode; the listeners
+        // set up in startUpdate stay registered.
+        handler.outer.downloadManager.remove(handler.outer.downloadId);
         handler.outer.downloadApk(handler.outer.forceUpdate, handler.outer.apkUrl);
     }
 }

@@ -19,7 +19,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenriren.android.boss.base.lifecycle.LifecycleHook;
 import com.fenriren.android.boss.modules.launch.controler.SplashRouter;
 import com.fenriren.android.boss.utils.DialogUtils;
@@ -54,7 +54,7 @@ public final class UpdateDownloader extends LifecycleHook {
     private DownloadProgressObserver     observer;
     private DownloadCompleteReceiver     receiver;
     private DownloadHelper               downloadQuery;
-    private f progressDialog;
+    private MaterialDialog progressDialog;
     private Dialog          errorDialog;
 
     public UpdateDownloader(final Activity activity) {
@@ -112,8 +112,8 @@ public final class UpdateDownloader extends LifecycleHook {
             editor.putLong("downloadId", downloadId);
             PrefUtils.apply(editor);
         }
-        progressDialog = new f.a_2(activity).a((CharSequence) "正在下载，请稍后").b().a("%1d/%2d").a(
-                NumberFormat.getPercentInstance()).d();
+        progressDialog = new MaterialDialog.Builder(activity).title((CharSequence) "正在下载，请稍后").progress(false, 100, true)
+                .progressNumberFormat("%1d/%2d").progressPercentFormat(NumberFormat.getPercentInstance()).show();
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnKeyListener(new DownloadKeyListener(this));
         // A forced update's dialog cannot be cancelled; an optional one can, and cancelling drops
@@ -220,7 +220,7 @@ public final class UpdateDownloader extends LifecycleHook {
                 progressDialog.dismiss();
             }
             if (errorDialog == null || !errorDialog.isShowing()) {
-                errorDialog = DialogUtils.showDialog(activity, "更新失败", "请检查网络是否畅通后重新更新", "重新更新", "取消", new
+                errorDialog = DialogUtils.showConfirmDialog(activity, "更新失败", "请检查网络是否畅通后重新更新", "重新更新", "取消", new
                         DownloadDialogCallback(this));
             }
         }
@@ -245,8 +245,8 @@ public final class UpdateDownloader extends LifecycleHook {
                             // A total of 0 or less means the size is not known yet, so the bar is
                             // left unchanged.
                             if (max > 0) {
-                                progressDialog.b(max);
-                                progressDialog.a(pro);
+                                progressDialog.setMaxProgress(max);
+                                progressDialog.setProgress(pro);
                             }
                             // A download waiting to retry or waiting for network is treated like a
                             // failure and offers a retry.
@@ -256,8 +256,8 @@ public final class UpdateDownloader extends LifecycleHook {
                             return;
                         case DownloadManager.STATUS_PENDING:
                             // A pending download shows an empty bar out of 100.
-                            progressDialog.b(100);
-                            progressDialog.a(0);
+                            progressDialog.setMaxProgress(100);
+                            progressDialog.setProgress(0);
                             break;
                     }
 
@@ -292,12 +292,20 @@ public final class UpdateDownloader extends LifecycleHook {
                     Intent installIntent = new Intent("android.intent.action.VIEW");
                     installIntent.addCategory("android.intent.category.DEFAULT");
                     File apkFile = new File(APK_PATH);
-                    // The installer opens only for a non-empty file signed like the running app;
-                    // otherwise nothing is launched.
+                    // The installer opens only for a non-empty file signed like the running app.
                     if (apkFile.length() > 0L && apkFile.exists() && apkFile.isFile() && isSignedLikeInstalledApp(apkFile)) {
                         installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivityForResult(installIntent, 11);
+                    } else {
+                        // A file that cannot be installed is reported, and launch goes on as when
+                        // the download cannot start.
+                        ToastUtils.show(activity, "下载失败,请联系客服下载最新的安装包", Toast.LENGTH_LONG);
+                        if (!forceUpdate) {
+                            SplashRouter.routeToGuideOrNext(activity);
+                        } else {
+                            activity.finish();
+                        }
                     }
                     // isNotFirst is reset once the download succeeds, whether or not the installer
                     // opened.

@@ -4,12 +4,12 @@ import android.view.View;
 
 public interface OrderItemListener<T> {
 
-    void onItemClick(int position, T t);
+    void onCancelClick(int position, T t);
 
-    void onItemLongClick(int position, T t);
+    void onShipClick(int position, T t);
 
     /**
      * Like the other callbacks, but also passes the view that was clicked.
      */
-    void onItemViewClick(int position, T t, View view);
+    void onUpdatePriceClick(int position, T t, View view);
 }

@@ -13,4 +13,18 @@ public final class OrderEvent {
     public String remark;
     public double price;
     public boolean flag;
+
+    /**
+     * Event for a saved price change: flag true makes the list update the row at position
+     * (price and remark) instead of removing it. b2bCode is not kept.
+     */
+    public static OrderEvent newPriceInstance(String price, String remark, String b2bCode, String status, int position) {
+        OrderEvent event = new OrderEvent();
+        event.flag = true;
+        event.price = Double.parseDouble(price);
+        event.remark = remark;
+        event.status = status;
+        event.position = position;
+        return event;
+    }
 }

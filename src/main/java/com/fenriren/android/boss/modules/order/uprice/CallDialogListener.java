@@ -21,7 +21,7 @@ final class CallDialogListener implements DialogUtils.DialogCallback {
     @Override
     public final void onConfirm(Dialog dialog) {
         dialog.dismiss();
-        ActivityUtils.startActivity(
+        ActivityUtils.dial(
                 callClickListener.adapter.activity,
                 Uri.parse("tel:" + callClickListener.adapter.orderEntity.order_info.mobile));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Detail footer cancel button. It reports through onItemClick with position -1 for the whole
+ * Detail footer cancel button. It reports through onCancelClick with position -1 for the whole
  * order. It does nothing without a listener.
  */
 final class CancelClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class CancelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         if (adapter.listener2 != null) {
-            adapter.listener2.onItemClick(-1, adapter.orderEntity.order_info);
+            adapter.listener2.onCancelClick(-1, adapter.orderEntity.order_info);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Detail footer confirm button. It reports through onItemLongClick with position -1, because the
+ * Detail footer confirm button. It reports through onShipClick with position -1, because the
  * action concerns the whole order. It does nothing without a listener.
  */
 final class ConfirmClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         if (adapter.listener2 != null) {
-            adapter.listener2.onItemLongClick(-1, adapter.orderEntity.order_info);
+            adapter.listener2.onShipClick(-1, adapter.orderEntity.order_info);
         }
     }
 }

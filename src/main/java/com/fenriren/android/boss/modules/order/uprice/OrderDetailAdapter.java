@@ -18,7 +18,7 @@ import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.callback.OrderItemListener;
 import com.fenriren.android.boss.modules.order.entity.OrderDetailEntity;
-import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.modules.order.util.OrderUtil;
 import com.fenriren.android.boss.modules.order.util.OrderAnimationUtil;
 import com.fenriren.android.boss.utils.ActivityUtils;
 import com.fenriren.android.boss.utils.DensityUtils;
@@ -167,7 +167,7 @@ public final class OrderDetailAdapter extends StatefulAdapter<OrderDetailEntity.
         ((FooterViewHolder) holder).realAmount.setText("合计：￥" + orderEntity.order_info.real_amount);
         // Which buttons show is derived from operate. The click listeners below are attached to
         // all three regardless.
-        OrderActionHelper.updateActionButtons(((FooterViewHolder) holder).buttonLayout,
+        OrderUtil.updateActionButtons(((FooterViewHolder) holder).buttonLayout,
                 ((FooterViewHolder) holder).confirmButton,
                 ((FooterViewHolder) holder).cancelButton,
                 ((FooterViewHolder) holder).upPriceButton,

@@ -27,6 +27,6 @@ final class OrderItemClickListener implements View.OnClickListener {
         // The click is traced even when no action listener is set; in that case nothing else
         // happens.
         if (adapter.actionListener != null)
-            adapter.actionListener.onItemAction(position, order);
+            adapter.actionListener.onCancelClick(position, order);
     }
 }

@@ -26,6 +26,6 @@ final class OrderItemViewClickListener implements View.OnClickListener{
         NBSEventTrace.onClickEvent(p1);
         // With no action listener, the click is only traced.
         if (adapter.actionListener != null)
-            adapter.actionListener.onItemAction(position, order, p1);
+            adapter.actionListener.onUpdatePriceClick(position, order, p1);
     }
 }

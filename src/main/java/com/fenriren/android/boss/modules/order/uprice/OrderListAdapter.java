@@ -14,7 +14,7 @@ import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.callback.OrderItemListener;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
-import com.fenriren.android.boss.modules.order.util.OrderActionHelper;
+import com.fenriren.android.boss.modules.order.util.OrderUtil;
 import com.fenriren.android.boss.utils.ActivityUtils;
 import com.fenriren.android.boss.utils.DensityUtils;
 import com.fenriren.android.boss.utils.StringUtils;
@@ -29,7 +29,7 @@ public final class OrderListAdapter extends StatefulAdapter<OrderListEntity.Orde
      * 监听item中按钮的点击事件
      */
     public interface ItemActionListener<T> {
-        void onItemAction(View actionView, int position, T entity);
+        void onItemClick(View actionView, int position, T entity);
     }
 
     /**
@@ -131,14 +131,14 @@ public final class OrderListAdapter extends StatefulAdapter<OrderListEntity.Orde
         ((OrderViewHolder) holder).createTime.setText(order.create_time);
         OrderViewHolder realViewHolder = (OrderViewHolder) holder;
         // Which buttons show depends on the order's operate value.
-        OrderActionHelper.updateActionButtons(realViewHolder.buttonLayout,
+        OrderUtil.updateActionButtons(realViewHolder.buttonLayout,
                 realViewHolder.confirmButton,
                 realViewHolder.cancelButton,
                 realViewHolder.upPriceButton,
                 order.operate);
 
         // Listeners are rebuilt on every bind and capture this position and order. Confirm goes to
-        // onItemLongClick; the other buttons and the row use their own listener classes.
+        // onShipClick; the other buttons and the row use their own listener classes.
         realViewHolder.confirmButton.setOnClickListener(new OrderListItemClickListener(this, position, order));
         realViewHolder.cancelButton.setOnClickListener(new OrderItemClickListener(this, position, order));
         realViewHolder.upPriceButton.setOnClickListener(new OrderItemViewClickListener(this, position, order));

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
  * Confirm button of a list row. It forwards the position and order captured at bind time to
- * onItemLongClick, the same callback the detail footer's confirm uses with -1. It does nothing
+ * onShipClick, the same callback the detail footer's confirm uses with -1. It does nothing
  * without a listener.
  */
 final class OrderListItemClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ final class OrderListItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         if (adapter.actionListener != null) {
-            adapter.actionListener.onItemLongClick(position, order);
+            adapter.actionListener.onShipClick(position, order);
         }
     }
 }

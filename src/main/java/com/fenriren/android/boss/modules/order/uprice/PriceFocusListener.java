@@ -49,7 +49,7 @@ final class PriceFocusListener implements View.OnFocusChangeListener {
                     // A parse failure leaves price at 0, so it gets the zero message.
                     if (price == 0) {
                         // 校验单价不为0
-                        ToastUtils.showToast(adapter.activity, "单价不能为0", Toast.LENGTH_SHORT);
+                        ToastUtils.show(adapter.activity, "单价不能为0", Toast.LENGTH_SHORT);
                         mGoodsPriceEditText.setText("￥" + NumberFormatUtils.formatDecimal("0.00", goods.goods_price));
                     } else {
                         // 更新单份商品单价
@@ -59,7 +59,7 @@ final class PriceFocusListener implements View.OnFocusChangeListener {
 
                         // 更新单份商品总价
                         goods.amount = goods.goods_price * goods.goods_number;
-                        // Found by the tag set in bindContentViewHolder. For example, 5.00 × 3
+                        // Found by the tag set in bindItemViewHolder. For example, 5.00 × 3
                         // shows ￥15.00.
                         TextView mGoodsTotalPriceTextView = (TextView) adapter.recyclerView.findViewWithTag("mGoodsTotalPriceTextView" + position);
                         mGoodsTotalPriceTextView.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ final class PriceFocusListener implements View.OnFocusChangeListener {
                     }
                 } else {
                     // 校验单价不为空，不允许为空
-                    ToastUtils.showToast(adapter.activity, "单价不能为空", Toast.LENGTH_SHORT);
+                    ToastUtils.show(adapter.activity, "单价不能为空", Toast.LENGTH_SHORT);
                     mGoodsPriceEditText.setText("￥" + NumberFormatUtils.formatDecimal("0.00", goods.goods_price));
                 }
             }

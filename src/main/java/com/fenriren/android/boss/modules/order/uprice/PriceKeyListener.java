@@ -57,7 +57,7 @@ final class PriceKeyListener implements View.OnKeyListener {
                             // Unparseable text parses to 0 and is rejected here as well.
                             if (price == 0) {
                                 // 校验单价不为0
-                                ToastUtils.showToast(adapter.activity, "单价不能为0", Toast.LENGTH_SHORT);
+                                ToastUtils.show(adapter.activity, "单价不能为0", Toast.LENGTH_SHORT);
                                 // The old price is restored before focus is cleared, so
                                 // PriceFocusListener then sees a valid value.
                                 mGoodsPriceEditText.setText("￥" + NumberFormatUtils.formatDecimal("0.00", goods.goods_price));
@@ -67,7 +67,7 @@ final class PriceKeyListener implements View.OnKeyListener {
                             }
                         } else {
                             // 校验单价不为空，不允许为空
-                            ToastUtils.showToast(adapter.activity, "单价不能为空", Toast.LENGTH_SHORT);
+                            ToastUtils.show(adapter.activity, "单价不能为空", Toast.LENGTH_SHORT);
                             mGoodsPriceEditText.setText("￥" + NumberFormatUtils.formatDecimal("0.00", goods.goods_price));
                             adapter.clearPriceFocus();
                             KeyboardUtils.hideKeyboard(((UpPriceAdapter.ContentViewHolder) holder).goodsPriceEdit);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Editable price list with a header, one row per good with a price field, and a footer showing the
  * order amount and real amount. Listeners find row widgets by the string tags set in
- * bindContentViewHolder, so they can reach a row only while it is attached.
+ * bindItemViewHolder, so they can reach a row only while it is attached.
  */
 public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity.Order_good> {
 
@@ -96,7 +96,7 @@ public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity
     }
 
     @Override
-    public final void bindContentViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    public final void bindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         OrderUpPriceInfoEntity.Order_good order_good = items.get(position);
 
         ((ContentViewHolder) holder).goodsNameText.setText(order_good.goods_name + order_good.spec);
@@ -137,7 +137,7 @@ public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity
     }
 
     @Override
-    public final RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_adapter_up_price_list, parent, false);
         return new ContentViewHolder(v);
     }

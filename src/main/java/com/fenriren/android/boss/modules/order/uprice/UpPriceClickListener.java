@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Detail footer price-change button. It passes the clicked view to onItemViewClick with position
+ * Detail footer price-change button. It passes the clicked view to onUpdatePriceClick with position
  * -1. It does nothing without a listener.
  */
 final class UpPriceClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class UpPriceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         if (adapter.listener2 != null) {
-            adapter.listener2.onItemViewClick(-1, adapter.orderEntity.order_info, v);
+            adapter.listener2.onUpdatePriceClick(-1, adapter.orderEntity.order_info, v);
         }
     }
 }

@@ -31,7 +31,7 @@ import com.fenriren.android.boss.utils.StringUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class OrderUtil {
                                         final OnConfirmListener callback) {
 
         // "是" dismisses the dialog and then runs the callback; "否" only dismisses it.
-        DialogUtils.showTwoButtonDialog(activity, "是否取消订单", "取消后无法恢复订单哦", "是", "否",
+        DialogUtils.showConfirmDialog(activity, "是否取消订单", "取消后无法恢复订单哦", "是", "否",
                 new CancelDialogListener(callback, status));
     }
 
@@ -101,10 +101,10 @@ public final class OrderUtil {
                 btnCancel.setText("取消");
             }
             //确定按钮的点击事件
-            btnConfirm.setOnClickListener(new CancelClickListener(dc, dialog));
+            btnConfirm.setOnClickListener(new ConfirmClickListener(dc, dialog));
 
             //取消按钮的点击事件
-            btnCancel.setOnClickListener(new ConfirmClickListener(dc, dialog));
+            btnCancel.setOnClickListener(new CancelClickListener(dc, dialog));
         }
     }
 
@@ -148,9 +148,9 @@ public final class OrderUtil {
                         DialogUtils2.dismissLoading();
                         // Any operate value other than CANCEL shows the shipping success message.
                         if ("CANCEL".equals(operate)) {
-                            ToastUtils.showToast(activity, "订单取消成功", Toast.LENGTH_SHORT);
+                            ToastUtils.show(activity, "订单取消成功", Toast.LENGTH_SHORT);
                         } else {
-                            ToastUtils.showToast(activity, "订单发货成功", Toast.LENGTH_SHORT);
+                            ToastUtils.show(activity, "订单发货成功", Toast.LENGTH_SHORT);
                         }
 
                           //发送订单更新事件
@@ -165,7 +165,7 @@ public final class OrderUtil {
                           // the row it concerns.
                           e.status = status;
                           e.position = position;
-                          EventDispatcher.getDefault().post(e);
+                          EventBus.getDefault().post(e);
                       }
 
                       @Override
@@ -174,7 +174,7 @@ public final class OrderUtil {
                           DialogUtils2.dismissLoading();
 
                           //提示错误
-                          ToastUtils.showToast(activity, errorobj.getMessage(), Toast.LENGTH_SHORT);
+                          ToastUtils.show(activity, errorobj.getMessage(), Toast.LENGTH_SHORT);
 
                           errorobj.getMessage();
                           Logger.tearDown();

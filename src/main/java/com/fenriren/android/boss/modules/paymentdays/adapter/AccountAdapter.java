@@ -29,30 +29,30 @@ public final class AccountAdapter extends StatefulAdapter<AccountInfoEntity.Comm
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.paymentdays_adapter_search, parent, false);
         return new AccountViewHolder(view);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateErrorViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.footer_load_more, parent, false);
         return new FooterViewHolder(view);
     }
 
     @Override
-    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A new CallClickListener is made on every bind, so a recycled holder always dials the row
         // now bound to it.
-        AccountInfoEntity.Commercial commercial = dataList.get(position);
+        AccountInfoEntity.Commercial commercial = items.get(position);
         ((AccountViewHolder) holder).nameView.setText(commercial.commercial_name);
         ((AccountViewHolder) holder).moneyView.setText("￥" + commercial.money);
         ((AccountViewHolder) holder).clientView.setText("买家：" + commercial.client_name);
         ((AccountViewHolder) holder).contactView.setOnClickListener(new CallClickListener(this,commercial));
         // The tag holds the bound row so click handlers can read it from the view.
-        holder.itemView.setTag(dataList.get(position));
+        holder.itemView.setTag(items.get(position));
     }
 
     /** 列表item */
@@ -71,8 +71,8 @@ public final class AccountAdapter extends StatefulAdapter<AccountInfoEntity.Comm
 
             // Inner, not static, because it reads the adapter's activity. Widens the small contact
             // target by 16dp on two sides and 20dp on two, converted to pixels for this screen.
-            ActivityUtils.expandTouchArea(contactView, DensityUtils.dip2px(activity, 16F), DensityUtils.dip2px(activity, 16F),
-                    DensityUtils.dip2px(activity, 20F), DensityUtils.dip2px(activity, 20F));
+            ActivityUtils.expandTouchArea(contactView, DensityUtils.dp2px(activity, 16F), DensityUtils.dp2px(activity, 16F),
+                    DensityUtils.dp2px(activity, 20F), DensityUtils.dp2px(activity, 20F));
 
         }
     }

@@ -27,21 +27,21 @@ public final class AccountListAdapter extends StatefulAdapter<AccountListEntity.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paymentdays_adapter_list, parent, false);
         return new AccountListViewHolder(view);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateErrorViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_load_more, parent, false);
         return new FooterViewHolder(view);
     }
 
     @Override
-    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Fields are concatenated as received; a null field shows as "null".
-        AccountListEntity.Commercial commercial = dataList.get(position);
+        AccountListEntity.Commercial commercial = items.get(position);
         ((AccountListViewHolder) holder).codeView.setText("订单编号：" + commercial.b2b_code);
         ((AccountListViewHolder) holder).clientView.setText(commercial.client_name);
         ((AccountListViewHolder) holder).moneyView.setText("￥" + commercial.money);
@@ -62,7 +62,7 @@ public final class AccountListAdapter extends StatefulAdapter<AccountListEntity.
         ((AccountListViewHolder) holder).endTimeView.setText(commercial.end_time);
 
         // The tag holds the bound row for click handlers.
-        holder.itemView.setTag(dataList.get(position));
+        holder.itemView.setTag(items.get(position));
     }
 
     /**

@@ -24,7 +24,7 @@ final class CallClickListener implements View.OnClickListener {
         // Reports the click to the instrumentation agent before the dialog opens.
         NBSEventTrace.onClickEvent(v);
         // The title is empty. A null mobile shows as "null" through string concatenation.
-        DialogUtils.showDialog(adapter.activity, "", "联系电话：" + commercial.mobile,
+        DialogUtils.showConfirmDialog(adapter.activity, "", "联系电话：" + commercial.mobile,
                 "拨打", "取消", new CallDialogCallback(this));
     }
 }

@@ -71,22 +71,20 @@ public final class PicAdapter extends RecyclerView.Adapter {
                 pv.tips.setVisibility(View.GONE);
             }
             // Only the first "cdn" in the path is replaced with "img".
-            Glide.a(fragment)
-                    .a(imagePaths.get(position).replaceFirst("cdn", "img")+"@1e_160w_160h_0c_0i_0o_100Q_1x.png")
-                    .a(R.drawable.ic_img_product_default)
-                    .b(R.drawable.ic_img_product_default)
-                    .a()
-                    .a(pv.button);
+            Glide.with(fragment)
+                    .load(imagePaths.get(position).replaceFirst("cdn", "img")+"@1e_160w_160h_0c_0i_0o_100Q_1x.png")
+                    .placeholder(R.drawable.ic_img_product_default)
+                    .error(R.drawable.ic_img_product_default)
+                    .centerCrop()
+                    .into(pv.button);
         } else {
             // The add tile always shows its tip, whatever its position.
             pv.tips.setVisibility(View.VISIBLE);
             pv.tips.setText("添加商品图片");
-            RequestManager requestManager = Glide.a(fragment);
+            RequestManager requestManager = Glide.with(fragment);
             Integer resourceId = R.drawable.product_pic_item_selector;
             // resource load signed with the application version
-            ((DrawableTypeRequest) ((DrawableTypeRequest) requestManager.a(Integer.class)
-                    .a(com.bumptech.glide.h.a_2.a(requestManager.a)))
-                    .a(resourceId)).a(pv.button);
+            requestManager.load(resourceId).into(pv.button);
         }
 
     }

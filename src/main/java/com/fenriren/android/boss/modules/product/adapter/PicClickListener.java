@@ -32,7 +32,7 @@ final class PicClickListener implements View.OnClickListener {
         String path = adapter.imagePaths.get(holder.getLayoutPosition());
         if ("add".equals(path)) {
             ProductEditController controller = adapter.fragment.imageController;
-            new ActionSheetBuilder(controller.activity).init()
+            new ActionSheetBuilder(controller.activity).create()
                     .addItem("拍照", new TakePhotoAction(controller))
                     .addItem("从相册选取", new PickImageAction(controller))
                     .build().show();
@@ -41,7 +41,7 @@ final class PicClickListener implements View.OnClickListener {
             ImageButton button = holder.button;
             int layoutPosition = holder.getLayoutPosition();
             ProductEditActivity activity = controller.activity;
-            ProductDisplayImgActivity_.ProductDisplayImgIntentBuilder builder = ProductDisplayImgActivity_.newBuilder(activity);
+            ProductDisplayImgActivity_.ProductDisplayIntentBuilder builder = ProductDisplayImgActivity_.newBuilder(activity);
             builder.intent.putExtra("path", path);
             // isFirst marks position 0, the tile PicAdapter labels "首页显示图".
             boolean isFirst = layoutPosition == 0;

@@ -49,13 +49,13 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
         vh.priceText.setText(entity.getPrice());
         vh.leftOrders.setText(entity.getMin_num());
 
-        // Product images are requested only while AppConfig.loadImages is set.
-        if (AppConfig.loadImages) {
-            Glide.a(fragment)
-                    .a(entity.getGoods_img())
-                    .a().a(R.drawable.ic_img_product_default)
-                    .b(R.drawable.ic_img_product_default)
-                    .a(vh.image);
+        // Product images are requested only while AppConfig.showImg is set.
+        if (AppConfig.showImg) {
+            Glide.with(fragment)
+                    .load(entity.getGoods_img())
+                    .centerCrop().placeholder(R.drawable.ic_img_product_default)
+                    .error(R.drawable.ic_img_product_default)
+                    .into(vh.image);
         }
 
         // Only the exact value "OFF" shows as delisted. Any other store_status, including null,

@@ -50,7 +50,7 @@ final class ProductStatusClickListener implements View.OnClickListener{
         // together.
         ProductController$4 callback = new ProductController$4(controller, status, marketUpButton, stateText, entity);
         // The progress dialog is shown before the request is built.
-        DialogUtils2.showProgress(controller.context, "正在修改...");
+        DialogUtils2.showLoadingWithMessage(controller.activity, "正在修改...");
         ArrayMap<String, String> params = new ArrayMap<>();
         // stock and price are left unchanged, only the status is sent
         if (!TextUtils.isEmpty(null)) {
@@ -66,8 +66,8 @@ final class ProductStatusClickListener implements View.OnClickListener{
         }
         // sic_code is put even when it is null.
         params.put("sic_code", sicCode);
-        CommonNetListener listener = new CommonNetListener(controller.owner, callback);
+        CommonNetListener listener = new CommonNetListener(controller.updateUrl, callback);
         // The request is only constructed here. No reference to it is kept.
-        new PostRequest(controller.context, controller.owner, params, listener);
+        new PostRequest(controller.activity, controller.updateUrl, params, listener);
     }
 }

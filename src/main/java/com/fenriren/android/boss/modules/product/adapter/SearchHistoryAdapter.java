@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenriren.android.boss.R;
-import com.fenriren.android.boss.utils.StorageUtils;
+import com.fenriren.android.boss.utils.DensityUtils;
 import com.fenriren.android.boss.widget.recycleview.FooterViewHolder;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 
@@ -52,10 +52,10 @@ public final class SearchHistoryAdapter extends ListRecyclerAdapter<String> {
     }
 
     @Override
-    public final void bindHistoryFooter(RecyclerView.ViewHolder holder, int position) {
+    public final void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // super runs first, so the "历史搜索记录" text and white background set below win over the base
         // binding.
-        super.bindHistoryFooter(holder, position);
+        super.bindHeaderViewHolder(holder, position);
         ((TextView)(((FooterViewHolder) holder).itemView)).setText("历史搜索记录");
         ((TextView)(((FooterViewHolder) holder).itemView)).setBackgroundColor(Color.WHITE);
     }
@@ -80,8 +80,8 @@ public final class SearchHistoryAdapter extends ListRecyclerAdapter<String> {
         // and bottom padding from dp2px of 15. The right padding of 5 is passed without
         // conversion.
         TextView footer = new TextView(parent.getContext());
-        int padding10 = StorageUtils.dp2px(parent.getContext(), 10f);
-        int p15 = StorageUtils.dp2px(parent.getContext(), 15f);
+        int padding10 = DensityUtils.dp2px(parent.getContext(), 10f);
+        int p15 = DensityUtils.dp2px(parent.getContext(), 15f);
 
         footer.setPadding(padding10, padding10, 5, p15);
         footer.setLayoutParams(new ViewGroup.LayoutParams(

@@ -28,6 +28,7 @@ public final class DeleteImageListener implements DialogUtils.DialogCallback {
         adapter.notifyItemRemoved(index);
         if (!adapter.imagePaths.contains("add")) {
             adapter.imagePaths.add("add");
+            adapter.notifyItemInserted(adapter.imagePaths.size() - 1);
         }
         adapter.notifyItemChanged(index);
 

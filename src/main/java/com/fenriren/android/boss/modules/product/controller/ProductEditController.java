@@ -32,6 +32,8 @@ public final class ProductEditController {
      * object key.
      */
     public static String photoFileName = System.currentTimeMillis() + ".png";
+    /** Where the crop of the current photo is written; the upload reads it from there. */
+    public static String photoPath;
     private final String checkSicNoApi = "Bll.Boss.Store.Item.checkSicNo";
     private final String addApi = "Bll.Boss.Store.Item.add";
     private final String getApi = "Bll.Boss.Store.Item.get";

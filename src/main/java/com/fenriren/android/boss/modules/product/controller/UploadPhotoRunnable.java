@@ -10,12 +10,12 @@ public final class UploadPhotoRunnable implements Runnable {
     }
 
     /**
-     * Uploads the photo from camera/pic under photoFileName, which is also the object key. The
+     * Uploads the cropped photo from photoPath under photoFileName, which is also the object key. The
      * callback gets the local path so the file can be deleted after success.
      */
     @Override
     public final void run() {
-        String tupianurl = ProductEditController.externalDir + "/fenriren/camera/pic/" + ProductEditController.photoFileName;
+        String tupianurl = ProductEditController.photoPath;
         String object = ProductEditController.photoFileName;
         GetAndUploadFile.uploadImg(controller.activity, tupianurl, object, new ImageUploadCallback(controller, tupianurl));
     }

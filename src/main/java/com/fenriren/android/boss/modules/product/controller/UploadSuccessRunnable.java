@@ -39,7 +39,7 @@ final class UploadSuccessRunnable implements Runnable {
         } else {
             imageAdapter.imagePaths.add(position, picUrl);
         }
-        imageAdapter.notifyItemChanged(position);
+        imageAdapter.notifyDataSetChanged();
         callback.controller.activity.layoutManager.scrollToPosition(callback.controller.activity.imageAdapter.getItemCount() - 1);
 
         // The local photo is deleted only after its URL is in the list.

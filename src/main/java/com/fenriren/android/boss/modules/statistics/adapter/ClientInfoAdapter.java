@@ -18,7 +18,7 @@ import com.fenriren.android.boss.widget.recycleview.FooterViewHolder;
 public final class ClientInfoAdapter extends StatefulAdapter<ClientInfoEntity> {
 
     @Override
-    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClientInfoViewHolder itemHolder = (ClientInfoViewHolder) holder;
         ClientInfoEntity itemData = items.get(position);
         // Rank comes from the holder's layout position, not the position argument; layout position
@@ -47,7 +47,7 @@ public final class ClientInfoAdapter extends StatefulAdapter<ClientInfoEntity> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         // Reuses the hot-product row layout and its view ids for client rows.
         View view = mInflater.inflate(R.layout.statistics_hotproduct_item, null);
@@ -55,7 +55,7 @@ public final class ClientInfoAdapter extends StatefulAdapter<ClientInfoEntity> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         // The footer row is inflated into parent but not attached; the RecyclerView attaches it.
         View view = mInflater.inflate(R.layout.footer_load_more, parent, false);

@@ -17,7 +17,7 @@ import com.fenriren.android.boss.modules.statistics.entity.HotProductsEntity;
 public final class HotProductsAdapter extends StatefulAdapter<HotProductsEntity> {
 
     @Override
-    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         HotProductsViewHolder itemHolder = (HotProductsViewHolder) holder;
         HotProductsEntity itemData = items.get(position);
         if (position < 3) {
@@ -44,7 +44,7 @@ public final class HotProductsAdapter extends StatefulAdapter<HotProductsEntity>
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.statistics_hotproduct_item, null);
         return new HotProductsViewHolder(view);

@@ -20,7 +20,7 @@ public final class OrderMonthAdapter extends StatefulAdapter<OrderDataEntity> {
 
 
     @Override
-    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         OrderDataEntity itemData = items.get(position);
         final MonthViewHolder itemHolder = (MonthViewHolder) holder;
 
@@ -65,7 +65,7 @@ public final class OrderMonthAdapter extends StatefulAdapter<OrderDataEntity> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.statistics_adapter_month_item, null);
         return new MonthViewHolder(view);

@@ -31,11 +31,6 @@ public final class CalendarDay implements Parcelable {
                 calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** Today, local time. */
-    public static CalendarDay today() {
-        return from(Calendar.getInstance());
-    }
-
     /** A fresh Calendar at 00:00 of this day; callers may change it. */
     public Calendar getCalendar() {
         Calendar calendar = Calendar.getInstance();

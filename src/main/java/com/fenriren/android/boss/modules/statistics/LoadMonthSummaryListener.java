@@ -1,0 +1,39 @@
+package com.fenriren.android.boss.modules.statistics;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.fenriren.android.boss.modules.statistics.entity.ParGsonEntity;
+import com.fenriren.android.boss.network.volley.NetListener;
+import com.fenriren.android.boss.utils.logger.Logger;
+
+class LoadMonthSummaryListener implements NetListener {
+    final StatisticsFragment fragment;
+
+    LoadMonthSummaryListener(StatisticsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any network failure puts the adapter in state 1002 and stops the refresh spinner.
+     */
+    @Override public void onErrorResponse(VolleyError volleyError) {
+        fragment.adapter.setState(1002);
+        fragment.swipeRefresh.setRefreshing(false);
+    }
+
+    @Override public void onResponse(Object o) {
+        Logger.tag("tag").log(o.toString());
+        Gson gson = new Gson();
+        final ParGsonEntity entity = gson.fromJson(o.toString(), ParGsonEntity.class);
+        // A null parse result or a missing item_data gives state 1003, and the list already shown
+        // is left as it is.
+        if (entity != null && entity.item_data != null) {
+            fragment.adapter.setData(entity.item_data);
+            fragment.adapter.notifyDataSetChanged();
+        } else {
+            fragment.adapter.setState(1003);
+        }
+        // This runs on both branches, so the spinner never stays on after a response.
+        fragment.swipeRefresh.setRefreshing(false);
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenriren.android.boss.utils;
+
+import java.util.List;
+
+public final class ListUtils {
+
+    private ListUtils() {
+    }
+
+    // True for null or an empty list
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Umeng push's UmengRegistrar: a registration id, made once and kept in prefs "umeng_push".
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public final class UmengRegistrar {
+    private UmengRegistrar() {
+    }
+
+    public static String getRegistrationId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("umeng_push", Context.MODE_PRIVATE);
+        String id = prefs.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("registration_id", id).apply();
+        }
+        return id;
+    }
+}
