@@ -148,7 +148,7 @@ public final class StatisticsMoneyActivity_
         this.appBar.setExpanded(false, true);
         this.nestChildBehavior.smoothScrollToView(this.arrowRight, this.scrollView);
         this.headerCalendarView.update(AppConfig.minDate);
-        this.orderController.loadOrders(this.minDate);
+        this.controller.loadOrders(this.minDate);
         // These listeners come from btn_refresh and btn_check_net and are set only after the first
         // load request has started.
         this.leftButton.setOnClickListener(new SelectDateClickListener(this));
