@@ -43,6 +43,11 @@ public class OrderFlowCheck {
     }
 
     static void dump(String title, Activity a) {
+        View decor = a.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 320, 1400);
+        }
         System.out.println("==== " + title + " (" + a.getClass().getSimpleName() + ")");
         for (String t : AppStart.texts(a)) System.out.println("  | " + t);
     }

@@ -1,0 +1,31 @@
+package com.fenriren.android.boss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.fenriren.android.boss.modules.guide.GuideActivity_;
+import com.fenriren.android.boss.modules.home.MainActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app started from its launcher as AppStart does: the guide on a fresh install, home with a saved token. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @Test
+    public void freshInstallReachesTheGuide() throws Exception {
+        Activity screen = AppStart.launch();
+        assertEquals(GuideActivity_.class, screen.getClass());
+    }
+
+    @Test
+    public void savedTokenReachesHomeWithTodaysFigures() throws Exception {
+        AppStart.saveToken(AppStart.login("boss", "123456"));
+        Activity screen = AppStart.launch();
+        assertEquals(MainActivity_.class, screen.getClass());
+        assertTrue(AppStart.texts(screen).contains("今日销售额"));
+    }
+}
