@@ -48,7 +48,7 @@ public class OrderFlowCheck {
             decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 320, 1400);
         }
-        System.out.println("==== " + title + " (" + a.getClass().getSimpleName() + ")");
+        System.out.println("==== " + title + " (" + a.getClass().getSimpleName() + ") finishing=" + a.isFinishing() + " destroyed=" + a.isDestroyed() + " decorShown=" + decor.isShown() + " vis=" + decor.getVisibility() + " attached=" + decor.isAttachedToWindow() + " alpha=" + decor.getAlpha());
         for (String t : AppStart.texts(a)) System.out.println("  | " + t);
     }
 
@@ -152,6 +152,15 @@ public class OrderFlowCheck {
         tabs.getTabAt(2).select();
         idle(2500);
         dump("shipped tab", list);
+        tabs.getTabAt(3).select();
+        idle(2500);
+        RecyclerView done = visibleList(list, R.id.recycler);
+        System.out.println("complete tab count before=" + done.getAdapter().getItemCount());
+        done.scrollToPosition(done.getAdapter().getItemCount() - 1);
+        idle(2500);
+        done.scrollToPosition(done.getAdapter().getItemCount() - 1);
+        idle(2500);
+        System.out.println("complete tab count after=" + done.getAdapter().getItemCount() + " state=" + ((com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter) done.getAdapter()).getState());
         tabs.getTabAt(1).select();
         idle(2500);
         dump("unpay tab", list);
@@ -198,6 +207,8 @@ public class OrderFlowCheck {
         idle(2500);
         dump("detail after change", detail);
         System.out.println("detail layoutReq=" + drv.isLayoutRequested() + " attached=" + drv.isAttachedToWindow() + " w=" + drv.getWidth());
+        com.fenriren.android.boss.modules.order.uprice.OrderDetailAdapter da = (com.fenriren.android.boss.modules.order.uprice.OrderDetailAdapter) drv.getAdapter();
+        System.out.println("detail data: " + da.orderEntity.order_info.real_amount + " " + da.orderEntity.order_info.is_change + " goods price " + da.items.get(0).goods_price);
         System.out.println("detail rv children=" + drv.getChildCount() + " adapter count=" + drv.getAdapter().getItemCount() + " state=" + ((com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter) drv.getAdapter()).getState());
         OrderDetailActivity_ paid = Robolectric.buildActivity(OrderDetailActivity_.class, new Intent().putExtra("b2bCode", "B2B202500001").putExtra("position", 0).putExtra("status", "UNSHIP")).setup().get();
         idle(2500);
@@ -228,13 +239,6 @@ public class OrderFlowCheck {
         idle(300);
         clickDialog(R.id.btn_confirm);
         System.out.println("dial: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        prv.getChildAt(0).performClick();
-        idle(300);
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("row started: " + next + " " + next.getExtras());
-        PaymentDaysListActivity_ pl = Robolectric.buildActivity(PaymentDaysListActivity_.class, next).setup().get();
-        idle(2500);
-        dump("payment list", pl);
         // search
         pd.findViewById(R.id.search_content).performClick();
         idle(800);
@@ -248,5 +252,13 @@ public class OrderFlowCheck {
         pd.onBackPressed();
         idle(800);
         dump("back to list", pd);
+        prv = (RecyclerView) pd.findViewById(R.id.rv_payment_search);
+        prv.getChildAt(0).performClick();
+        idle(300);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("row started: " + next + " " + next.getExtras());
+        PaymentDaysListActivity_ pl = Robolectric.buildActivity(PaymentDaysListActivity_.class, next).setup().get();
+        idle(2500);
+        dump("payment list", pl);
     }
 }

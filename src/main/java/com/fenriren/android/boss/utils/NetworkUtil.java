@@ -9,14 +9,14 @@ public final class NetworkUtil {
     private NetworkUtil() {
     }
 
-    // "wifi", "mobile", another type name in lower case, or "disconnect" when offline
+    // "wifi", "mobile", or "disconnect" when offline
     public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "disconnect";
         }
-        return info.getTypeName().toLowerCase();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -75,7 +75,7 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
     @Override
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.product_item, null);
+                .inflate(R.layout.product_item, parent, false);
         return new ProductViewHolder(view);
     }
 

@@ -62,7 +62,7 @@ public final class SearchHistoryAdapter extends ListRecyclerAdapter<String> {
 
     @Override
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_histroy, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_histroy, parent, false);
         return new HistoryViewHolder(view);
     }
 

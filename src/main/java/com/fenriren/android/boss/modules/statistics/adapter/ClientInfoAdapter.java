@@ -50,7 +50,7 @@ public final class ClientInfoAdapter extends StatefulAdapter<ClientInfoEntity> {
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         // Reuses the hot-product row layout and its view ids for client rows.
-        View view = mInflater.inflate(R.layout.statistics_hotproduct_item, null);
+        View view = mInflater.inflate(R.layout.statistics_hotproduct_item, parent, false);
         return new ClientInfoViewHolder(view);
     }
 

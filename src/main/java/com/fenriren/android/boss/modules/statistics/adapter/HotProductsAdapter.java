@@ -46,7 +46,7 @@ public final class HotProductsAdapter extends StatefulAdapter<HotProductsEntity>
     @Override
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-        View view = mInflater.inflate(R.layout.statistics_hotproduct_item, null);
+        View view = mInflater.inflate(R.layout.statistics_hotproduct_item, parent, false);
         return new HotProductsViewHolder(view);
     }
 

@@ -67,7 +67,7 @@ public final class OrderMonthAdapter extends StatefulAdapter<OrderDataEntity> {
     @Override
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-        View view = mInflater.inflate(R.layout.statistics_adapter_month_item, null);
+        View view = mInflater.inflate(R.layout.statistics_adapter_month_item, parent, false);
         return new MonthViewHolder(view);
     }
 
