@@ -8,13 +8,21 @@ import android.app.Activity;
 import com.fenriren.android.boss.modules.guide.GuideActivity_;
 import com.fenriren.android.boss.modules.home.MainActivity_;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendServer;
+
 /** The app started from its launcher as AppStart does: the guide on a fresh install, home with a saved token. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
     @Test
     public void freshInstallReachesTheGuide() throws Exception {
         Activity screen = AppStart.launch();
