@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** The app started from its launcher as AppStart does: the guide on a fresh install, home with a saved token. */
+/** The app started from its launcher as the start does: the guide on a fresh install, home with a saved token. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @After
@@ -25,15 +25,14 @@ public class LaunchTest {
 
     @Test
     public void freshInstallReachesTheGuide() throws Exception {
-        Activity screen = AppStart.launch();
+        Activity screen = AppRunner.launch();
         assertEquals(GuideActivity_.class, screen.getClass());
     }
 
     @Test
     public void savedTokenReachesHomeWithTodaysFigures() throws Exception {
-        AppStart.saveToken(AppStart.login("boss", "123456"));
-        Activity screen = AppStart.launch();
+        Activity screen = AppRunner.launchLoggedIn();
         assertEquals(MainActivity_.class, screen.getClass());
-        assertTrue(AppStart.texts(screen).contains("今日销售额"));
+        assertTrue(AppRunner.texts(screen).contains("今日销售额"));
     }
 }

@@ -1,0 +1,207 @@
+package com.fenriren.android.boss;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.network.volley.VolleyManager;
+import com.fenriren.android.boss.utils.ChannelUtils;
+import com.fenriren.android.boss.utils.ClickUtil;
+import com.fenriren.android.boss.utils.PrefUtils;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
+
+/** Runs the backend stand-in and the app's screens under Robolectric as a phone would: for the start and the tests. */
+public final class AppRunner {
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static RequestQueue watched;
+
+    private AppRunner() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The server the manifest's "ApiServer" names. */
+    static String server() {
+        return ChannelUtils.getMetaData(app(), "ApiServer");
+    }
+
+    /** Starts the backend stand-in on the manifest's port, with the seed data, unless one listens there already. */
+    static void startBackend() throws Exception {
+        try {
+            BackendServer.start(Uri.parse(server()).getPort());
+        } catch (BindException e) {
+            // started earlier in this JVM
+        }
+    }
+
+    /** Opens the launcher activity as a phone does and follows the screens it opens until the app settles. */
+    static Activity launch() throws Exception {
+        startBackend();
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Launches as a user whose login token is saved: home. */
+    static Activity launchLoggedIn() throws Exception {
+        startBackend();
+        saveToken(login("boss", "123456"));
+        return launch();
+    }
+
+    /** Starts the activity an intent names and waits until the app settles. */
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return settle(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /**
+     * Runs the main looper until no request is in flight and no new activity starts, opening each
+     * activity that the app starts; returns the last one.
+     */
+    static Activity settle(Activity current) throws Exception {
+        watchQueue();
+        Application app = app();
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(type, next).setup().get();
+                quiet = 0;
+            } else if (inFlight.get() == 0) {
+                quiet++;
+            } else {
+                quiet = 0;
+                Thread.sleep(20);
+            }
+        }
+        return current;
+    }
+
+    /** Counts the app's requests from queued to finished. */
+    private static void watchQueue() {
+        RequestQueue queue = VolleyManager.getRequestQueue();
+        if (queue != watched) {
+            watched = queue;
+            inFlight.set(0);
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    inFlight.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    inFlight.decrementAndGet();
+                }
+            });
+        }
+    }
+
+    /** Clicks the shown view whose text is this and waits until the app settles; returns the screen then on top. */
+    static Activity click(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        return settle(activity);
+    }
+
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews (buttons and edits too, or their hints), in layout order. */
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Logs in to the backend directly and returns the session token. */
+    static String login(String account, String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server()).openConnection();
+        http.setDoOutput(true);
+        String form = "method=Bll.Boss.User.Login.Login&device=ANDROID&username=" + URLEncoder.encode(account, "UTF-8")
+                + "&password=" + URLEncoder.encode(password, "UTF-8");
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        }
+    }
+
+    /** Keeps the token and the seen guide as the app does after a login; AppApplication read the prefs already, so AppConfig too. */
+    static void saveToken(String token) {
+        PrefUtils.putString(app(), "token", token);
+        PrefUtils.putBoolean(app(), "isNotFirst", true);
+        AppConfig.token = token;
+    }
+}
