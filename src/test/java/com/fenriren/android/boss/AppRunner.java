@@ -80,6 +80,8 @@ public final class AppRunner {
 
     /** Starts the activity an intent names and waits until the app settles. */
     static Activity open(Intent intent) throws Exception {
+        // Count the requests the new screen makes as it starts (each test's app has a new queue).
+        watchQueue();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return settle(Robolectric.buildActivity(type, intent).setup().get());
     }

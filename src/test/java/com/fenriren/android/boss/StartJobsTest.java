@@ -1,0 +1,188 @@
+package com.fenriren.android.boss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.fenriren.android.boss.base.BaseWebViewActivity_;
+import com.fenriren.android.boss.modules.guide.GuideActivity_;
+import com.fenriren.android.boss.modules.home.DayOrderActivity_;
+import com.fenriren.android.boss.modules.home.MainActivity_;
+import com.fenriren.android.boss.modules.login.LoginActivity_;
+import com.fenriren.android.boss.modules.order.OrderListActivity;
+import com.fenriren.android.boss.modules.order.OrderListActivity_;
+import com.fenriren.android.boss.modules.product.ProductActivity_;
+import com.fenriren.android.boss.modules.settings.SettingsActivity_;
+import com.fenriren.android.boss.utils.PrefUtils;
+import com.fenriren.android.boss.widget.BadgeView;
+import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.BackendServer;
+
+/** The start and shell jobs (PLAN jobs 1-8) not covered by LaunchTest, each through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+        System.clearProperty("backend.seed");
+    }
+
+    @Test
+    public void launchOffersANewerReleaseAndLaterGoesOnToTheGuide() throws Exception {
+        // The backend offers an update when its release is newer than the app's version code (1).
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        String json = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), json.replaceFirst("\"version_code\": 1,", "\"version_code\": 2,").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", seed.getPath());
+        Activity splash = AppRunner.launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View content = dialog.getWindow().getDecorView();
+        assertNotNull(AppRunner.find(content, "更新提示"));
+        assertNotNull(AppRunner.find(content, "立即更新"));
+        AppRunner.find(content, "下次再说").performClick();
+        assertEquals(GuideActivity_.class, AppRunner.settle(splash).getClass());
+    }
+
+    @Test
+    public void guideHasFourPagesAndStartsOnTheLastToLogin() throws Exception {
+        Activity guide = AppRunner.launch();
+        ViewPager pager = guide.findViewById(R.id.vp_content);
+        assertEquals(4, pager.getAdapter().getCount());
+        View start = guide.findViewById(R.id.btn_start);
+        pager.setCurrentItem(2);
+        assertEquals(View.GONE, start.getVisibility());
+        pager.setCurrentItem(3);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals(LoginActivity_.class, AppRunner.click(guide, "立即体验").getClass());
+    }
+
+    @Test
+    public void badPasswordShowsTheServersMessageAndTipsFromTheThirdFailure() throws Exception {
+        Activity login = openLogin();
+        View tips = login.findViewById(R.id.loginTipsLayout);
+        for (int i = 1; i <= 3; i++) {
+            enter(login, "boss", "wrong");
+            AppRunner.click(login, "登录");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull(AppRunner.find(dialog.getWindow().getDecorView(), "账号或密码错误"));
+            AppRunner.find(dialog.getWindow().getDecorView(), "确定").performClick();
+            assertEquals(i < 3 ? View.GONE : View.VISIBLE, tips.getVisibility());
+        }
+    }
+
+    @Test
+    public void goodLoginOpensHome() throws Exception {
+        Activity login = openLogin();
+        enter(login, "boss", "123456");
+        Activity home = AppRunner.click(login, "登录");
+        assertEquals(MainActivity_.class, home.getClass());
+        assertFalse(PrefUtils.getString(home, "token", "").isEmpty());
+    }
+
+    @Test
+    public void homeTileOpensItsModule() throws Exception {
+        Activity home = AppRunner.launchLoggedIn();
+        assertEquals(ProductActivity_.class, AppRunner.click(home, "商品管理").getClass());
+    }
+
+    @Test
+    public void homeSettingsButtonOpensSettings() throws Exception {
+        Activity home = AppRunner.launchLoggedIn();
+        assertEquals(SettingsActivity_.class, AppRunner.click(home, "设置").getClass());
+    }
+
+    @Test
+    public void homeBackAsksTheExitQuestion() throws Exception {
+        Activity home = AppRunner.launchLoggedIn();
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(AppRunner.find(dialog.getWindow().getDecorView(), "是否退出示例商城？"));
+        AppRunner.find(dialog.getWindow().getDecorView(), "取消").performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void todayCardListsTheDaysOrders() throws Exception {
+        Activity home = AppRunner.launchLoggedIn();
+        Activity day = AppRunner.click(home, "今日订单量");
+        assertEquals(DayOrderActivity_.class, day.getClass());
+        assertTrue(AppRunner.texts(day).contains("当日订单"));
+        // The seed has four orders made today.
+        RecyclerView list = day.findViewById(R.id.rv_dayorder_list);
+        assertEquals(4, ((ListRecyclerAdapter<?>) list.getAdapter()).items.size());
+    }
+
+    @Test
+    public void webPageShowsItsTitle() throws Exception {
+        // Nothing in the app starts this screen: start it as a caller would, with "title" and "url".
+        File page = File.createTempFile("page", ".html");
+        page.deleteOnExit();
+        Files.write(page.toPath(), "<html><head><title>帮助</title></head><body>帮助</body></html>".getBytes(StandardCharsets.UTF_8));
+        String url = page.toURI().toString();
+        Activity web = AppRunner.open(new Intent(AppRunner.app(), BaseWebViewActivity_.class)
+                .putExtra("title", "帮助中心").putExtra("url", url));
+        assertTrue(AppRunner.texts(web).contains("帮助中心"));
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushOpensTheOrderListAndRaisesItsBadge() throws Exception {
+        AppRunner.launchLoggedIn();
+        PushAgent agent = PushAgent.getInstance(AppRunner.app());
+        UMessage message = new UMessage("新订单", "您有一个新订单");
+        agent.getNotificationClickHandler().handleMessage(AppRunner.app(), message);
+        Activity orders = AppRunner.settle(null);
+        assertEquals(OrderListActivity_.class, orders.getClass());
+        agent.getMessageHandler().handleMessage(AppRunner.app(), message);
+        assertEquals(1, PrefUtils.getInt(orders, "orderCount"));
+        // The badge sits in the first tab's overlay, outside the view tree.
+        Field field = OrderListActivity.class.getDeclaredField("badge");
+        field.setAccessible(true);
+        BadgeView badge = (BadgeView) field.get(orders);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    /** Login as a phone reaches it after the guide was seen: no token saved. */
+    private static Activity openLogin() throws Exception {
+        PrefUtils.putBoolean(AppRunner.app(), "isNotFirst", true);
+        Activity login = AppRunner.launch();
+        assertEquals(LoginActivity_.class, login.getClass());
+        return login;
+    }
+
+    private static void enter(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+    }
+}
