@@ -17,7 +17,10 @@ import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.utils.ChannelUtils;
 import com.fenriren.android.boss.utils.ClickUtil;
 import com.fenriren.android.boss.utils.PrefUtils;
+import com.fenriren.android.boss.utils.activity.ActivityStack;
 import com.google.gson.JsonParser;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +68,11 @@ public final class AppRunner {
     /** Opens the launcher activity as a phone does and follows the screens it opens until the app settles. */
     static Activity launch() throws Exception {
         startBackend();
+        // A new process: no screens of an earlier test on the stack or the bus, no click of it remembered.
+        ActivityStack.getInstance().activities.clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field last = ClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);

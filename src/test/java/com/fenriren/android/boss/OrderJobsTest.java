@@ -18,7 +18,6 @@ import android.widget.EditText;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
 import com.fenriren.android.boss.modules.order.uprice.OrderDetailAdapter;
 import com.fenriren.android.boss.network.volley.VolleyManager;
-import com.fenriren.android.boss.utils.activity.ActivityStack;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
@@ -42,7 +41,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
-import de.greenrobot.event.EventBus;
 
 /** Jobs 9–15: orders (list, detail, ship, cancel, change prices) and payment days, from home's tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +52,6 @@ public class OrderJobsTest {
     public void stopBackend() throws Exception {
         BackendServer.stop();
         System.clearProperty("backend.seed");
-        // the next test is a new process: no screens of this one are left on the stack or the bus
-        ActivityStack.getInstance().activities.clear();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
