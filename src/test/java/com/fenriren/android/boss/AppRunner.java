@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.fenriren.android.boss.utils.ChannelUtils;
 import com.fenriren.android.boss.utils.ClickUtil;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.utils.activity.ActivityStack;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import de.greenrobot.event.EventBus;
@@ -25,6 +27,7 @@ import de.greenrobot.event.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
@@ -32,6 +35,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,15 +202,44 @@ public final class AppRunner {
 
     /** Logs in to the backend directly and returns the session token. */
     static String login(String account, String password) throws Exception {
+        return call("Bll.Boss.User.Login.Login", "device", "ANDROID", "username", account, "password", password)
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Calls the backend directly with the saved token and name/value pairs; returns the whole reply. */
+    static JsonObject call(String method, String... params) throws Exception {
+        StringBuilder form = new StringBuilder("method=" + method + "&token=" + URLEncoder.encode(String.valueOf(AppConfig.token), "UTF-8"));
+        for (int i = 0; i < params.length; i += 2) {
+            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
         HttpURLConnection http = (HttpURLConnection) new URL(server()).openConnection();
         http.setDoOutput(true);
-        String form = "method=Bll.Boss.User.Login.Login&device=ANDROID&username=" + URLEncoder.encode(account, "UTF-8")
-                + "&password=" + URLEncoder.encode(password, "UTF-8");
-        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
         try (InputStream in = http.getInputStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** The backend stand-in's seed data. */
+    static JsonObject seed() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    /** The next backend started in this JVM starts from this data (until the property is cleared). */
+    static void useSeed(JsonObject seed) throws Exception {
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", file.getPath());
+    }
+
+    /** A pull: the spinner shows and the layout tells its listener, as at the end of a drag (whose animation doesn't run here). */
+    static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Keeps the token and the seen guide as the app does after a login; AppApplication read the prefs already, so AppConfig too. */

@@ -22,7 +22,6 @@ import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,10 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,12 +61,8 @@ public class OrderJobsTest {
         done.scrollToPosition(done.getAdapter().getItemCount() - 1);
         AppRunner.settle(orders);
         assertEquals(14, codes(done).size());
-        // a pull: the spinner shows and the layout tells its listener, as at the end of a drag
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) done.getParent();
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppRunner.pullToRefresh(swipe);
         AppRunner.settle(orders);
         assertEquals(10, codes(done).size());
         assertFalse(swipe.isRefreshing());
@@ -177,18 +169,14 @@ public class OrderJobsTest {
     @Test
     public void oneBuyersUnpaidOrdersArePaged() throws Exception {
         // eleven more unpaid payment-days orders for 万家福商行 (copies of B2B202500012): two pages of ten
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = AppRunner.seed();
         JsonArray all = seed.getAsJsonArray("orders");
         for (int i = 0; i < 11; i++) {
             JsonObject copy = all.get(11).getAsJsonObject().deepCopy();
             copy.addProperty("b2b_code", "B2B20259" + (1000 + i));
             all.add(copy);
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.getPath());
+        AppRunner.useSeed(seed);
 
         Activity days = AppRunner.click(AppRunner.launchLoggedIn(), "账期");
         Activity owed = AppRunner.click(days, "万家福商行");

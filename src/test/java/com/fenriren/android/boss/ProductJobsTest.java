@@ -22,7 +22,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.modules.product.CropImageActivity_;
 import com.fenriren.android.boss.modules.product.ProductActivity_;
 import com.fenriren.android.boss.modules.product.ProductDisplayImgActivity_;
@@ -31,7 +30,6 @@ import com.fenriren.android.boss.modules.product.adapter.ProductAdapter;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,11 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +74,10 @@ public class ProductJobsTest {
         assertEquals(12, rows(screen).size());
         assertTrue(AppRunner.texts(screen).contains("农夫山泉 饮用天然水 550ml*24瓶"));
         for (int i = 1; i <= 10; i++) {
-            call("Bll.Boss.Store.Item.add", "sic_no=LM" + i + "&goods_name=" + URLEncoder.encode("新品" + i, "UTF-8")
-                    + "&price=1&stock=1&spec=s&packing=p&goods_imgs=%5B%5D");
+            call("Bll.Boss.Store.Item.add", "sic_no", "LM" + i, "goods_name", "新品" + i, "price", "1", "stock", "1", "spec", "s",
+                    "packing", "p", "goods_imgs", "[]");
         }
-        // Pull to refresh: the spinner's animation, which ends in the call, doesn't run here; call the layout's listener.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipeRefresh))).onRefresh();
+        AppRunner.pullToRefresh((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefresh));
         AppRunner.settle(screen);
         assertEquals(20, rows(screen).size());
         assertEquals("新品10", rows(screen).get(0).goods_name);
@@ -346,18 +337,13 @@ public class ProductJobsTest {
     }
 
     /** One api call straight to the backend with the app's token; returns its data. */
-    private static JsonObject call(String method, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(AppRunner.server()).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("method=" + method + "&token=" + AppConfig.token + "&" + form).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = http.getInputStream()) {
-            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-            return reply.getAsJsonObject("data");
-        }
+    private static JsonObject call(String method, String... params) throws Exception {
+        JsonObject reply = AppRunner.call(method, params);
+        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+        return reply.getAsJsonObject("data");
     }
 
     private static JsonObject product(String sicCode) throws Exception {
-        return call("Bll.Boss.Store.Item.get", "sic_code=" + sicCode);
+        return call("Bll.Boss.Store.Item.get", "sic_code", sicCode);
     }
 }

@@ -24,7 +24,6 @@ import com.fenriren.android.boss.modules.settings.SettingsActivity;
 import com.fenriren.android.boss.modules.settings.SettingsActivity_;
 import com.fenriren.togglebutton.ToggleButton;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,14 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendServer;
@@ -262,15 +256,6 @@ public class SettingsJobsTest {
 
     /** Calls the backend with the app's token and returns the whole reply. */
     private static JsonObject call(String method, String... params) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(AppRunner.server()).openConnection();
-        http.setDoOutput(true);
-        StringBuilder form = new StringBuilder("method=" + method + "&token=" + URLEncoder.encode(AppConfig.token, "UTF-8"));
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = http.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return AppRunner.call(method, params);
     }
 }

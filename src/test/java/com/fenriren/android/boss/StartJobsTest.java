@@ -27,6 +27,7 @@ import com.fenriren.android.boss.modules.settings.SettingsActivity_;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.widget.BadgeView;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
+import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -40,7 +41,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import backend.BackendServer;
 
@@ -56,11 +56,9 @@ public class StartJobsTest {
     @Test
     public void launchOffersANewerReleaseAndLaterGoesOnToTheGuide() throws Exception {
         // The backend offers an update when its release is newer than the app's version code (1).
-        File seed = File.createTempFile("seed", ".json");
-        seed.deleteOnExit();
-        String json = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), json.replaceFirst("\"version_code\": 1,", "\"version_code\": 2,").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", seed.getPath());
+        JsonObject seed = AppRunner.seed();
+        seed.getAsJsonObject("release").addProperty("version_code", 2);
+        AppRunner.useSeed(seed);
         Activity splash = AppRunner.launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

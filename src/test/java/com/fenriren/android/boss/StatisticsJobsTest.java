@@ -11,28 +11,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.modules.home.DayOrderActivity_;
 import com.fenriren.android.boss.modules.statistics.StatisticsMoneyActivity_;
 import com.fenriren.android.boss.modules.statistics.StatisticsMonthActivity_;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
@@ -220,23 +210,12 @@ public class StatisticsJobsTest {
 
     /** Calls the backend with the app's token and returns the reply's data. */
     private static JsonObject call(String method, String... params) throws Exception {
-        StringBuilder form = new StringBuilder("method=" + method + "&token=" + AppConfig.token);
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(AppRunner.server()).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = http.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
-        }
+        return AppRunner.call(method, params).getAsJsonObject("data");
     }
 
     /** Starts the next backend from a copy of the seed with this many more buyers, each with a sale today. */
     private static void seedWithMoreBuyersToday(int count) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = AppRunner.seed();
         JsonArray buyers = seed.getAsJsonArray("buyers");
         JsonArray orders = seed.getAsJsonArray("orders");
         JsonObject buyer = buyers.get(0).getAsJsonObject();
@@ -253,9 +232,6 @@ public class StatisticsJobsTest {
             o.addProperty("time", "00:00");
             orders.add(o);
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.getPath());
+        AppRunner.useSeed(seed);
     }
 }
