@@ -33,9 +33,6 @@ public final class PushMessageHandler extends UmengMessageHandler {
 
     // Stores the new count and tells an open order list to show it on its badge
     void countNewOrder(Context context) {
-        if (!ConfigInitializer.pushEnabled) {
-            return;
-        }
         int count = PrefUtils.getInt(context, "orderCount") + 1;
         PrefUtils.putInt(context, "orderCount", count);
         PositionEvent event = new PositionEvent();
