@@ -83,6 +83,8 @@ public final class BackendServer {
         shop.release.down_url = url(shop.release.down_url);
         for (ShopData.Product p : shop.products) {
             p.goods_imgs.replaceAll(this::url);
+            // A seed product's cover is its first picture.
+            p.goods_img = p.goods_imgs.isEmpty() ? "" : p.goods_imgs.get(0);
         }
         for (ShopData.Order o : shop.orders) {
             o.order_amount = money(total(o));
@@ -418,6 +420,7 @@ public final class BackendServer {
         }
         x.stock = p.containsKey("stock") ? String.valueOf(parseInt(p.get("stock"), 0)) : old.stock != null ? old.stock : "0";
         x.store_status = p.getOrDefault("status", old.store_status != null ? old.store_status : "OFF");
+        x.goods_img = p.getOrDefault("goods_img", old.goods_img != null ? old.goods_img : "");
         if (p.containsKey("goods_imgs")) {
             x.goods_imgs = gson.fromJson(p.get("goods_imgs"), new TypeToken<List<String>>() { }.getType());
         }

@@ -61,6 +61,8 @@ public class ShopData {
         public String stock;
         public String store_status;
         public List<String> goods_imgs = new ArrayList<>();
+        /** The cover, shown in the list. */
+        public String goods_img;
     }
 
     public static class Buyer {

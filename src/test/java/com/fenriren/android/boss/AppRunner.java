@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
 import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.utils.ChannelUtils;
@@ -26,10 +28,12 @@ import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,6 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -47,6 +52,8 @@ import backend.BackendServer;
 /** Runs the backend stand-in and the app's screens under Robolectric as a phone would: for the start and the tests. */
 public final class AppRunner {
     private static final AtomicInteger inFlight = new AtomicInteger();
+    /** The form bodies of the app's requests since the last launch, as they went on the wire. */
+    static final List<String> sent = new ArrayList<>();
     private static RequestQueue watched;
 
     private AppRunner() {
@@ -73,14 +80,18 @@ public final class AppRunner {
     /** Opens the launcher activity as a phone does and follows the screens it opens until the app settles. */
     static Activity launch() throws Exception {
         startBackend();
-        // A new process: no screens of an earlier test on the stack or the bus, no click of it remembered.
+        // A new process: no screens of an earlier test on the stack or the bus, no click or picture load of it remembered.
         ActivityStack.getInstance().activities.clear();
+        Method glide = Glide.class.getDeclaredMethod("tearDown");
+        glide.setAccessible(true);
+        glide.invoke(null);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         Field last = ClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        sent.clear();
         return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
@@ -114,7 +125,13 @@ public final class AppRunner {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && current != null && current.getClass() == type) {
+                    // Android hands a single-top intent to the screen of its kind on top.
+                    ReflectionHelpers.callInstanceMethod(Activity.class, current, "onNewIntent",
+                            ReflectionHelpers.ClassParameter.from(Intent.class, next));
+                } else {
+                    current = Robolectric.buildActivity(type, next).setup().get();
+                }
                 quiet = 0;
             } else if (inFlight.get() == 0) {
                 quiet++;
@@ -135,6 +152,11 @@ public final class AppRunner {
             queue.addRequestEventListener((request, event) -> {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                     inFlight.incrementAndGet();
+                    try {
+                        sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     inFlight.decrementAndGet();
                 }
@@ -198,6 +220,34 @@ public final class AppRunner {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Scrolls as a user does, to the top and then to the last row, and waits until the app settles. */
+    static void scrollToEnd(Activity screen, RecyclerView list) throws Exception {
+        list.scrollToPosition(0);
+        settle(screen);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(screen);
+    }
+
+    /** Scrolls a list to its end while the backend is down (its next page fails), then starts the backend again: a new session. */
+    static void failNextPage(Activity screen, RecyclerView list) throws Exception {
+        BackendServer.stop();
+        scrollToEnd(screen, list);
+        startBackend();
+        saveToken(login("boss", "123456"));
+    }
+
+    /** The page numbers the app asked of this method since the last launch, in order. */
+    static List<String> pagesAsked(String method) {
+        List<String> pages = new ArrayList<>();
+        for (String body : sent) {
+            List<String> pairs = Arrays.asList(body.split("&"));
+            if (pairs.contains("method=" + method)) {
+                pairs.stream().filter(pair -> pair.startsWith("pageNumber=")).forEach(pair -> pages.add(pair.substring(11)));
+            }
+        }
+        return pages;
     }
 
     /** Logs in to the backend directly and returns the session token. */

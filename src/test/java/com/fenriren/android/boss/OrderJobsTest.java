@@ -17,9 +17,7 @@ import android.widget.EditText;
 
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
 import com.fenriren.android.boss.modules.order.uprice.OrderDetailAdapter;
-import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
-import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -30,9 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -41,9 +38,6 @@ import backend.BackendServer;
 /** Jobs 9–15: orders (list, detail, ship, cancel, change prices) and payment days, from home's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-    /** The form bodies of the requests the app sent, as they went on the wire. */
-    private final List<String> sent = new ArrayList<>();
-
     @After
     public void stopBackend() throws Exception {
         BackendServer.stop();
@@ -52,15 +46,28 @@ public class OrderJobsTest {
 
     @Test
     public void orderListShowsFiveTabsRefreshesAndLoadsMore() throws Exception {
+        // ten more completed orders (copies of B2B202500009): three pages of ten
+        JsonObject seed = AppRunner.seed();
+        JsonArray all = seed.getAsJsonArray("orders");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = all.get(8).getAsJsonObject().deepCopy();
+            copy.addProperty("b2b_code", "B2B20259" + (1000 + i));
+            all.add(copy);
+        }
+        AppRunner.useSeed(seed);
+
         Activity orders = openOrders();
         assertTrue(AppRunner.texts(orders).containsAll(Arrays.asList("待发货", "待付款", "已发货", "已完成", "已取消")));
         assertEquals(Arrays.asList("B2B202500002", "B2B202500001", "B2B202500005", "B2B202500007"), codes(list(orders, "UNSHIP")));
         orders = AppRunner.click(orders, "已完成");
         RecyclerView done = list(orders, "COMPLETE");
         assertEquals(10, codes(done).size());
-        done.scrollToPosition(done.getAdapter().getItemCount() - 1);
-        AppRunner.settle(orders);
-        assertEquals(14, codes(done).size());
+        // The next page fails while the backend is down; once it is back, the next scrolls load it and the last.
+        AppRunner.failNextPage(orders, done);
+        assertEquals(ListRecyclerAdapter.STATE_LOAD_FAIL, adapter(done).getState());
+        AppRunner.scrollToEnd(orders, done);
+        AppRunner.scrollToEnd(orders, done);
+        assertEquals(24, new HashSet<>(codes(done)).size());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) done.getParent();
         AppRunner.pullToRefresh(swipe);
         AppRunner.settle(orders);
@@ -167,11 +174,43 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void backFromABuyerSearchShowsTheFirstPage() throws Exception {
+        // twelve more buyers that owe (each with a copy of the unpaid B2B202500012): fifteen, two pages of ten
+        JsonObject seed = AppRunner.seed();
+        JsonArray buyers = seed.getAsJsonArray("buyers");
+        JsonArray all = seed.getAsJsonArray("orders");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject buyer = buyers.get(3).getAsJsonObject().deepCopy();
+            buyer.addProperty("o_uc_code", "UC9" + i);
+            buyer.addProperty("commercial_name", "测试商店" + i);
+            buyers.add(buyer);
+            JsonObject copy = all.get(11).getAsJsonObject().deepCopy();
+            copy.addProperty("b2b_code", "B2B2025900" + i);
+            copy.addProperty("buyer", "UC9" + i);
+            all.add(copy);
+        }
+        AppRunner.useSeed(seed);
+
+        Activity days = AppRunner.click(AppRunner.launchLoggedIn(), "账期");
+        RecyclerView list = days.findViewById(R.id.rv_payment_search);
+        AppRunner.scrollToEnd(days, list);
+        assertEquals(15, adapter(list).getDataCount());
+        AppRunner.click(days, "搜索买家名称、店铺或电话");
+        EditText input = days.findViewById(R.id.product_search);
+        assertEquals("搜索商品或买家名称", input.getHint().toString());
+        input.setText("王芳");
+        AppRunner.click(days, "搜索");
+        days.onBackPressed();
+        AppRunner.settle(days);
+        assertEquals(10, adapter(list).getDataCount());
+    }
+
+    @Test
     public void oneBuyersUnpaidOrdersArePaged() throws Exception {
-        // eleven more unpaid payment-days orders for 万家福商行 (copies of B2B202500012): two pages of ten
+        // twenty-one more unpaid payment-days orders for 万家福商行 (copies of B2B202500012): three pages of ten
         JsonObject seed = AppRunner.seed();
         JsonArray all = seed.getAsJsonArray("orders");
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 21; i++) {
             JsonObject copy = all.get(11).getAsJsonObject().deepCopy();
             copy.addProperty("b2b_code", "B2B20259" + (1000 + i));
             all.add(copy);
@@ -180,13 +219,17 @@ public class OrderJobsTest {
 
         Activity days = AppRunner.click(AppRunner.launchLoggedIn(), "账期");
         Activity owed = AppRunner.click(days, "万家福商行");
-        assertTrue(AppRunner.texts(owed).containsAll(Arrays.asList("应付账款(共12个订单)", "订单编号：B2B202591010",
+        assertTrue(AppRunner.texts(owed).containsAll(Arrays.asList("应付账款(共22个订单)", "订单编号：B2B202591020",
                 "陈静", "￥631.00", "（账期20天）")));
         RecyclerView rows = (RecyclerView) owed.findViewById(R.id.rv_payment_list);
         assertEquals(10, adapter(rows).getDataCount());
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        AppRunner.settle(owed);
-        assertEquals(12, adapter(rows).getDataCount());
+        // The next page fails while the backend is down; once it is back, the next scrolls load it and the last.
+        AppRunner.failNextPage(owed, rows);
+        assertEquals(ListRecyclerAdapter.STATE_LOAD_FAIL, adapter(rows).getState());
+        AppRunner.scrollToEnd(owed, rows);
+        AppRunner.scrollToEnd(owed, rows);
+        assertEquals(List.of("1", "2", "2", "3"), AppRunner.pagesAsked("Bll.Boss.Order.OrderInfo.accountInfo"));
+        assertEquals(22, adapter(rows).getDataCount());
         assertEquals(ListRecyclerAdapter.STATE_NO_MORE, adapter(rows).getState());
     }
 
@@ -230,29 +273,19 @@ public class OrderJobsTest {
         assertEquals("单价不能为0", ShadowToast.getTextOfLatestToast());
         assertEquals("￥62.00", price.getText().toString());
         assertTrue(prices.isFinishing());
-        assertFalse(sent.toString().contains("changePrice"));
+        assertFalse(AppRunner.sent.toString().contains("changePrice"));
     }
 
     // ---- helpers ----
 
-    /** Home, then its 订单处理 tile; records what the app sends from then on. */
-    private Activity openOrders() throws Exception {
-        Activity home = AppRunner.launchLoggedIn();
-        VolleyManager.getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                try {
-                    sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        });
-        return AppRunner.click(home, "订单处理");
+    /** Home, then its 订单处理 tile. */
+    private static Activity openOrders() throws Exception {
+        return AppRunner.click(AppRunner.launchLoggedIn(), "订单处理");
     }
 
     /** The last request sent for this method. */
-    private String sentFor(String method) {
-        return sent.stream().filter(body -> body.contains("method=" + method)).reduce((a, b) -> b).orElse("");
+    private static String sentFor(String method) {
+        return AppRunner.sent.stream().filter(body -> body.contains("method=" + method)).reduce((a, b) -> b).orElse("");
     }
 
     /** The list of the order tab for this status. */

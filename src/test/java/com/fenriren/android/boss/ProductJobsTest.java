@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenriren.android.boss.modules.product.CropImageActivity_;
@@ -27,8 +29,11 @@ import com.fenriren.android.boss.modules.product.ProductActivity_;
 import com.fenriren.android.boss.modules.product.ProductDisplayImgActivity_;
 import com.fenriren.android.boss.modules.product.ProductEditActivity_;
 import com.fenriren.android.boss.modules.product.adapter.ProductAdapter;
+import com.fenriren.android.boss.modules.product.adapter.SearchHistoryAdapter;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.utils.PrefUtils;
+import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -66,6 +71,7 @@ public class ProductJobsTest {
     @After
     public void stopBackend() {
         BackendServer.stop();
+        System.clearProperty("backend.seed");
     }
 
     @Test
@@ -73,6 +79,13 @@ public class ProductJobsTest {
         ProductActivity_ screen = products();
         assertEquals(12, rows(screen).size());
         assertTrue(AppRunner.texts(screen).contains("农夫山泉 饮用天然水 550ml*24瓶"));
+        // A row shows the product's cover, its first picture, once fetched from the stand-in (Glide fades it in).
+        assertEquals(product("SIC000001").getAsJsonArray("goods_imgs").get(0).getAsString(), rows(screen).get(0).goods_img);
+        ImageView cover = list(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_item_img);
+        for (long end = System.currentTimeMillis() + 10000; !(cover.getDrawable() instanceof TransitionDrawable); Thread.sleep(20)) {
+            assertTrue("no cover", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         for (int i = 1; i <= 10; i++) {
             call("Bll.Boss.Store.Item.add", "sic_no", "LM" + i, "goods_name", "新品" + i, "price", "1", "stock", "1", "spec", "s",
                     "packing", "p", "goods_imgs", "[]");
@@ -89,23 +102,58 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void searchKeepsHistoryAndClearsIt() throws Exception {
+    public void listLoadsAFailedPageOnceTheBackendIsBack() throws Exception {
+        seedWithInspectionTools(25);
+        ProductActivity_ screen = products();
+        assertEquals(20, rows(screen).size());
+        AppRunner.failNextPage(screen, list(screen));
+        assertEquals(ListRecyclerAdapter.STATE_LOAD_FAIL, ((ProductAdapter) list(screen).getAdapter()).getState());
+        AppRunner.scrollToEnd(screen, list(screen));
+        assertEquals(37, rows(screen).size());
+    }
+
+    @Test
+    public void searchesInOneScreenEachAskForTheirOwnPages() throws Exception {
+        seedWithInspectionTools(25);
         ProductActivity_ screen = products();
         AppRunner.click(screen, "搜索商品名称");
-        EditText input = (EditText) screen.findViewById(R.id.product_search);
-        input.setText("牛");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.settle(screen);
-        List<ProductInfoEntity> found = ((ProductAdapter) ((RecyclerView) screen.findViewById(R.id.search_content)).getAdapter()).items;
+        search(screen, "巡检");
+        assertEquals(20, found(screen).size());
+        AppRunner.scrollToEnd(screen, (RecyclerView) screen.findViewById(R.id.search_content));
+        assertEquals(25, found(screen).size());
+        search(screen, "可乐");
+        assertEquals(1, found(screen).size());
+        assertEquals("可口可乐", found(screen).get(0).goods_name);
+        search(screen, "无此商品");
+        assertTrue(AppRunner.texts(screen).contains("暂无数据"));
+        // The list's first page, then each search's own.
+        assertEquals(List.of("1", "1", "2", "1", "1"), AppRunner.pagesAsked("Bll.Boss.Store.Item.lists"));
+    }
+
+    @Test
+    public void searchKeepsTheNewestTwentyInItsHistoryAndClearsIt() throws Exception {
+        ProductActivity_ screen = products();
+        AppRunner.click(screen, "搜索商品名称");
+        for (int i = 1; i <= 20; i++) {
+            search(screen, String.format("词%02d", i));
+        }
+        search(screen, "牛");
+        List<ProductInfoEntity> found = found(screen);
         assertEquals(2, found.size());
         assertEquals("康师傅 红烧牛肉面", found.get(0).goods_name);
         assertEquals("伊利 纯牛奶", found.get(1).goods_name);
-        // Back gives a fresh list; the search opens again with the keyword in its history.
+        // Back gives a fresh list; the search opens again with the newest twenty searches in its history.
         screen.onBackPressed();
         AppRunner.settle(screen);
         assertEquals(12, rows(screen).size());
         AppRunner.click(screen, "搜索商品名称");
-        assertTrue(AppRunner.texts(screen).containsAll(List.of("历史搜索记录", "牛", "清空搜索记录")));
+        assertTrue(AppRunner.texts(screen).containsAll(List.of("历史搜索记录", "牛", "词20")));
+        RecyclerView historyList = (RecyclerView) screen.findViewById(R.id.search_content);
+        List<String> history = ((SearchHistoryAdapter) historyList.getAdapter()).items;
+        assertEquals(20, history.size());
+        assertEquals(List.of("牛", "词20"), history.subList(0, 2));
+        assertEquals("词02", history.get(19));
+        AppRunner.scrollToEnd(screen, historyList);
         AppRunner.click(screen, "清空搜索记录");
         assertFalse(AppRunner.texts(screen).contains("牛"));
         assertEquals("", PrefUtils.getString(screen, "product", "x"));
@@ -147,6 +195,7 @@ public class ProductJobsTest {
         assertEquals("测试商品", first.goods_name);
         assertEquals("ON", first.store_status);
         assertEquals(List.of(picture), first.goods_imgs);
+        assertEquals(picture, first.goods_img);
     }
 
     @Test
@@ -165,8 +214,13 @@ public class ProductJobsTest {
         AppRunner.click(edit, "保存");
         chooseInDialog(edit, "确认");
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        AppRunner.sent.clear();
+        // No return transition runs here to lift the exit one's layout suppression.
+        ((ViewGroup) screen.getWindow().getDecorView()).suppressLayout(false);
         shadowOf(screen).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         AppRunner.settle(screen);
+        // The list reloads from its first page, once.
+        assertEquals(List.of("1"), AppRunner.pagesAsked("Bll.Boss.Store.Item.lists"));
         assertEquals("66.50", rows(screen).get(1).price);
     }
 
@@ -198,6 +252,7 @@ public class ProductJobsTest {
         chooseInDialog(edit, "确认");
         JsonObject saved = product("SIC000001");
         assertEquals(picture, saved.getAsJsonArray("goods_imgs").get(0).getAsString());
+        assertEquals(picture, saved.get("goods_img").getAsString());
         assertEquals(2, saved.getAsJsonArray("goods_imgs").size());
     }
 
@@ -247,6 +302,33 @@ public class ProductJobsTest {
         Activity screen = AppRunner.click(AppRunner.launchLoggedIn(), "商品管理");
         assertEquals(ProductActivity_.class, screen.getClass());
         return (ProductActivity_) screen;
+    }
+
+    /** Starts the next backend from a copy of the seed with this many more products named 巡检仪. */
+    private static void seedWithInspectionTools(int count) throws Exception {
+        JsonObject seed = AppRunner.seed();
+        JsonArray products = seed.getAsJsonArray("products");
+        for (int i = 1; i <= count; i++) {
+            JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+            p.addProperty("sic_code", "SIC9" + i);
+            p.addProperty("sic_no", "XJ" + i);
+            p.addProperty("goods_name", "巡检仪 " + i + "号");
+            products.add(p);
+        }
+        AppRunner.useSeed(seed);
+    }
+
+    /** Types a keyword into the search screen and searches. */
+    private static void search(Activity screen, String keyword) throws Exception {
+        EditText input = (EditText) screen.findViewById(R.id.product_search);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRunner.settle(screen);
+    }
+
+    /** The search screen's results. */
+    private static List<ProductInfoEntity> found(Activity screen) {
+        return ((ProductAdapter) ((RecyclerView) screen.findViewById(R.id.search_content)).getAdapter()).items;
     }
 
     private static RecyclerView list(Activity screen) {

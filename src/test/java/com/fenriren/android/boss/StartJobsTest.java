@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import com.fenriren.android.boss.modules.settings.SettingsActivity_;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.widget.BadgeView;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -41,6 +43,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -154,21 +157,55 @@ public class StartJobsTest {
     }
 
     @Test
-    public void pushOpensTheOrderListAndRaisesItsBadge() throws Exception {
-        AppRunner.launchLoggedIn();
+    public void pushTappedOnHomeOpensTheOrderListWhoseLoadsHideTheBadge() throws Exception {
+        Activity home = AppRunner.launchLoggedIn();
         PushAgent agent = PushAgent.getInstance(AppRunner.app());
         UMessage message = new UMessage("新订单", "您有一个新订单");
-        agent.getNotificationClickHandler().handleMessage(AppRunner.app(), message);
-        Activity orders = AppRunner.settle(null);
-        assertEquals(OrderListActivity_.class, orders.getClass());
         agent.getMessageHandler().handleMessage(AppRunner.app(), message);
-        assertEquals(1, PrefUtils.getInt(orders, "orderCount"));
-        // The badge sits in the first tab's overlay, outside the view tree.
+        agent.getMessageHandler().handleMessage(AppRunner.app(), message);
+        assertEquals(2, PrefUtils.getInt(home, "orderCount"));
+        // Tapped while home is on top.
+        agent.getNotificationClickHandler().handleMessage(AppRunner.app(), message);
+        Activity orders = AppRunner.settle(home);
+        assertEquals(OrderListActivity_.class, orders.getClass());
+        // The badge sits in the first tab's overlay, outside the view tree; the list's load hid it.
         Field field = OrderListActivity.class.getDeclaredField("badge");
         field.setAccessible(true);
         BadgeView badge = (BadgeView) field.get(orders);
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(0, PrefUtils.getInt(orders, "orderCount"));
+        // A push while the list shows raises it; a pull hides it again.
+        agent.getMessageHandler().handleMessage(AppRunner.app(), message);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+        AppRunner.pullToRefresh((SwipeRefreshLayout) orders.findViewById(R.id.swipe_container));
+        AppRunner.settle(orders);
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(0, PrefUtils.getInt(orders, "orderCount"));
+    }
+
+    @Test
+    public void dayOrdersLoadAfterAFailedPageOnceTheBackendIsBackAndPulled() throws Exception {
+        // twenty more orders today (copies of B2B202500001): three pages of ten
+        JsonObject seed = AppRunner.seed();
+        JsonArray all = seed.getAsJsonArray("orders");
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("b2b_code", "B2B20259" + (1000 + i));
+            all.add(copy);
+        }
+        AppRunner.useSeed(seed);
+        Activity day = AppRunner.click(AppRunner.launchLoggedIn(), "今日订单量");
+        RecyclerView list = day.findViewById(R.id.rv_dayorder_list);
+        ListRecyclerAdapter<?> adapter = (ListRecyclerAdapter<?>) list.getAdapter();
+        AppRunner.failNextPage(day, list);
+        assertEquals(ListRecyclerAdapter.STATE_LOAD_FAIL, adapter.getState());
+        AppRunner.pullToRefresh((SwipeRefreshLayout) day.findViewById(R.id.swipe_container));
+        AppRunner.settle(day);
+        AppRunner.scrollToEnd(day, list);
+        AppRunner.scrollToEnd(day, list);
+        assertEquals(24, adapter.items.size());
+        assertEquals(List.of("1", "2", "1", "2", "3"), AppRunner.pagesAsked("Bll.Boss.Order.OrderInfo.getOrders"));
     }
 
     /** Login as a phone reaches it after the guide was seen: no token saved. */

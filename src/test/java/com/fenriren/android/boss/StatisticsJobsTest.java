@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenriren.android.boss.modules.home.DayOrderActivity_;
@@ -58,7 +59,9 @@ public class StatisticsJobsTest {
                 .getAsJsonArray("lists").get(0).getAsJsonObject();
         assertTrue(AppRunner.texts(orders).contains("订单编号：" + first.get("b2b_code").getAsString()));
 
-        // Open the month grid, page back a month (same day of month), then tap its 1st.
+        // Back on the calendar (no return transition runs here to lift the exit one's layout suppression),
+        // open the month grid, page back a month (same day of month), then tap its 1st.
+        ((ViewGroup) cal.getWindow().getDecorView()).suppressLayout(false);
         cal.findViewById(R.id.iv_statistic_open_month).performClick();
         AppRunner.settle(cal);
         cal.findViewById(R.id.ib_statistic_previous).performClick();
@@ -70,6 +73,23 @@ public class StatisticsJobsTest {
         LocalDate first1 = TODAY.minusMonths(1).withDayOfMonth(1);
         assertEquals(header(first1), headerText(cal));
         assertEquals(expectedFigures(first1), figures(cal));
+    }
+
+    @Test
+    public void weekStripArrowsPageTheStripAndItsDayOrdersFollow() throws Exception {
+        Activity cal = AppRunner.click(AppRunner.launchLoggedIn(), "月度统计");
+        // The week strip shows at first: prev goes to the same weekday a week back.
+        cal.findViewById(R.id.ib_statistic_previous).performClick();
+        AppRunner.settle(cal);
+        LocalDate weekAgo = TODAY.minusDays(7);
+        assertEquals(header(weekAgo), headerText(cal));
+        assertEquals(expectedFigures(weekAgo), figures(cal));
+        Activity orders = AppRunner.click(cal, "查看当日订单 ›");
+        assertEquals(seconds(weekAgo), orders.getIntent().getStringExtra("date"));
+        cal.findViewById(R.id.ib_statistic_next).performClick();
+        AppRunner.settle(cal);
+        assertEquals(header(TODAY), headerText(cal));
+        assertEquals(expectedFigures(TODAY), figures(cal));
     }
 
     @Test
@@ -132,11 +152,13 @@ public class StatisticsJobsTest {
             assertNotNull(field, AppRunner.find(page, top.get(field).getAsString()));
         }
 
-        // Scrolling to the end loads the next page.
+        // Scrolling to the end with the backend down fails the next page; once it is back, the next scroll loads it.
         RecyclerView list = page.findViewById(R.id.contentListView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppRunner.settle(customers);
-        assertEquals(total, ((ListRecyclerAdapter<?>) list.getAdapter()).items.size());
+        ListRecyclerAdapter<?> adapter = (ListRecyclerAdapter<?>) list.getAdapter();
+        AppRunner.failNextPage(customers, list);
+        assertEquals(ListRecyclerAdapter.STATE_LOAD_FAIL, adapter.getState());
+        AppRunner.scrollToEnd(customers, list);
+        assertEquals(total, adapter.items.size());
 
         AppRunner.click(customers, OLD_SALE.getMonthValue() + "月");
         JsonObject old = call("Bll.Boss.Stasitc.Customer.all", "year", "" + OLD_SALE.getYear(),

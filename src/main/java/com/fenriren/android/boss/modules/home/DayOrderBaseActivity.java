@@ -85,9 +85,13 @@ public class DayOrderBaseActivity extends BaseActivity implements AutoLoadMoreRe
                             refreshLayout.setRefreshing(false);
                         }
                         // A failed load-more keeps the current list rather than switching the
-                        // whole list to the error state.
-                        if (!loadMore)
+                        // whole list to the error state; the next load-more asks for that page again.
+                        if (!loadMore) {
                             adapter.setState(1002);
+                        } else {
+                            pageNumber--;
+                            adapter.loadMoreFail();
+                        }
 
                         error.getMessage();
                         Logger.error();

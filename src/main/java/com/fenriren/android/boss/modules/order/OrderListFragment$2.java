@@ -30,10 +30,13 @@ class OrderListFragment$2
     if ((fragment.swipeRefreshLayout != null) && (fragment.swipeRefreshLayout.isRefreshing())) {
       fragment.swipeRefreshLayout.setRefreshing(false);
     }
-    // A failed load-more keeps the rows already shown. Only a first-page failure switches the
-    // adapter to state 1002.
+    // A failed load-more keeps the rows already shown and marks the footer; the next load-more
+    // asks for that page again. Only a first-page failure switches the adapter to state 1002.
     if (!loadMore) {
       fragment.adapter.setState(1002);
+    } else {
+      fragment.page--;
+      fragment.adapter.loadMoreFail();
     }
     String tag = OrderListFragment.TAG;
     error.getMessage();

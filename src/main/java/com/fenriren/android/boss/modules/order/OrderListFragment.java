@@ -9,15 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.BaseFragment;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
 import com.fenriren.android.boss.modules.order.event.OrderEvent;
 import com.fenriren.android.boss.modules.order.uprice.OrderListAdapter;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
-import com.fenriren.android.boss.network.volley.NetCallback;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
 import com.fenriren.android.boss.utils.ListUtils;
 import com.fenriren.android.boss.utils.NumberFormatUtils;
@@ -47,7 +44,7 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
     /**
      * 1-based number of the page last requested.
      */
-    private int page = 1;
+    int page = 1;
 
     /**
      * Requests one page of orders for this status. Load-more advances the page only while it is
@@ -72,44 +69,9 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
         params.put("status", status);
         // Sent as a decimal string, e.g. page 2 becomes "2".
         params.put("pageNumber", page + "");
+        // The list's callback also hides the new-order badge after a full load.
         new PostRequest(getActivity(), "Bll.Boss.Order.OrderInfo.lists", params,
-                new CommonNetListener("Bll.Boss.Order.OrderInfo.lists", new NetCallback() {
-            @Override
-            public void onSuccess(String result) {
-                JSONObject jsonObject = JSON.parseObject(result);
-                orderListEntity = JSON.toJavaObject(jsonObject, OrderListEntity.class);
-                // Load-more appends the page to the list; every other load replaces it. Both
-                // refresh the total count the recycler view uses to decide when to stop loading
-                // more.
-                if (isLoadMore) {
-                    recyclerView.setTotalDataCount(orderListEntity.pageTotalItem);
-                    recyclerView.addLoadMoreData();
-                    adapter.cancelLoadMore();
-                    adapter.addData(orderListEntity.lists);
-                } else {
-                    recyclerView.setTotalDataCount(orderListEntity.pageTotalItem);
-                    adapter.setData(orderListEntity.lists);
-                }
-            }
-
-            @Override
-            public void onFail(String result) {
-                // A failed load-more marks the footer; a failed first load or refresh shows the
-                // error state, whose retry loads again.
-                if (isLoadMore) {
-                    adapter.loadMoreFail();
-                } else {
-                    adapter.setState(1002);
-                }
-            }
-
-            @Override
-            public void onFinish(String result) {
-                // Stops the pull-to-refresh spinner once the request has ended.
-                if (swipeRefreshLayout.isRefreshing())
-                    swipeRefreshLayout.setRefreshing(false);
-            }
-        }));
+                new CommonNetListener("Bll.Boss.Order.OrderInfo.lists", new OrderListFragment$2(this, isLoadMore)));
     }
 
     /**

@@ -97,8 +97,8 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
             if(this.pageNumber < this.accountInfo.pageTotalNumber)
                 this.pageNumber++;
         }
-        // If both flags are true, reload wins and pageNumber goes back to 1.
-        if(reload) {
+        // A first load, reload or retry starts again from page 1.
+        if(reload || !loadMore) {
             this.pageNumber = 1;
         }
         if ( !loadMore && !reload ) {

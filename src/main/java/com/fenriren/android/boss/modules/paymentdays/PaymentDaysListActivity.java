@@ -115,9 +115,14 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // a failed fresh load shows the error row, whose retry loads again
-                if (!isLoadMore)
+                // a failed fresh load shows the error row, whose retry loads again; a failed
+                // page is asked again by the next load-more
+                if (!isLoadMore) {
                     adapter.setState(1002);
+                } else {
+                    pageNumber--;
+                    adapter.loadMoreFail();
+                }
                 // Skips the toast once the activity is finishing.
                 if (!isFinishing())
                     ToastUtils.show(PaymentDaysListActivity.this, error.getMessage(), 0);

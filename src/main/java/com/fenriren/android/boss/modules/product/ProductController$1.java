@@ -4,6 +4,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.modules.product.adapter.ProductAdapter;
 import com.fenriren.android.boss.modules.product.entity.ParGsonEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.ToastUtils;
@@ -34,8 +35,9 @@ class ProductController$1
     else
     {
       ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
-      // the failed page is asked again by the next load-more
+      // the failed page is asked again by the next load-more or a pull
       this.productController.pageNumber -= 1;
+      ((ProductAdapter) this.productController.recyclerView.getAdapter()).loadMoreFail();
     }
     // Runs on every failure so the spinner stops and isLoading is cleared, letting the list
     // request again.

@@ -58,9 +58,9 @@ public final class ProductSearchFragment extends BaseFragment {
         ArrayList<String> localList = new ArrayList<>();
         String history = PrefUtils.getString(getActivity(), history_key, "");
         if (!TextUtils.isEmpty(history)) {
-            // entries are stored in one string, separated by "^-^"
-            String[] temp = history.split("\\^\\-\\^", 20);
-            for (int i = 0; i < temp.length; i++) {
+            // entries are stored in one string, separated by "^-^"; the newest 20 show
+            String[] temp = history.split("\\^\\-\\^");
+            for (int i = 0; i < temp.length && localList.size() < 20; i++) {
                 if (!TextUtils.isEmpty(temp[i]))
                     localList.add(temp[i]);
             }

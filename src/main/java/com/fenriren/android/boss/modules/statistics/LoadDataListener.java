@@ -29,8 +29,10 @@ class LoadDataListener implements NetListener {
 
         if (loadMore) {
             ListRecyclerAdapter adapter2 = fragment.adapter;
-            // The load-more footer is removed, so a failed page load leaves no footer behind.
-            adapter2.cancelLoadMore();
+            // The footer shows the failure (removing it would ask again at once); the next
+            // load-more asks for that page again.
+            adapter2.loadMoreFail();
+            fragment.pageNumber -= 1;
         }
 
         // This is called after both error and success, so the fragment's finished-loading step

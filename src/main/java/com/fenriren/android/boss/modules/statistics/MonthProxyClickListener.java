@@ -5,13 +5,13 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Forwards the click to the week calendar's next button.
+ * Forwards the click to the next button of the calendar that shows (the week strip or the month grid).
  */
 final class MonthProxyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		activity.weekCalendar.nextButton.performClick();
+		(activity.useMonthCalendar ? activity.monthCalendar : activity.weekCalendar).nextButton.performClick();
 	}
 
 	MonthProxyClickListener(StatisticsMoneyActivity_ activity) {

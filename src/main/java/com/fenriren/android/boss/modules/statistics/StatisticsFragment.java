@@ -36,7 +36,7 @@ public final class StatisticsFragment extends BaseFragment implements
   ListRecyclerAdapter adapter;
   private int statType;
   private int year, month;
-  private int pageNumber = 1;
+  int pageNumber = 1;
   /**
    * While true, loadData returns at once and leaves pageNumber alone, so a refresh or load-more
    * during a running request is dropped.

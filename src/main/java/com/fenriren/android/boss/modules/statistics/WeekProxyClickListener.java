@@ -5,13 +5,13 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Forwards the click to the week calendar's previous button.
+ * Forwards the click to the previous button of the calendar that shows (the week strip or the month grid).
  */
 final class WeekProxyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		activity.weekCalendar.previousButton.performClick();
+		(activity.useMonthCalendar ? activity.monthCalendar : activity.weekCalendar).previousButton.performClick();
 	}
 
 	WeekProxyClickListener(StatisticsMoneyActivity_ activity) {

@@ -30,7 +30,8 @@ public final class PushClickHandler extends UmengNotificationClickHandler {
     void openOrders(Context context) {
         Intent intent = new Intent(context, MainActivity_.class);
         intent.putExtra("from", "push");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // A new home in place of the one on the stack (if any), so it reads "from" whatever is on top.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 }

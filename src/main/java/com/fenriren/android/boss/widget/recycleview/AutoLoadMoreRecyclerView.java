@@ -11,7 +11,10 @@ import android.util.AttributeSet;
  */
 public class AutoLoadMoreRecyclerView extends RecyclerView {
 
-    /** Busy: set when onLoadMore is called; the caller clears it (or calls addLoadMoreData) when the page is in. */
+    /**
+     * Busy: set when onLoadMore is called; cleared when the page is in or has failed, by the caller
+     * (addLoadMoreData) or by a ListRecyclerAdapter whose last row is no longer the loading footer.
+     */
     public boolean loadingMore;
     private int totalDataCount;
     private OnLoadMoreListener onLoadMoreListener;
@@ -53,7 +56,8 @@ public class AutoLoadMoreRecyclerView extends RecyclerView {
         int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         final int count = adapter instanceof ListRecyclerAdapter
                 ? ((ListRecyclerAdapter) adapter).getDataCount() : adapter.getItemCount();
-        if (last == adapter.getItemCount() - 1 && count < totalDataCount) {
+        // A new list (its adapter just set) holds no page yet, and asks for none past the first.
+        if (last == adapter.getItemCount() - 1 && count > 0 && count < totalDataCount) {
             loadingMore = true;
             if (adapter instanceof ListRecyclerAdapter) {
                 final ListRecyclerAdapter listAdapter = (ListRecyclerAdapter) adapter;

@@ -52,6 +52,8 @@ public abstract class ListRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     protected int state = STATE_HIDE;
     /** Text of the row shown after the items while there are items; null for none. */
     protected String footerText;
+    /** The list this adapter was last set on. */
+    private RecyclerView list;
 
     public ListRecyclerAdapter() {
         this(null);
@@ -108,7 +110,16 @@ public abstract class ListRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /** Sets the last row: STATE_HIDE, STATE_LOADING, STATE_NET_ERR, STATE_EMPTY or a load-more state. */
     public void setState(int state) {
         this.state = state;
+        // Any row but the loading footer: the page is in or failed, or the list loads anew; it may ask again.
+        if (state != STATE_LOAD_MORE && list instanceof AutoLoadMoreRecyclerView && list.getAdapter() == this) {
+            ((AutoLoadMoreRecyclerView) list).addLoadMoreData();
+        }
         notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        list = recyclerView;
     }
 
     public int getState() {
