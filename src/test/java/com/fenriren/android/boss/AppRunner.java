@@ -21,6 +21,7 @@ import com.fenriren.android.boss.utils.ChannelUtils;
 import com.fenriren.android.boss.utils.ClickUtil;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.utils.activity.ActivityStack;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -274,6 +275,18 @@ public final class AppRunner {
     static JsonObject seed() throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+    }
+
+    /** The next backend starts from the seed with this many more copies of its order at this index (codes B2B202591000 on). */
+    static void useSeedWithCopiesOfOrder(int index, int count) throws Exception {
+        JsonObject seed = seed();
+        JsonArray orders = seed.getAsJsonArray("orders");
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = orders.get(index).getAsJsonObject().deepCopy();
+            copy.addProperty("b2b_code", "B2B20259" + (1000 + i));
+            orders.add(copy);
+        }
+        useSeed(seed);
     }
 
     /** The next backend started in this JVM starts from this data (until the property is cleared). */

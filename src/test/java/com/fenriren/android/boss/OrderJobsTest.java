@@ -47,14 +47,7 @@ public class OrderJobsTest {
     @Test
     public void orderListShowsFiveTabsRefreshesAndLoadsMore() throws Exception {
         // ten more completed orders (copies of B2B202500009): three pages of ten
-        JsonObject seed = AppRunner.seed();
-        JsonArray all = seed.getAsJsonArray("orders");
-        for (int i = 0; i < 10; i++) {
-            JsonObject copy = all.get(8).getAsJsonObject().deepCopy();
-            copy.addProperty("b2b_code", "B2B20259" + (1000 + i));
-            all.add(copy);
-        }
-        AppRunner.useSeed(seed);
+        AppRunner.useSeedWithCopiesOfOrder(8, 10);
 
         Activity orders = openOrders();
         assertTrue(AppRunner.texts(orders).containsAll(Arrays.asList("待发货", "待付款", "已发货", "已完成", "已取消")));
@@ -208,14 +201,7 @@ public class OrderJobsTest {
     @Test
     public void oneBuyersUnpaidOrdersArePaged() throws Exception {
         // twenty-one more unpaid payment-days orders for 万家福商行 (copies of B2B202500012): three pages of ten
-        JsonObject seed = AppRunner.seed();
-        JsonArray all = seed.getAsJsonArray("orders");
-        for (int i = 0; i < 21; i++) {
-            JsonObject copy = all.get(11).getAsJsonObject().deepCopy();
-            copy.addProperty("b2b_code", "B2B20259" + (1000 + i));
-            all.add(copy);
-        }
-        AppRunner.useSeed(seed);
+        AppRunner.useSeedWithCopiesOfOrder(11, 21);
 
         Activity days = AppRunner.click(AppRunner.launchLoggedIn(), "账期");
         Activity owed = AppRunner.click(days, "万家福商行");

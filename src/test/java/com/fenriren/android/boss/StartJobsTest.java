@@ -28,7 +28,6 @@ import com.fenriren.android.boss.modules.settings.SettingsActivity_;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.widget.BadgeView;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -187,14 +186,7 @@ public class StartJobsTest {
     @Test
     public void dayOrdersLoadAfterAFailedPageOnceTheBackendIsBackAndPulled() throws Exception {
         // twenty more orders today (copies of B2B202500001): three pages of ten
-        JsonObject seed = AppRunner.seed();
-        JsonArray all = seed.getAsJsonArray("orders");
-        for (int i = 0; i < 20; i++) {
-            JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("b2b_code", "B2B20259" + (1000 + i));
-            all.add(copy);
-        }
-        AppRunner.useSeed(seed);
+        AppRunner.useSeedWithCopiesOfOrder(0, 20);
         Activity day = AppRunner.click(AppRunner.launchLoggedIn(), "今日订单量");
         RecyclerView list = day.findViewById(R.id.rv_dayorder_list);
         ListRecyclerAdapter<?> adapter = (ListRecyclerAdapter<?>) list.getAdapter();
