@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -69,6 +73,29 @@ public class StartJobsTest {
         assertNotNull(AppRunner.find(content, "立即更新"));
         AppRunner.find(content, "下次再说").performClick();
         assertEquals(GuideActivity_.class, AppRunner.settle(splash).getClass());
+    }
+
+    @Test
+    public void updateWhoseDownloadCannotStartGoesOnToTheGuideAndALateCompletionIsReported() throws Exception {
+        // An earlier run's download finished and its id is still stored.
+        DownloadManager downloads = (DownloadManager) AppRunner.app().getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse(AppRunner.server() + "/old.apk")));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        AppRunner.app().getSharedPreferences("fenriren", 0).edit().putLong("downloadId", id).commit();
+        JsonObject seed = AppRunner.seed();
+        seed.getAsJsonObject("release").addProperty("version_code", 2);
+        AppRunner.useSeed(seed);
+        Activity splash = AppRunner.launch();
+        AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新").performClick();
+        // Robolectric refuses the download's folder: the user is told and launch goes on.
+        assertEquals("下载失败,请联系客服下载最新的安装包", ShadowToast.getTextOfLatestToast());
+        Activity guide = AppRunner.settle(splash);
+        assertEquals(GuideActivity_.class, guide.getClass());
+        // The stored download's completion arrives with no progress dialog shown; its file is not installable.
+        ShadowToast.reset();
+        AppRunner.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        AppRunner.settle(guide);
+        assertEquals("下载失败,请联系客服下载最新的安装包", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -285,7 +285,7 @@ public final class UpdateDownloader extends LifecycleHook {
             if (intent.getLongExtra("extra_download_id", -1L) == downloadId) {
                 refreshProgress();
                 if (downloadQuery.getIntColumn(downloadId, "status") == DownloadManager.STATUS_SUCCESSFUL) {
-                    if (progressDialog != null & progressDialog.isShowing()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     // Hand the downloaded APK to the system installer
