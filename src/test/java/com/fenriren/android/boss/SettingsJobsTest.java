@@ -114,6 +114,20 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void backOnTheNewPhoneStepGoesBackToTheCheckStep() throws Exception {
+        Activity account = AppRunner.click(AppRunner.click(AppRunner.launchLoggedIn(), "设置"), "账号设置");
+        Activity phone = AppRunner.click(account, "修改手机号");
+        AppRunner.click(phone, "获取验证码");
+        ((EditText) phone.findViewById(R.id.inputcode)).setText(code("13800138000"));
+        AppRunner.click(phone, "下一步");
+        assertTrue(AppRunner.texts(phone).contains("修改手机号"));
+        phone.findViewById(R.id.titlebar_iv_back).performClick();
+        AppRunner.settle(phone);
+        assertFalse(phone.isFinishing());
+        assertTrue(AppRunner.texts(phone).contains("当前绑定手机号:13800138000"));
+    }
+
+    @Test
     public void changedPasswordIsCheckedThenTheUserLogsInAgainWithIt() throws Exception {
         Activity account = AppRunner.click(AppRunner.click(AppRunner.launchLoggedIn(), "设置"), "账号设置");
         Activity psw = AppRunner.click(account, "修改密码");

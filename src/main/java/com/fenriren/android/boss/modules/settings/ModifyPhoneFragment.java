@@ -178,7 +178,7 @@ public final class ModifyPhoneFragment extends BaseFragment {
 
         new TitleBar(getActivity()).setTitle("修改手机号").attach(getActivity())
                 .setLeftClickListener(new CancelClickListener(this)).setRightText("保存")
-                .setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new SaveClickListener(this));
+                .setRightClickListener(new SubmitClickListener(this));
 
         // The button starts disabled. PhoneTextWatcher enables it for a valid 11-digit number.
         getCodeView.setEnabled(false);

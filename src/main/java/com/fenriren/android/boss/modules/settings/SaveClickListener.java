@@ -7,8 +7,7 @@ import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Leaves the host activity and saves nothing. It is registered last on the title bar's left
- * button.
+ * Leaves the host activity and saves nothing.
  */
 final class SaveClickListener implements View.OnClickListener {
     final ModifyPhoneFragment fragment;
