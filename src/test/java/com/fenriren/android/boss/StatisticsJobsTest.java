@@ -1,12 +1,14 @@
 package com.fenriren.android.boss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +141,7 @@ public class StatisticsJobsTest {
 
     @Test
     public void customerStatisticsByMonthTabsArePaged() throws Exception {
-        seedWithMoreBuyersToday(12);
+        seedWithMoreBuyersToday(22);
         Activity customers = AppRunner.click(AppRunner.launchLoggedIn(), "客户统计");
         int last = (TODAY.getYear() - CREATED.getYear()) * 12 + TODAY.getMonthValue() - CREATED.getMonthValue();
         JsonObject pageOne = call("Bll.Boss.Stasitc.Customer.all", "year", "" + TODAY.getYear(),
@@ -157,6 +159,14 @@ public class StatisticsJobsTest {
         ListRecyclerAdapter<?> adapter = (ListRecyclerAdapter<?>) list.getAdapter();
         AppRunner.failNextPage(customers, list);
         assertEquals(ListRecyclerAdapter.STATE_LOAD_FAIL, adapter.getState());
+        // A pull while that page loads is dropped and its spinner stops; the scroll after asks for the third page.
+        list.scrollToPosition(0);
+        AppRunner.settle(customers);
+        list.scrollBy(0, 100000);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefresh);
+        AppRunner.pullToRefresh(swipe);
+        AppRunner.settle(customers);
+        assertFalse(swipe.isRefreshing());
         AppRunner.scrollToEnd(customers, list);
         assertEquals(total, adapter.items.size());
 

@@ -43,7 +43,9 @@ class LoadDataListener implements NetListener {
     @Override public void onResponse(Object o) {
         Logger.tag("tag").log(o.toString());
         Gson gson = new Gson();
-        final ParGsonEntity entity = gson.fromJson(o.toString(), ParGsonEntity.class);
+        ParGsonEntity parsed = gson.fromJson(o.toString(), ParGsonEntity.class);
+        // An empty reply parses to null and reads as an empty page.
+        final ParGsonEntity entity = parsed != null ? parsed : new ParGsonEntity();
         if (fresh) {
             // A fresh load replaces the list and resets the total count. Any other load appends
             // and clears loadingMore, whatever loadMore holds.

@@ -59,6 +59,10 @@ public final class StatisticsFragment extends BaseFragment implements
    */
   private void loadData(boolean first, final boolean loadMore) {
     if (loading) {
+      // A dropped refresh stops its spinner, so the list can be pulled again.
+      if (first) {
+        swipeRefresh.setRefreshing(false);
+      }
       return;
     }
 
@@ -167,8 +171,8 @@ public final class StatisticsFragment extends BaseFragment implements
   }
 
   @Override public void onRefresh() {
-    // The load is chosen by the host's selectedType, not by this page's statType.
-    pageNumber = 1;
+    // The load is chosen by the host's selectedType, not by this page's statType. loadData resets
+    // the page itself, so a dropped refresh leaves it as it is.
     if (host.selectedType == 2) {
       loadData(true, false);
     } else if (host.selectedType == 1) {

@@ -36,7 +36,9 @@ class StatisticsMonthActivity$2 implements NetListener {
             activity.adapter.setState(1000);
         }
 
-        ArrayList<OrderDataEntity> orderList = entity.order_data;
+        // An empty reply, or one without months, adds no months.
+        ArrayList<OrderDataEntity> orderList = entity != null && entity.order_data != null
+                ? entity.order_data : new ArrayList<OrderDataEntity>();
 
         // keep loading earlier years until the start year is reached
         if (activity.year > AppConfig.maxDate.year) {
