@@ -34,6 +34,8 @@ final class ActivityChromeClient extends WebChromeClient {
             builder.show();
         } catch (Exception e) {
             Logger.tag(BaseWebActivity.TAG).log(e.toString(), new Object[0]);
+            // With no dialog shown, the page's call returns at once.
+            result.cancel();
         }
 
         // Returning true tells the WebView this client shows the dialog itself.
@@ -55,6 +57,8 @@ final class ActivityChromeClient extends WebChromeClient {
             builder.show();
         } catch(Exception e) {
             Logger.tag(BaseWebActivity.TAG).log(e.toString(), new Object[0]);
+            // With no dialog shown, the page's call returns at once.
+            result.cancel();
         }
 
         return true;
@@ -78,6 +82,8 @@ final class ActivityChromeClient extends WebChromeClient {
         }
         catch(Exception e) {
             Logger.tag(BaseWebActivity.TAG).log(e.toString(), new Object[0]);
+            // With no dialog shown, the page's call returns at once.
+            result.cancel();
         }
 
         return true;

@@ -32,8 +32,7 @@ class SwitchSettingListener implements NetListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         String tag = SettingSystemActivity.TAG;
-        error.getMessage();
-        Logger.tearDown();
+        Logger.tag(tag).error(error.getMessage());
         DialogUtils2.dismissLoading();
         ToastUtils.show(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT);
 

@@ -21,11 +21,10 @@ public final class ClientInfoAdapter extends StatefulAdapter<ClientInfoEntity> {
     public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClientInfoViewHolder itemHolder = (ClientInfoViewHolder) holder;
         ClientInfoEntity itemData = items.get(position);
-        // Rank comes from the holder's layout position, not the position argument; layout position
-        // 0 shows "1".
-        if (itemHolder.getLayoutPosition() < 3) {
+        // Rank comes from the bound row's position; position 0 shows "1".
+        if (position < 3) {
             // 前三的数字使用icon显示
-            itemHolder.rankView.setText("" + (itemHolder.getLayoutPosition() + 1));
+            itemHolder.rankView.setText("" + (position + 1));
             itemHolder.rankView.setBackgroundResource(R.drawable.ic_product_top);
             itemHolder.rankView.setTextColor(itemHolder.rankView.getResources().getColor(R.color.b_color2));
         } else {
@@ -33,7 +32,7 @@ public final class ClientInfoAdapter extends StatefulAdapter<ClientInfoEntity> {
             itemHolder.rankView.setTextColor(itemHolder.rankView.getResources().getColor(R.color.b_color11));
             // Replaces any top-three icon background left on a recycled view.
             itemHolder.rankView.setBackgroundColor(0xFFffffff);
-            String rankStr = "" + (itemHolder.getLayoutPosition() + 1);
+            String rankStr = "" + (position + 1);
             itemHolder.rankView.setText(rankStr);
         }
         itemHolder.nameView.setText(itemData.commercial_name);
