@@ -179,7 +179,12 @@ public class StartJobsTest {
         Activity web = AppRunner.open(new Intent(AppRunner.app(), BaseWebViewActivity_.class)
                 .putExtra("title", "帮助中心").putExtra("url", url));
         assertTrue(AppRunner.texts(web).contains("帮助中心"));
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        WebView view = web.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        // A tapped link loads its target.
+        String link = url + "#faq";
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+        assertEquals(link, shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
