@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +42,7 @@ import com.fenriren.android.boss.modules.product.ProductEditActivity_;
 import com.fenriren.android.boss.modules.product.adapter.ProductAdapter;
 import com.fenriren.android.boss.modules.product.adapter.SearchHistoryAdapter;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
+import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 import com.google.gson.JsonArray;
@@ -40,6 +52,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -224,6 +237,28 @@ public class ProductJobsTest {
         assertEquals("66.50", rows(screen).get(1).price);
     }
 
+    @Test
+    public void aLoadingClosedOnOneEditScreenIsMadeAnewOnTheNext() throws Exception {
+        ProductActivity_ screen = products();
+        // Back closes the first edit screen's loading before its product arrives (the network waits); then the screen is left.
+        tap(list(screen), 0, R.id.productEditTv);
+        VolleyManager.getRequestQueue().stop();
+        Activity first = Robolectric.buildActivity(ProductEditActivity_.class, shadowOf(AppRunner.app()).getNextStartedActivity())
+                .setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        VolleyManager.getRequestQueue().start();
+        AppRunner.settle(first);
+        first.onBackPressed();
+        ((ViewGroup) screen.getWindow().getDecorView()).suppressLayout(false);
+        AppRunner.settle(screen);
+        // The next edit screen's loading shows on that screen.
+        tap(list(screen), 1, R.id.productEditTv);
+        Activity second = AppRunner.settle(screen);
+        assertEquals(ProductEditActivity_.class, second.getClass());
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
     // Pictures: the 拍照 row starts the system camera, which can't run under Robolectric; the gallery row
     // ends in the same crop and upload.
     @Test
@@ -254,6 +289,42 @@ public class ProductJobsTest {
         assertEquals(picture, saved.getAsJsonArray("goods_imgs").get(0).getAsString());
         assertEquals(picture, saved.get("goods_img").getAsString());
         assertEquals(2, saved.getAsJsonArray("goods_imgs").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picksFromDownloadsOrWithNoPathAndAnUploadWithNoTokenFails() throws Exception {
+        ProductActivity_ screen = products();
+        tap(list(screen), 0, R.id.productEditTv);
+        ProductEditActivity_ edit = (ProductEditActivity_) AppRunner.settle(screen);
+        // The backend is down when the upload asks for its token: the loading closes with a toast, no picture is added.
+        CropImageActivity_ crop = (CropImageActivity_) pick(edit, Uri.fromFile(photo()));
+        AppRunner.click(crop, "保存");
+        BackendServer.stop();
+        shadowOf(edit).receiveResult(crop.getIntent(), Activity.RESULT_OK, null);
+        AppRunner.settle(edit);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("未找到文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, edit.imageAdapter.getImagePaths().size());
+        AppRunner.startBackend();
+        AppRunner.saveToken(AppRunner.login("boss", "123456"));
+        // A download the picker names by its path (a "raw:" document id) is cropped and uploaded.
+        String downloads = "com.android.providers.downloads.documents";
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = downloads;
+        provider.packageName = "com.android.providers.downloads";
+        provider.name = "DownloadStorageProvider";
+        shadowOf(AppRunner.app().getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(AppRunner.app().getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(provider.packageName, provider.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        String picture = addPicture(edit, DocumentsContract.buildDocumentUri(downloads, "raw:" + photo().getPath()));
+        assertEquals(picture, edit.imageAdapter.getImagePaths().get(2));
+        // A picture with no file path, with no external storage: the crop screen says it can't read it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity unread = pick(edit, Uri.parse("content://com.example.photos/1"));
+        assertEquals("图片读取失败，请重新选择！", ShadowToast.getTextOfLatestToast());
+        assertTrue(unread.isFinishing());
+        assertEquals(3, edit.imageAdapter.getImagePaths().size());
     }
 
     @Test
@@ -289,10 +360,23 @@ public class ProductJobsTest {
         stock.setText("123456789");
         assertEquals("99999999", stock.getText().toString());
         assertEquals("库存输入超过最大值", ShadowToast.getTextOfLatestToast());
+        // A pasted number too long for an int is capped too.
+        stock.setText("");
+        ((ClipboardManager) add.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "12345678901"));
+        stock.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("99999999", stock.getText().toString());
         // Every field right but no picture: no save sheet, a toast instead.
         fill(add, "测试商品", "T100", "500g", "袋", "8.5", "50");
         AppRunner.click(add, "完成");
         assertEquals("请至少添加一张商品图片", ShadowToast.getTextOfLatestToast());
+        // Turned, the screen is made anew from its saved state: the typed product still asks before it is left.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(add, state);
+        ProductEditActivity_ turned = Robolectric.buildActivity(ProductEditActivity_.class, add.getIntent()).setup(state).get();
+        assertEquals("测试商品", ((EditText) turned.findViewById(R.id.goods_name)).getText().toString());
+        turned.onBackPressed();
+        assertFalse(turned.isFinishing());
+        assertNotNull(inDialog("商品尚未保存，是否确认退出？"));
     }
 
     // ---- helpers ----
@@ -370,20 +454,34 @@ public class ProductJobsTest {
         AppRunner.settle(screen);
     }
 
-    /** Add tile, 从相册选取, crop (rotated once), upload through the OSS stand-in; returns the picture's URL. */
     private static String addPicture(ProductEditActivity_ edit) throws Exception {
-        int count = edit.imageAdapter.getImagePaths().size();
-        RecyclerView strip = (RecyclerView) edit.findViewById(R.id.product_edit_piclist);
-        tap(strip, count, R.id.picIB);
-        inDialog("从相册选取").performClick();
-        Intent chooser = shadowOf(AppRunner.app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return addPicture(edit, Uri.fromFile(photo()));
+    }
+
+    /** A 400x300 photo in the app's cache. */
+    private static File photo() throws Exception {
         File photo = new File(AppRunner.app().getCacheDir(), "gallery.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        CropImageActivity_ crop = (CropImageActivity_) AppRunner.settle(edit);
+        return photo;
+    }
+
+    /** Add tile, 从相册选取, the gallery hands back this picture; returns the screen then on top (the crop). */
+    private static Activity pick(ProductEditActivity_ edit, Uri picture) throws Exception {
+        tap((RecyclerView) edit.findViewById(R.id.product_edit_piclist), edit.imageAdapter.getImagePaths().size(), R.id.picIB);
+        inDialog("从相册选取").performClick();
+        Intent chooser = shadowOf(AppRunner.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        return AppRunner.settle(edit);
+    }
+
+    /** Picks this picture, crops it (rotated once), uploads it through the OSS stand-in; returns the picture's URL. */
+    private static String addPicture(ProductEditActivity_ edit, Uri picture) throws Exception {
+        int count = edit.imageAdapter.getImagePaths().size();
+        RecyclerView strip = (RecyclerView) edit.findViewById(R.id.product_edit_piclist);
+        CropImageActivity_ crop = (CropImageActivity_) pick(edit, picture);
         AppRunner.click(crop, "旋转");
         AppRunner.click(crop, "保存");
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());

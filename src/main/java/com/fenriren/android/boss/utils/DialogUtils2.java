@@ -24,8 +24,8 @@ public final class DialogUtils2 {
      */
     public static void dismissLoading() {
         try {
-            // The reference is cleared only when the dialog was showing, so the next showLoading
-            // call reuses a hidden instance rather than creating one.
+            // The reference is cleared only when the dialog was showing; showLoading makes a new
+            // one in place of a hidden instance.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -48,9 +48,11 @@ public final class DialogUtils2 {
     public static void showLoadingWithMessage(Activity activity, String msg) {
         // Any exception here is printed and swallowed, so a failure never reaches the caller.
         try {
-            // A new dialog is created only when none is held and the activity is not finishing. An
-            // existing dialog is shown again, and msg is not applied to it.
-            if (loadingDialog == null && !activity.isFinishing()) {
+            // A new dialog is created when none is held, or the one held was closed or its screen
+            // destroyed, and the activity is not finishing. A showing dialog is shown again, and
+            // msg is not applied to it.
+            if ((loadingDialog == null || !loadingDialog.isShowing() || loadingDialog.getOwnerActivity().isDestroyed())
+                    && !activity.isFinishing()) {
                 loadingDialog = LoadingDialog.create(activity);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 LoadingDialog.setMessage(msg);

@@ -18,6 +18,7 @@ public class LoadingDialog extends Dialog {
 
     private LoadingDialog(Activity activity) {
         super(activity);
+        setOwnerActivity(activity);
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_loading_dialog);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -270,7 +270,8 @@ public class ProductEditActivity extends BaseActivity {
 						String path = null;
 						// Document ids have the form "type:id". For example, "image:42" queries
 						// the images table with _id=42. On external storage only the "primary"
-						// volume resolves; otherwise path stays null.
+						// volume resolves; a download's id is a number or "raw:" and its path;
+						// otherwise path stays null and the crop screen says it can't read it.
 						if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(activity, data)) {
 							if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
 								String[] parts = DocumentsContract.getDocumentId(data).split(":");
@@ -279,9 +280,13 @@ public class ProductEditActivity extends BaseActivity {
 								}
 							} else if ("com.android.providers.downloads.documents".equals(data.getAuthority())) {
 								String documentId = DocumentsContract.getDocumentId(data);
-								path = UriUtils.queryPath(activity,
-										ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-												Long.valueOf(documentId)), null, null);
+								if (documentId.startsWith("raw:")) {
+									path = documentId.substring(4);
+								} else if (TextUtils.isDigitsOnly(documentId)) {
+									path = UriUtils.queryPath(activity,
+											ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+													Long.valueOf(documentId)), null, null);
+								}
 							} else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
 								String[] parts = DocumentsContract.getDocumentId(data).split(":");
 								String type = parts[0];
@@ -304,9 +309,9 @@ public class ProductEditActivity extends BaseActivity {
 								+ UUID.randomUUID().toString() + ".png";
 						String defaultOutputPath = ProductEditController.externalDir + "/fenriren/camera/pic/"
 								+ ProductEditController.photoFileName;
-						// Without external storage the crop is written beside the source. For
-						// example, "/sdcard/DCIM/a.jpg" becomes "/sdcard/DCIM/" plus the new name.
-						String outputPath = !StorageUtils.isExternalStorageAvailable()
+						// Without external storage the crop is written beside the source, when it has
+						// a path. For example, "/sdcard/DCIM/a.jpg" becomes "/sdcard/DCIM/" plus the new name.
+						String outputPath = !StorageUtils.isExternalStorageAvailable() && path != null
 								? path.substring(0, path.lastIndexOf(File.separator) + 1)
 										+ ProductEditController.photoFileName
 								: defaultOutputPath;
@@ -355,24 +360,27 @@ public class ProductEditActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads the form silently so unsaved edits survive recreation under "data".
+	 * Reads the form silently so unsaved edits survive recreation under "data", beside the
+	 * snapshot they are compared with under "original".
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 
 		readForm(false);
 		outState.putParcelable("data", productInfo);
+		outState.putParcelable("original", originalInfo);
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
-		// fillForm also resets originalInfo to these restored values. Edits made before recreation
-		// then no longer count as changes.
+		// fillForm also resets originalInfo to these restored values, so the saved one is put back
+		// after it and edits made before recreation still count as changes.
 		productInfo = savedInstanceState.getParcelable("data");
 		if (productInfo != null) {
 		    fillForm();}
+		originalInfo = savedInstanceState.getParcelable("original");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 

@@ -30,14 +30,15 @@ public class GetAndUploadFile {
     private static final String GETTOKE_API = "Bll.Boss.Store.Item.getSts";
 
     /**
-     * The listener is called only with a non-null, unexpired token. On a network error it is never
-     * called, so the caller gets no answer.
+     * The listener is called with a non-null token, unexpired unless it is the one asked again
+     * (retried); on a network error its onFail is called.
      */
-    static void setConfigSTS(final Context context, final FinishConfigListener listener) {
+    static void setConfigSTS(final Context context, final boolean retried, final FinishConfigListener listener) {
         NetListener getSTSListenter = new NetListener() {
                 @Override
                 public final void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    listener.onFail(error);
                 }
 
                 @Override
@@ -47,12 +48,12 @@ public class GetAndUploadFile {
                     // token counts as expired.
                     FederationToken tokenGet = new Gson().fromJson((String) t, FederationToken.class);
                     //判断token是否过期,如果过期清除缓存,重新获得token
-                    if (tokenGet != null && tokenGet.Expiration < (System.currentTimeMillis() / 1000)) {
-                        // The cached response is deleted before the request is sent again. There
-                        // is no limit on retries: this repeats until a token with a later
-                        // expiration arrives.
+                    if (!retried && tokenGet != null && tokenGet.Expiration < (System.currentTimeMillis() / 1000)) {
+                        // The cached response is deleted before the request is sent again, once:
+                        // the server's fresh token is taken as it is (a clock ahead of the
+                        // server's makes every token look expired).
                         new Delete().from(CacheEntry.class).where(" apiName = ?", GETTOKE_API).execute();
-                        setConfigSTS(context, listener);
+                        setConfigSTS(context, true, listener);
                     } else
                         if (tokenGet != null) {
                             setOssToken(tokenGet);
@@ -110,7 +111,7 @@ public class GetAndUploadFile {
      */
     public static void uploadImg(Context mContext, final String imgPath, final String name, final SaveCallback saveCallback) {
         //获取sts token
-        setConfigSTS(mContext, new FinishConfigListener() {
+        setConfigSTS(mContext, false, new FinishConfigListener() {
                 @Override
                 public void onFinishConfig(FederationToken token) {
                     // Each upload fetches a new token and stores it in the shared static field.
@@ -120,13 +121,22 @@ public class GetAndUploadFile {
                     final String key = STSConfigeUtil.token.StorePath + File.separator + name;
                     upload(imgPath, key, saveCallback);
                 }
+
+                @Override
+                public void onFail(Exception error) {
+                    // no token: the upload fails
+                    saveCallback.onFailure(name, new OSSException(STSConfigeUtil.bucketName, name, error));
+                }
             });
     }
 
     /**
-     * Called once the token is valid and has been installed as the global getter.
+     * onFinishConfig is called once the token has been installed as the global getter, onFail when
+     * none could be had.
      */
     interface FinishConfigListener {
         void onFinishConfig(FederationToken token);
+
+        void onFail(Exception error);
     }
 }

@@ -28,14 +28,14 @@ public final class MaxValueWatcher implements TextWatcher {
     }
 
     /**
-     * Caps the value at 99999999 and replaces the whole text. The replacement runs this watcher
-     * again, which then passes. The text must parse as an int.
+     * Caps the value at 99999999 and replaces the whole text, however long. The replacement runs
+     * this watcher again, which then passes. The text must parse as a number.
      */
     @Override
     public final void afterTextChanged(Editable s) {
         if (TextUtils.isEmpty(s)) return;
 
-        int value = Integer.parseInt(s.toString());
+        double value = Double.parseDouble(s.toString());
 
         if (value > maxValue) {
             ToastUtils.show(controller.activity, maxMessage, Toast.LENGTH_SHORT);

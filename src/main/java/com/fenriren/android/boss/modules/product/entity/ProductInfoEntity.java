@@ -109,11 +109,10 @@ public class ProductInfoEntity implements Parcelable {
         boolean flag = true;
 
         // The image lists are compared only when at least one side has images, so two null or
-        // empty lists count as equal.
-        if (goods_imgs != null && goods_imgs.size() != 0 || entity.goods_imgs != null && entity.goods_imgs.size() != 0) {
+        // empty lists (or ones holding only "add") count as equal. getGoods_imgs() removes the
+        // "add" entry from each list in place, so calling equals can change both entities.
+        if (getGoods_imgs() != null && getGoods_imgs().size() != 0 || entity.getGoods_imgs() != null && entity.getGoods_imgs().size() != 0) {
 
-            // getGoods_imgs() removes the "add" entry from each list in place, so calling equals
-            // can change both entities.
             flag = getGoods_imgs() != null && getGoods_imgs().equals(entity.getGoods_imgs());
             flag = flag && getGoods_imgs().get(0).equals(entity.getGoods_imgs().get(0));
         }
