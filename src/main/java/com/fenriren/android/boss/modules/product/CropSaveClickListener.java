@@ -53,6 +53,7 @@ final class CropSaveClickListener
         FileOutputStream localFileOutputStream = new FileOutputStream(localCropImageActivity.savePath);
         localByteArrayOutputStream.writeTo(localFileOutputStream);
         localByteArrayOutputStream.flush();
+        localFileOutputStream.close();
         if (!localBitmap.isRecycled())
           localBitmap.recycle();
       }

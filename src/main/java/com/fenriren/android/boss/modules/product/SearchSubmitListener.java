@@ -31,7 +31,7 @@ final class SearchSubmitListener implements View.OnClickListener {
             // therefore closes instead of searching.
             if ("搜索".equals(fragment.searchButton.getText().toString().trim())) {
                 ProductSearchFragment productSearchFragment = fragment;
-                String text = fragment.searchInput.getText().toString();
+                String text = fragment.searchInput.getText().toString().trim();
                 // prepend the new keyword to the stored history
                 if (!(productSearchFragment.loadHistory(productSearchFragment.historyKey).contains(text))) {
                     text = text + "^-^" + PrefUtils.getString(productSearchFragment.getActivity(), productSearchFragment.historyKey, "");

@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
 public final class ProductEditController {
     public static String externalDir = Environment.getExternalStorageDirectory().getAbsolutePath();
     /**
-     * Set once when the class loads, so every upload in the process reuses this one file name and
-     * object key.
+     * The crop's file name and object key; ProductEditActivity gives each photo taken or picked a
+     * new one.
      */
     public static String photoFileName = System.currentTimeMillis() + ".png";
     /** Where the crop of the current photo is written; the upload reads it from there. */
