@@ -176,7 +176,8 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
                     }
                 }
             } else {
-                if (adapter != null && !ListUtils.isEmpty(adapter.items)) {
+                if (adapter != null && !ListUtils.isEmpty(adapter.items)
+                        && event.position >= 0 && event.position < adapter.items.size()) {
                     // event.position is the row index the price screen received as its "position"
                     // extra.
                     OrderListEntity.Order order = adapter.items.get(event.position);

@@ -32,9 +32,11 @@ public final class StatisticsAdapter extends StatefulAdapter<StasitcEntity> {
         ((StatisticsViewHolder) holder).moneyImage.setImageResource(R.drawable.ic_today_money);
         ((StatisticsViewHolder) holder).moneyText.setText("今日销售额");
         // The unit is written only when present, wrapped in full-width brackets; e.g. unit 万 shows
-        // as （万）. With an empty unit the unit view is not touched.
+        // as （万）. With an empty unit the unit view is cleared.
         if (!StringUtils.isEmpty(items.get(pos).today_amount_unit)) {
             ((StatisticsViewHolder) holder).moneyUnitText.setText("（"+items.get(pos).today_amount_unit+"）");
+        } else {
+            ((StatisticsViewHolder) holder).moneyUnitText.setText("");
         }
         ((StatisticsViewHolder) holder).editOrderText.setText(items.get(pos).today_orders);
         ((StatisticsViewHolder) holder).orderImage.setImageResource(R.drawable.ic_today_order);

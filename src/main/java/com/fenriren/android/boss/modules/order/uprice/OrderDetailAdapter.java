@@ -196,23 +196,25 @@ public final class OrderDetailAdapter extends StatefulAdapter<OrderDetailEntity.
             ((GoodsViewHolder) holder).spcType.setVisibility(View.VISIBLE);
             ((GoodsViewHolder) holder).spcInfo.setVisibility(View.VISIBLE);
             ((GoodsViewHolder) holder).spcType.setText(item.spc_type);
-            // Gift promotions list the gift's name, spec and quantity, but only when spc_goods is
-            // present.
+            // Gift promotions list the gift's name, spec and quantity when spc_goods is present,
+            // else no text.
             if ("REWARD_GIFT".equals(item.spc_flag)) {
                 ((GoodsViewHolder) holder).spcType.setBackgroundResource(R.drawable.bg_sale_high);
                 if (item.spc_goods != null) {
                     ((GoodsViewHolder) holder).spcInfo.setText(item.spc_goods.goods_name + item.spc_goods.spec + " x " + item.spc_goods.goods_number);
+                } else {
+                    ((GoodsViewHolder) holder).spcInfo.setText("");
                 }
             } else {
                 // LADDER and SPECIAL/FIXED use the wide background; SPECIAL/REBATE uses the high
-                // one. Other values leave the background as it was. For non-gift promotions,
-                // spc_message is rendered as HTML.
+                // one. Other or missing values leave the background as it was. For non-gift
+                // promotions, spc_message is rendered as HTML.
                 switch (item.spc_flag) {
                     case "LADDER":
                         ((GoodsViewHolder) holder).spcType.setBackgroundResource(R.drawable.bg_sale_width);
                         break;
                     case "SPECIAL":
-                        switch (item.special_type) {
+                        switch (String.valueOf(item.special_type)) {
                             case "REBATE":
                                 ((GoodsViewHolder) holder).spcType.setBackgroundResource(R.drawable.bg_sale_high);
                                 break;

@@ -90,7 +90,7 @@ public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity
             ((FooterViewHolder) holder).realAmountText.setVisibility(View.GONE);
         } else {
             updateRealAmount();
-            ((FooterViewHolder) holder).realAmountText.setText(NumberFormatUtils.formatDecimal("0.00", orderInfo.real_amount));
+            ((FooterViewHolder) holder).realAmountText.setText("￥" + NumberFormatUtils.formatDecimal("0.00", orderInfo.real_amount));
         }
         ((FooterViewHolder) holder).itemView.setOnClickListener(new FooterEditClickListener(this));
     }
@@ -105,7 +105,10 @@ public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity
 
         ((ContentViewHolder) holder).goodsPriceEdit.setTag("mGoodsPriceEditText" + position);
 
-        ((ContentViewHolder) holder).goodsPriceEdit.addTextChangedListener(new PriceTextWatcher(this, position));
+        // A recycled row drops the watcher of the row it showed before.
+        ((ContentViewHolder) holder).goodsPriceEdit.removeTextChangedListener(((ContentViewHolder) holder).priceWatcher);
+        ((ContentViewHolder) holder).priceWatcher = new PriceTextWatcher(this, position);
+        ((ContentViewHolder) holder).goodsPriceEdit.addTextChangedListener(((ContentViewHolder) holder).priceWatcher);
 
         ((ContentViewHolder) holder).goodsPriceEdit.setOnFocusChangeListener(new PriceFocusListener(this, position, order_good));
 
@@ -113,6 +116,8 @@ public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity
         // keyboard.
         if (position == items.size() - 1) {
             ((ContentViewHolder) holder).goodsPriceEdit.setOnKeyListener(new PriceKeyListener(this, position, order_good, holder));
+        } else {
+            ((ContentViewHolder) holder).goodsPriceEdit.setOnKeyListener(null);
         }
 
         ((ContentViewHolder) holder).goodsNumberText.setText(" x " + order_good.goods_number);
@@ -178,6 +183,7 @@ public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity
         EditText goodsPriceEdit;
         TextView goodsNumberText;
         TextView goodsTotalPriceText;
+        PriceTextWatcher priceWatcher;
 
         public ContentViewHolder(View itemView) {
             super(itemView);

@@ -35,8 +35,7 @@ final class ShipDialogListener implements DialogUtils.DialogCallback {
         // The untrimmed text is what reaches the callback.
         String phoneNumber = phoneInput.getText().toString();
         //判断输入的手机号格式是否正确
-        if (!StringUtils.isEmpty(phoneNumber) && phoneNumber.trim().startsWith("1") &&
-                phoneNumber.trim().length() > 11) {
+        if (!StringUtils.isEmpty(phoneNumber) && !phoneNumber.trim().matches("1\\d{10}")) {
             ToastUtils.show(activity, "手机号码格式不正确", Toast.LENGTH_SHORT);
         } else {
             //隐藏键盘
