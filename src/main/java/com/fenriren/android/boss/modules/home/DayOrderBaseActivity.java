@@ -46,10 +46,11 @@ public class DayOrderBaseActivity extends BaseActivity implements AutoLoadMoreRe
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // Drops queued order requests under this tag so no callback touches views after the
-        // activity stops; the string matches the method name passed to PostRequest.
+        // activity is gone (a stopped one still takes its reply); the string matches the method
+        // name passed to PostRequest.
         VolleyManager.getRequestQueue().cancelAll("Bll.Boss.Order.OrderInfo.getOrders");
     }
 

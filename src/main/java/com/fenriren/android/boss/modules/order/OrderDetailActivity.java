@@ -77,7 +77,7 @@ public class OrderDetailActivity
         }
       }
     };
-    // This action string is also the one cancelled in onStop, so change both together.
+    // This action string is also the one cancelled in onDestroy, so change both together.
     new PostRequest(this, "Bll.Boss.Order.OrderInfo.get", params, new CommonNetListener("Bll.Boss.Order.OrderInfo.get", listener));
   }
   
@@ -94,11 +94,11 @@ public class OrderDetailActivity
     loadOrderDetail();
   }
   
-  protected void onStop()
+  protected void onDestroy()
   {
-    super.onStop();
-    // Pending detail requests are cancelled when the screen stops, so their callbacks do not run
-    // against a stopped screen.
+    super.onDestroy();
+    // Pending detail requests are cancelled when the screen is destroyed, so their callbacks do not
+    // run against a destroyed screen; a stopped one still takes its reply.
     VolleyManager.getInstance().cancelAll("Bll.Boss.Order.OrderInfo.get");
   }
 }

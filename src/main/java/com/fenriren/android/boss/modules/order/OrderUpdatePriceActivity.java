@@ -77,8 +77,8 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
             params.put("info", goods);
             params.put("b2b_code", b2bCode);
 
-            // This request is tagged with the changePrice name. onStop cancels only the orderGoods
-            // tag, so a save already in flight is not cancelled there.
+            // This request is tagged with the changePrice name. onDestroy cancels only the
+            // orderGoods tag, so a save already in flight is not cancelled there.
             new PostRequest(this, params, new CommonNetListener("Bll.Boss.Order.OrderInfo.changePrice", new NetCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -184,10 +184,10 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Drops a pending goods load when the screen stops, so Volley delivers no response to it
-        // afterwards.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops a pending goods load when the screen is destroyed, so Volley delivers no response
+        // to it afterwards; a stopped screen still takes it.
         VolleyManager.getInstance().cancelAll("Bll.Boss.Order.OrderInfo.orderGoods");
     }
 }

@@ -149,10 +149,13 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
-                setSummaryVisible(false);
-                // A failed load-more keeps the existing rows and the current load state.
+                // A failed load-more keeps the rows and their total and marks the footer; the next
+                // load-more asks for that page again.
                 if (loadMore) {
+                    pageNumber--;
+                    adapter.loadMoreFail();
                 } else {
+                    setSummaryVisible(false);
                     adapter.setState(1002);
                 }
                 volleyError.getMessage();
@@ -245,10 +248,10 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels queued requests carrying this tag when the fragment stops, so no callback
-        // touches the stopped fragment.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels queued requests carrying this tag when the fragment is destroyed, so no callback
+        // touches it afterwards; a stopped fragment still takes its reply.
         VolleyManager.getRequestQueue().cancelAll("Bll.Boss.Order.OrderInfo.accountSearch");
     }
 }
