@@ -29,6 +29,7 @@ import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -237,6 +238,28 @@ public final class AppRunner {
         scrollToEnd(screen, list);
         startBackend();
         saveToken(login("boss", "123456"));
+    }
+
+    /** Clicks the view whose text is this, which opens a screen; leaves that screen (the home key) before its replies arrive, then comes back to it. */
+    static Activity leaveBeforeTheReplyAndReturn(Activity from, String text) throws Exception {
+        RequestQueue queue = VolleyManager.getRequestQueue();
+        // A stopped queue holds the screen's requests until it has stopped too.
+        queue.stop();
+        View view = find(from.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        screen.pause().stop();
+        queue.start();
+        settle(screen.get());
+        screen.restart().resume();
+        return settle(screen.get());
     }
 
     /** The page numbers the app asked of this method since the last launch, in order. */

@@ -102,6 +102,18 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void detailAndPriceScreenLeftBeforeTheirReplyLoadOnReturn() throws Exception {
+        Activity detail = AppRunner.leaveBeforeTheReplyAndReturn(openOrders(), "订单编号：B2B202500002");
+        assertTrue(AppRunner.texts(detail).containsAll(Arrays.asList("订单编号：B2B202500002", "金龙鱼 大豆油5L")));
+        RecyclerView content = (RecyclerView) detail.findViewById(R.id.rv_order_detail_content);
+        content.scrollToPosition(content.getAdapter().getItemCount() - 1);
+        AppRunner.settle(detail);
+        Activity prices = AppRunner.leaveBeforeTheReplyAndReturn(detail, "改价");
+        assertEquals("￥65.90", ((EditText) prices.findViewById(R.id.rv_order_update_price_list)
+                .findViewWithTag("mGoodsPriceEditText0")).getText().toString());
+    }
+
+    @Test
     public void cancelAnOrder() throws Exception {
         Activity orders = AppRunner.click(openOrders(), "待付款");
         RecyclerView unpay = list(orders, "UNPAY");
@@ -143,8 +155,8 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void buyersThatOweWithTotalCallAndSearchWithHistory() throws Exception {
-        Activity days = AppRunner.click(AppRunner.launchLoggedIn(), "账期");
+    public void buyersThatOweWithTotalAlsoWhenLeftBeforeTheReplyCallAndSearchWithHistory() throws Exception {
+        Activity days = AppRunner.leaveBeforeTheReplyAndReturn(AppRunner.launchLoggedIn(), "账期");
         List<String> texts = AppRunner.texts(days);
         assertTrue(texts.containsAll(Arrays.asList("应收总额：", "￥2619.00", "好又多超市", "￥982.60", "邻里小卖部", "万家福商行")));
         assertFalse(texts.contains("阳光便利店"));
@@ -167,7 +179,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void backFromABuyerSearchShowsTheFirstPage() throws Exception {
+    public void backFromABuyerSearchShowsTheFirstPageAndAFailedPageLoadsLater() throws Exception {
         // twelve more buyers that owe (each with a copy of the unpaid B2B202500012): fifteen, two pages of ten
         JsonObject seed = AppRunner.seed();
         JsonArray buyers = seed.getAsJsonArray("buyers");
@@ -196,6 +208,12 @@ public class OrderJobsTest {
         days.onBackPressed();
         AppRunner.settle(days);
         assertEquals(10, adapter(list).getDataCount());
+        // The next page fails while the backend is down; once it is back, the next scroll loads it.
+        AppRunner.failNextPage(days, list);
+        assertEquals(ListRecyclerAdapter.STATE_LOAD_FAIL, adapter(list).getState());
+        AppRunner.scrollToEnd(days, list);
+        assertEquals(List.of("1", "2", "1", "2", "2"), AppRunner.pagesAsked("Bll.Boss.Order.OrderInfo.accountSearch"));
+        assertEquals(15, adapter(list).getDataCount());
     }
 
     @Test
@@ -220,18 +238,21 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void shipPhoneCheckRefusesALongNumberStartingWith1AndSendsNoneWhenEmpty() throws Exception {
+    public void shipPhoneCheckRefusesAllButElevenDigitsStartingWith1AndSendsNoneWhenEmpty() throws Exception {
         Activity orders = openOrders();
         RecyclerView unship = list(orders, "UNSHIP");
         clickInRow(unship, "B2B202500001", "发货");
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText phone = (EditText) dialog.findViewById(R.id.et_phone);
-        phone.setText("139000022221");
-        dialogClick("发货");
-        AppRunner.settle(orders);
-        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-        assertEquals(4, codes(unship).size());
+        for (String wrong : Arrays.asList("139000022221", "1390000222", "23900002222")) {
+            ShadowToast.reset();
+            phone.setText(wrong);
+            dialogClick("发货");
+            AppRunner.settle(orders);
+            assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+            assertEquals(4, codes(unship).size());
+        }
 
         phone.setText("");
         dialogClick("发货");

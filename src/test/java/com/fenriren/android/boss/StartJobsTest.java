@@ -159,9 +159,8 @@ public class StartJobsTest {
     }
 
     @Test
-    public void todayCardListsTheDaysOrders() throws Exception {
-        Activity home = AppRunner.launchLoggedIn();
-        Activity day = AppRunner.click(home, "今日订单量");
+    public void todayCardListsTheDaysOrdersAlsoWhenLeftBeforeTheirReply() throws Exception {
+        Activity day = AppRunner.leaveBeforeTheReplyAndReturn(AppRunner.launchLoggedIn(), "今日订单量");
         assertEquals(DayOrderActivity_.class, day.getClass());
         assertTrue(AppRunner.texts(day).contains("当日订单"));
         // The seed has four orders made today.
