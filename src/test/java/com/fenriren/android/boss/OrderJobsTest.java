@@ -222,7 +222,8 @@ public class OrderJobsTest {
         AppRunner.useSeedWithCopiesOfOrder(11, 21);
 
         Activity days = AppRunner.click(AppRunner.launchLoggedIn(), "账期");
-        Activity owed = AppRunner.click(days, "万家福商行");
+        // Left before its reply, then back.
+        Activity owed = AppRunner.leaveBeforeTheReplyAndReturn(days, "万家福商行");
         assertTrue(AppRunner.texts(owed).containsAll(Arrays.asList("应付账款(共22个订单)", "订单编号：B2B202591020",
                 "陈静", "￥631.00", "（账期20天）")));
         RecyclerView rows = (RecyclerView) owed.findViewById(R.id.rv_payment_list);

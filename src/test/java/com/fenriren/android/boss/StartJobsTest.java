@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
 import com.fenriren.android.boss.base.BaseWebViewActivity_;
 import com.fenriren.android.boss.modules.guide.GuideActivity_;
 import com.fenriren.android.boss.modules.home.DayOrderActivity_;
@@ -28,12 +30,15 @@ import com.fenriren.android.boss.modules.order.OrderListActivity;
 import com.fenriren.android.boss.modules.order.OrderListActivity_;
 import com.fenriren.android.boss.modules.product.ProductActivity_;
 import com.fenriren.android.boss.modules.settings.SettingsActivity_;
+import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.widget.BadgeView;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -156,6 +161,26 @@ public class StartJobsTest {
         AppRunner.find(dialog.getWindow().getDecorView(), "取消").performClick();
         assertFalse(dialog.isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void homePulledAndLeftBeforeTheReplyShowsItOnReturn() throws Exception {
+        Activity home = AppRunner.launchLoggedIn();
+        RequestQueue queue = VolleyManager.getRequestQueue();
+        queue.stop();
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_container);
+        AppRunner.pullToRefresh(swipe);
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(home);
+        phone.callActivityOnStop(home);
+        queue.start();
+        AppRunner.settle(home);
+        phone.callActivityOnRestart(home);
+        phone.callActivityOnStart(home);
+        phone.callActivityOnResume(home);
+        AppRunner.settle(home);
+        assertFalse(swipe.isRefreshing());
+        assertTrue(AppRunner.texts(home).contains("今日销售额"));
     }
 
     @Test

@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         param.put("device_token", UmengRegistrar.getRegistrationId(this));
         param.put("device", "ANDROID");
         StatisticsListener listener = new StatisticsListener(this);
-        // onStop cancels pending requests by this same method string, so the two literals must
+        // onDestroy cancels pending requests by this same method string, so the two literals must
         // stay identical.
         new PostRequest(this, "Bll.Boss.Stasitc.Order.all", param, new CommonNetListener("Bll.Boss.Stasitc.Order.all", listener));
     }
@@ -221,10 +221,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Drops the statistics request when the screen stops; Volley then delivers no response for
-        // it.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the statistics request when the screen is destroyed; Volley then delivers no
+        // response for it. A stopped screen still takes its reply.
         VolleyManager.getRequestQueue().cancelAll("Bll.Boss.Stasitc.Order.all");
     }
 }

@@ -52,8 +52,7 @@ public class OrderDetailActivity
           adapter.setState(1002);
         }
         String tag = TAG;
-        error.getMessage();
-        Logger.tearDown();
+        Logger.tag(tag).error(error.getMessage());
       }
       
       public void onResponse(Object response)

@@ -158,8 +158,7 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
                     setSummaryVisible(false);
                     adapter.setState(1002);
                 }
-                volleyError.getMessage();
-                Logger.tearDown();
+                Logger.tag(TAG).error(volleyError.getMessage());
             }
         });
     }

@@ -43,10 +43,10 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // Cancels pending list requests under the same method name the request below is sent with,
-        // so no response is handled after the page stops.
+        // so no response is handled after the page is gone; a stopped page still takes its reply.
         VolleyManager.getRequestQueue().cancelAll("Bll.Boss.Order.OrderInfo.accountInfo");
     }
 
