@@ -365,6 +365,12 @@ public class ProductJobsTest {
         ((ClipboardManager) add.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "12345678901"));
         stock.onTextContextMenuItem(android.R.id.paste);
         assertEquals("99999999", stock.getText().toString());
+        // So is one too long for a long in the least quantity.
+        EditText least = (EditText) add.findViewById(R.id.goods_min_num);
+        ((ClipboardManager) add.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "12345678901234567890"));
+        least.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("99999999", least.getText().toString());
+        least.setText("");
         // Every field right but no picture: no save sheet, a toast instead.
         fill(add, "测试商品", "T100", "500g", "袋", "8.5", "50");
         AppRunner.click(add, "完成");

@@ -30,7 +30,7 @@ public final class QuantityWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         if (TextUtils.isEmpty(s)) return;
         // The minimum is checked before the length, so an all-zero long entry ends as "1".
-        if (Long.parseLong(s.toString()) < minValue) {
+        if (Double.parseDouble(s.toString()) < minValue) {
             s.clear();
             s.append(minValue + "");
         }
