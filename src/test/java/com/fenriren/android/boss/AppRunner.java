@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,11 +26,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -242,9 +244,8 @@ public final class AppRunner {
 
     /** Clicks the view whose text is this, which opens a screen; leaves that screen (the home key) before its replies arrive, then comes back to it. */
     static Activity leaveBeforeTheReplyAndReturn(Activity from, String text) throws Exception {
-        RequestQueue queue = VolleyManager.getRequestQueue();
         // A stopped queue holds the screen's requests until it has stopped too.
-        queue.stop();
+        VolleyManager.getRequestQueue().stop();
         View view = find(from.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -253,13 +254,21 @@ public final class AppRunner {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent next = shadowOf(app()).getNextStartedActivity();
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-        screen.pause().stop();
-        queue.start();
-        settle(screen.get());
-        screen.restart().resume();
-        return settle(screen.get());
+        return leaveAndReturn(Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+    }
+
+    /** Leaves this screen (the home key) while the stopped request queue holds its replies, lets them arrive, then comes back to it. */
+    static Activity leaveAndReturn(Activity screen) throws Exception {
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(screen);
+        phone.callActivityOnStop(screen);
+        VolleyManager.getRequestQueue().start();
+        settle(screen);
+        phone.callActivityOnRestart(screen);
+        phone.callActivityOnStart(screen);
+        phone.callActivityOnResume(screen);
+        return settle(screen);
     }
 
     /** The page numbers the app asked of this method since the last launch, in order. */

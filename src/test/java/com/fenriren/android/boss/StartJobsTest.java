@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.android.volley.RequestQueue;
 import com.fenriren.android.boss.base.BaseWebViewActivity_;
 import com.fenriren.android.boss.modules.guide.GuideActivity_;
 import com.fenriren.android.boss.modules.home.DayOrderActivity_;
@@ -37,8 +35,6 @@ import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -166,19 +162,10 @@ public class StartJobsTest {
     @Test
     public void homePulledAndLeftBeforeTheReplyShowsItOnReturn() throws Exception {
         Activity home = AppRunner.launchLoggedIn();
-        RequestQueue queue = VolleyManager.getRequestQueue();
-        queue.stop();
+        VolleyManager.getRequestQueue().stop();
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_container);
         AppRunner.pullToRefresh(swipe);
-        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
-        phone.callActivityOnPause(home);
-        phone.callActivityOnStop(home);
-        queue.start();
-        AppRunner.settle(home);
-        phone.callActivityOnRestart(home);
-        phone.callActivityOnStart(home);
-        phone.callActivityOnResume(home);
-        AppRunner.settle(home);
+        AppRunner.leaveAndReturn(home);
         assertFalse(swipe.isRefreshing());
         assertTrue(AppRunner.texts(home).contains("今日销售额"));
     }
