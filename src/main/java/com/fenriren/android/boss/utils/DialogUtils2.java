@@ -2,6 +2,7 @@ package com.fenriren.android.boss.utils;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -49,9 +50,10 @@ public final class DialogUtils2 {
         // Any exception here is printed and swallowed, so a failure never reaches the caller.
         try {
             // A new dialog is created when none is held, or the one held was closed or its screen
-            // destroyed, and the activity is not finishing. A showing dialog is shown again, and
-            // msg is not applied to it.
-            if ((loadingDialog == null || !loadingDialog.isShowing() || loadingDialog.getOwnerActivity().isDestroyed())
+            // destroyed (known from API 17), and the activity is not finishing. A showing dialog is
+            // shown again, and msg is not applied to it.
+            if ((loadingDialog == null || !loadingDialog.isShowing()
+                    || Build.VERSION.SDK_INT >= 17 && loadingDialog.getOwnerActivity().isDestroyed())
                     && !activity.isFinishing()) {
                 loadingDialog = LoadingDialog.create(activity);
                 loadingDialog.setCanceledOnTouchOutside(false);
