@@ -57,10 +57,10 @@ public class LoginActivityBase extends BaseActivity {
             String account = this.accountInput.getText().toString();
             String password = this.passwordInput.getText().toString();
             DialogUtils2.showLoadingWithMessage(loginController.activity, "正在登录...");
-            LoginControl$2 responseListener = new LoginControl$2(loginController);
+            LoginResponseListener responseListener = new LoginResponseListener(loginController);
             // The login API name is passed as the listener tag, matching one of the tags cancelled
             // in onDestroy.
-            LoginControl$1 dataListener = new LoginControl$1(loginController, loginController.loginApi, responseListener);
+            LoginDataListener dataListener = new LoginDataListener(loginController, loginController.loginApi, responseListener);
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("username", account);
             params.put("password", password);

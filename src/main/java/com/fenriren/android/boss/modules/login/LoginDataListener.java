@@ -10,10 +10,10 @@ import com.fenriren.android.boss.utils.JsonUtils;
 /**
  * Inspects the raw login reply before the success handler.
  */
-class LoginControl$1 extends CommonNetListener {
+class LoginDataListener extends CommonNetListener {
     final LoginController controller;
 
-    LoginControl$1(LoginController loginController, String tag, NetListener netListener) {
+    LoginDataListener(LoginController loginController, String tag, NetListener netListener) {
         super(tag, netListener);
         this.controller = loginController;
     }

@@ -15,10 +15,10 @@ import com.fenriren.android.boss.utils.ToastUtils;
 /**
  * Handles success and network errors for the login request.
  */
-class LoginControl$2 implements NetListener {
+class LoginResponseListener implements NetListener {
     final LoginController controller;
 
-    LoginControl$2(LoginController loginController) {
+    LoginResponseListener(LoginController loginController) {
         this.controller = loginController;
     }
 
