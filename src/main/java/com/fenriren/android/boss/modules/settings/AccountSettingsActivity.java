@@ -17,9 +17,9 @@ import com.fenriren.android.boss.widget.SettingItemLayout;
  */
 public class AccountSettingsActivity extends BaseActivity {
 
-    SettingItemLayout accountItem;
-
     SettingItemLayout passwordItem;
+
+    SettingItemLayout phoneItem;
 
     Button logoutButton;
 

@@ -15,11 +15,11 @@ final class PasswordClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View account) {
-        NBSEventTrace.onClickEvent(account);
+    public final void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
         Intent intent = SettingPswActivity_.intent(activity).intent;
-        // The password screen opens with a shared-element transition from accountItem, using the
+        // The password screen opens with a shared-element transition from passwordItem, using the
         // password transition name.
-        ActivityExitUtils.startActivityWithTransition(activity, activity.accountItem, activity.getResources().getString(R.string.transition_setting_psw), intent);
+        ActivityExitUtils.startActivityWithTransition(activity, activity.passwordItem, activity.getResources().getString(R.string.transition_setting_psw), intent);
     }
 }

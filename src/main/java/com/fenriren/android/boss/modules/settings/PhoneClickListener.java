@@ -18,8 +18,8 @@ final class PhoneClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View password) {
-        NBSEventTrace.onClickEvent(password);
+    public final void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
         // If no account is set or its phone is empty, the user only sees a toast.
         if (activity.account != null && !TextUtils.isEmpty(activity.account.phone)) {
             SettingsPhoneActivity_.SettingsPhoneActivityBuilder builder = SettingsPhoneActivity_.intentBuilder(activity);
@@ -28,9 +28,9 @@ final class PhoneClickListener implements View.OnClickListener {
             // The key "phoneNum" must match what the receiving activity reads.
             builder.intent.putExtra("phoneNum", phone);
             Intent intent = builder.intent;
-            // The shared-element transition starts from passwordItem, using the phone transition
+            // The shared-element transition starts from phoneItem, using the phone transition
             // name.
-            ActivityExitUtils.startActivityWithTransition(activity, activity.passwordItem, activity.getResources().getString(R.string.transition_setting_phone), intent);
+            ActivityExitUtils.startActivityWithTransition(activity, activity.phoneItem, activity.getResources().getString(R.string.transition_setting_phone), intent);
         } else {
             ToastUtils.show(activity, "未绑定手机号", Toast.LENGTH_SHORT);
         }

@@ -56,9 +56,9 @@ public final class SettingAccountActivity_
 
   @Override
   public final void onViewChanged(HasViews viewFinder) {
-    passwordItem = (SettingItemLayout) viewFinder.findViewById(R.id.modify_phone);
+    phoneItem = (SettingItemLayout) viewFinder.findViewById(R.id.modify_phone);
     logoutButton = (Button) viewFinder.findViewById(R.id.logout);
-    accountItem = (SettingItemLayout) viewFinder.findViewById(R.id.modify_psw);
+    passwordItem = (SettingItemLayout) viewFinder.findViewById(R.id.modify_psw);
     {
       // Each click listener is attached only if its id is found in the current layout. A layout
       // without that id is skipped without error.

@@ -23,8 +23,8 @@ implements UpdateDownloader.DownloadView {
 
     ImageView avatarView;
     TextView nameView;
-    TextView versionView;
     TextView phoneView;
+    TextView typeView;
     SettingItemLayout accountItem;
     SettingItemLayout systemItem;
     SettingItemLayout shopInfoItem;
@@ -33,7 +33,7 @@ implements UpdateDownloader.DownloadView {
     Button logoutButton;
 
     ScrollView contentScrollView;
-    Button callButton;
+    Button checkNetButton;
     Button retryButton;
     RelativeLayout errorLayout;
     LinearLayout loadingLayout;

@@ -45,14 +45,14 @@ public final class SettingsActivity_ extends SettingsActivity
         logoutButton = (Button)hasViews.findViewById(R.id.logout);
         avatarView = (ImageView)hasViews.findViewById(R.id.settings_headimg);
         errorLayout = (RelativeLayout)hasViews.findViewById(R.id.errorLayout);
-        callButton = (Button)hasViews.findViewById(R.id.btn_check_net);
+        checkNetButton = (Button)hasViews.findViewById(R.id.btn_check_net);
         accountItem = (SettingItemLayout)hasViews.findViewById(R.id.settings_account);
         systemItem = (SettingItemLayout)hasViews.findViewById(R.id.settings_system);
         shopInfoItem = (SettingItemLayout)hasViews.findViewById(R.id.shopinfo);
         loadingLayout = (LinearLayout)hasViews.findViewById(R.id.loadingLayout);
         nameView = (TextView)hasViews.findViewById(R.id.username);
-        phoneView = (TextView)hasViews.findViewById(R.id.usertype);
-        versionView = (TextView)hasViews.findViewById(R.id.tel);
+        typeView = (TextView)hasViews.findViewById(R.id.usertype);
+        phoneView = (TextView)hasViews.findViewById(R.id.tel);
         retryButton = (Button)hasViews.findViewById(R.id.btn_refresh);
         // One local is reused for every listener binding. A missing id just skips that handler.
         View view = hasViews.findViewById(R.id.rlayout_tel);

@@ -51,8 +51,8 @@ class SettingsInfoListener implements NetListener {
                     .into(activity.avatarView);
 
             activity.nameView.setText(activity.settingsInfo.linkman);
-            activity.phoneView.setText(activity.settingsInfo.type);
-            activity.versionView.setText(activity.settingsInfo.phone);
+            activity.typeView.setText(activity.settingsInfo.type);
+            activity.phoneView.setText(activity.settingsInfo.phone);
         }
 
         // The content view is shown on every successful response, even when nothing was filled in
