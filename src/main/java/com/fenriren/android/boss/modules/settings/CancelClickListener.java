@@ -16,7 +16,7 @@ final class CancelClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         // Does nothing after detach. In ModifyPhoneActivity this brings CheckPhoneFragment back.
         if (fragment.listener != null) {
-            fragment.listener.onSwitchToSettings();
+            fragment.listener.onSwitchToCheckPhone();
         }
     }
 }

@@ -17,7 +17,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneFrag
     String phone;
 
 
-    public final void showSettingsFragment() {
+    public final void showCheckPhoneFragment() {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -45,7 +45,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneFrag
     }
 
     @Override
-    public final void onSwitchToSettings() {
-        showSettingsFragment();
+    public final void onSwitchToCheckPhone() {
+        showCheckPhoneFragment();
     }
 }

@@ -198,7 +198,7 @@ public final class ModifyPhoneFragment extends BaseFragment {
     public interface FragmentInteractionListener {
         void onClose();
 
-        void onSwitchToSettings();
+        void onSwitchToCheckPhone();
     }
 
     /**

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Reads the "phoneNum" extra into phone and shows the settings fragment once the container is
+ * Reads the "phoneNum" extra into phone and shows the check-phone fragment once the container is
  * bound.
  */
 public final class SettingsPhoneActivity_ extends ModifyPhoneActivity
@@ -47,7 +47,7 @@ public final class SettingsPhoneActivity_ extends ModifyPhoneActivity
     {
         container = (FrameLayout)hasViews.findViewById(R.id.container);
         // This runs on every setContentView, so each layout replacement shows the fragment again.
-        showSettingsFragment();
+        showCheckPhoneFragment();
     }
 
     @Override
