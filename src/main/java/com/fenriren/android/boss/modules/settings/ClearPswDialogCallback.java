@@ -11,13 +11,13 @@ final class ClearPswDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public final void onPositive(MaterialDialog mateiralDialog) {
-        super.onPositive(mateiralDialog);
+    public final void onPositive(MaterialDialog materialDialog) {
+        super.onPositive(materialDialog);
         // Clears all three password fields before the dialog is dismissed, so the form starts
         // empty again.
         host.activity.oldPwdEdit.setText("");
         host.activity.newPwdEdit.setText("");
         host.activity.confirmPwdEdit.setText("");
-        mateiralDialog.dismiss();
+        materialDialog.dismiss();
     }
 }

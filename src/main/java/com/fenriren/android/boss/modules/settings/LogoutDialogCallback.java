@@ -13,11 +13,11 @@ final class LogoutDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public final void onPositive(MaterialDialog mateiralDialog) {
-        super.onPositive(mateiralDialog);
+    public final void onPositive(MaterialDialog materialDialog) {
+        super.onPositive(materialDialog);
         // The dialog is dismissed before the activity stack is torn down, so it is not left
         // attached to a finishing activity.
-        mateiralDialog.dismiss();
+        materialDialog.dismiss();
         ActivityStack.getInstance().finishAllExceptLogin();
         LoginActivity_.intent(host.activity).start();
     }
