@@ -24,7 +24,7 @@ final class CheckPhoneErrorCallback extends MaterialDialog.ButtonCallback
     public final void onPositive(MaterialDialog dialog)
     {
         super.onPositive(dialog);
-        // b delegates to a, so both buttons end in dismiss.
+        // onPositive delegates to onNegative, so both buttons end in dismiss.
         onNegative(dialog);
     }
 

@@ -18,7 +18,7 @@ final class DismissDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public final void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        // b repeats a after its own superclass call, so both paths just dismiss the dialog.
+        // This repeats onNegative after its own superclass call, so both paths just dismiss the dialog.
         onNegative(dialog);
     }
 }

@@ -71,7 +71,7 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
                 if(shopInfo != null)
                 {
                     // The logo is circle-cropped, and the same default header drawable is passed
-                    // to both a and b.
+                    // to both placeholder and error.
                     Glide.with(ShopInfoActivity_.this).load(shopInfo.getLogo())
                             .transform(new BitmapTransformation[] {new CircleCropTransformation(ShopInfoActivity_.this)})
                             .placeholder(R.drawable.ic_imge_settings_header_default).error(R.drawable.ic_imge_settings_header_default)
