@@ -60,7 +60,7 @@ public final class GuideActivity_ extends GuideActivityBase implements HasViews,
         // Swaps in this activity's notifier so that the listener registered next lands on it, then
         // restores the previous one after super.onCreate.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting content after the swap triggers notifyViewChanged, which calls onViewChanged to
@@ -73,18 +73,18 @@ public final class GuideActivity_ extends GuideActivityBase implements HasViews,
         // Every setContentView overload notifies after the view tree exists, so findViewById in
         // onViewChanged can succeed.
         super.setContentView(layoutResId);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 }

@@ -60,7 +60,7 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
         // Swaps in this activity's notifier so listeners registered during super.onCreate report
         // here. The previous notifier is restored afterwards.
         OnViewChangedNotifier provideSaved = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so fromSource is already set during base setup.
         readExtras();
         super.onCreate(savedInstanceState);
@@ -87,19 +87,19 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
     @Override
     public final void setContentView(int layoutId) {
         super.setContentView(layoutId);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override

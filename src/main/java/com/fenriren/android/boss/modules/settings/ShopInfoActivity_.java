@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.modules.settings.entity.ShopInfoEntity;
@@ -73,7 +72,7 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
                     // The logo is circle-cropped, and the same default header drawable is passed
                     // to both placeholder and error.
                     Glide.with(ShopInfoActivity_.this).load(shopInfo.getLogo())
-                            .transform(new BitmapTransformation[] {new CircleCropTransformation(ShopInfoActivity_.this)})
+                            .transform(new CircleCropTransformation(ShopInfoActivity_.this))
                             .placeholder(R.drawable.ic_imge_settings_header_default).error(R.drawable.ic_imge_settings_header_default)
                             .into(logoImage);
                     // These fields are read directly, while the logo goes through getLogo.

@@ -31,7 +31,7 @@ final class UpdateControllerListener
     public final void onErrorResponse(VolleyError volleyerror)
     {
         // The message is both logged and shown as given.
-        Logger.tag(SettingsActivity.TAG).error(volleyerror.getMessage(), new Object[0]);
+        Logger.tag(SettingsActivity.TAG).error(volleyerror.getMessage());
         DialogUtils2.dismissLoading();
         ToastUtils.show(activity, volleyerror.getMessage(), 0);
     }
