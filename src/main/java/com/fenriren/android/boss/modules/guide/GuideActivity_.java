@@ -46,10 +46,10 @@ public final class GuideActivity_ extends GuideActivityBase implements HasViews,
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Below SDK 5 the back key is routed by hand; key code 4 is the back key, and repeats are
-        // ignored so a held key fires once.
+        // Below SDK 5 the back key is routed by hand, and repeats are ignored so a held key fires
+        // once.
         if (SdkVersionHelper.getSdkInt() < 5) {
-            if (keyCode == 4 && event.getRepeatCount() == 0)
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
                 this.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -12,9 +12,9 @@ final class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Acts only on key-down of Enter (code 66), so one press makes one attempt. Returning
+        // Acts only on key-down of Enter, so one press makes one attempt. Returning
         // false lets the field still handle the key.
-        if (keyEvent.getAction() == 0 && keyCode == 66) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             this.activity.attemptLogin();
         }
         return false;

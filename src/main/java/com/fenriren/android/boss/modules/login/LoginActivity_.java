@@ -2,6 +2,7 @@ package com.fenriren.android.boss.modules.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
         // rely on setContentView having run.
         this.controller = new LoginController(this);
         // underline the contact text
-        this.contactUsView.getPaint().setFlags(8);
+        this.contactUsView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.contactUsView.getPaint().setAntiAlias(true);
         // Lets the Enter key on the password field submit the form.
         this.passwordInput.setOnKeyListener(new EnterKeyListener(this));
@@ -72,9 +73,8 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is Back. onBackPressed arrived in API level 5, so below that level Back is
-        // routed to it by hand.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        // onBackPressed arrived in API level 5, so below that level Back is routed to it by hand.
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, keyEvent);

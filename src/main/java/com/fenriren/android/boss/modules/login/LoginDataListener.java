@@ -1,5 +1,7 @@
 package com.fenriren.android.boss.modules.login;
 
+import android.view.View;
+
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.network.volley.response.CacheResponse;
@@ -29,9 +31,9 @@ class LoginDataListener extends CommonNetListener {
             // Tips show from the third failure on. For example, error_times 3 shows them, and 2
             // hides them if visible.
             if (errorTimes > 2) {
-                this.controller.activity.tipsLayout.setVisibility(0);
-            } else if (this.controller.activity.tipsLayout.getVisibility() == 0) {
-                this.controller.activity.tipsLayout.setVisibility(8);
+                this.controller.activity.tipsLayout.setVisibility(View.VISIBLE);
+            } else if (this.controller.activity.tipsLayout.getVisibility() == View.VISIBLE) {
+                this.controller.activity.tipsLayout.setVisibility(View.GONE);
             }
             // Any non-negative count shows the server's message and consumes the reply. A negative
             // count returns false.

@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.settings;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class PswEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,8 @@ final class PswEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE; any other editor action is ignored.
-        if (actionId == 6) {
+        // Only the Done action submits; any other editor action is ignored.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             PasswordChangeActivity.submitPasswordChange(activity);
         }
         // Returning false leaves the action unconsumed, so the default handling still runs.

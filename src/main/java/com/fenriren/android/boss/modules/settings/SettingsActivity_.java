@@ -107,9 +107,9 @@ public final class SettingsActivity_ extends SettingsActivity
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK. Below SDK 5 only the first, non-repeated press calls
-        // onBackPressed, and the event still goes on to super.
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        // Below SDK 5 only the first, non-repeated press calls onBackPressed, and the event still
+        // goes on to super.
+        if(SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }

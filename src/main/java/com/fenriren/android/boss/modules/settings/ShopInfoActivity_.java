@@ -110,9 +110,8 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK. This applies only below SDK 5 and only on a non-repeated
-        // press.
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        // This applies only below SDK 5 and only on a non-repeated press.
+        if(SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }

@@ -2,6 +2,7 @@ package com.fenriren.android.boss.modules.settings;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -19,8 +20,8 @@ final class SubmitCodeEditorActionListener
     @Override
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
-        // 6 is EditorInfo.IME_ACTION_DONE. Other actions are ignored.
-        if(i == 6)
+        // Only the Done action submits. Other actions are ignored.
+        if(i == EditorInfo.IME_ACTION_DONE)
             if(TextUtils.isEmpty(fragment.codeInput.getText()))
                 fragment.showToast("\u8BF7\u8F93\u5165\u9A8C\u8BC1\u7801\uFF01");
             else
