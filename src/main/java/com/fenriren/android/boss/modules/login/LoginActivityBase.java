@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.base.BaseActivity;
 import com.fenriren.android.boss.network.volley.VolleyManager;
@@ -47,11 +48,11 @@ public class LoginActivityBase extends BaseActivity {
      */
     final void attemptLogin() {
         if (TextUtils.isEmpty(this.accountInput.getText())) {
-            ToastUtils.show(this, "请输入账号！", 0);
+            ToastUtils.show(this, "请输入账号！", Toast.LENGTH_SHORT);
         } else if (this.accountInput.getText().toString().trim().length() > 16) {
-            ToastUtils.show(this, "账号应少于16个字", 0);
+            ToastUtils.show(this, "账号应少于16个字", Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(this.passwordInput.getText())) {
-            ToastUtils.show(this, "请输入密码！", 0);
+            ToastUtils.show(this, "请输入密码！", Toast.LENGTH_SHORT);
         } else if (NetworkUtil.isNetworkAvailable(this)) {
             LoginController loginController = this.controller;
             String account = this.accountInput.getText().toString();
@@ -69,7 +70,7 @@ public class LoginActivityBase extends BaseActivity {
             params.put("device", "ANDROID");
             new PostRequest(loginController.activity, loginController.loginApi, params, dataListener);
         } else {
-            ToastUtils.show(this, "网络不佳,请检查网络设置！", 0);
+            ToastUtils.show(this, "网络不佳,请检查网络设置！", Toast.LENGTH_SHORT);
         }
     }
 

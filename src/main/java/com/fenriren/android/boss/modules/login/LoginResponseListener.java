@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.login;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.base.AppConfig;
@@ -25,7 +26,7 @@ class LoginResponseListener implements NetListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         DialogUtils2.dismissLoading();
-        ToastUtils.show(this.controller.activity, "网络情况不佳，请检查网络设置！", 0);
+        ToastUtils.show(this.controller.activity, "网络情况不佳，请检查网络设置！", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.fenriren.android.boss.modules.settings;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.utils.ToastUtils;
 
@@ -18,7 +19,7 @@ final class OldPswFocusListener implements View.OnFocusChangeListener {
         // inline error and is not sent for verification.
         if (!hasFocus) {
             if (TextUtils.isEmpty(activity.oldPwdEdit.getText())) {
-                ToastUtils.show(activity, "请先输入旧密码！", 0);
+                ToastUtils.show(activity, "请先输入旧密码！", Toast.LENGTH_SHORT);
                 activity.oldPwdEdit.setError("请先输入旧密码");
             } else {
                 PasswordChangeActivity.checkOldPassword(activity, activity.oldPwdEdit.getText().toString());

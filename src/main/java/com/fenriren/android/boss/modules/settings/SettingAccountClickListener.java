@@ -2,6 +2,7 @@ package com.fenriren.android.boss.modules.settings;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.utils.NetworkUtil;
@@ -23,7 +24,7 @@ final class SettingAccountClickListener implements View.OnClickListener {
         // The account screen needs a connection. A "disconnect" type shows a toast and the user
         // stays on this screen.
         if ("disconnect".equals(NetworkUtil.getNetworkType(settingsActivity))) {
-            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", 0);
+            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
         } else {
             // accountItem is the shared element, matched by the transition_setting_account name.
             Intent intent = SettingAccountActivity_.intent(settingsActivity).intent;

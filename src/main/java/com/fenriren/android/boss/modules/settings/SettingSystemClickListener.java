@@ -3,6 +3,7 @@ package com.fenriren.android.boss.modules.settings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.utils.NetworkUtil;
@@ -24,7 +25,7 @@ final class SettingSystemClickListener implements View.OnClickListener {
         // The same offline gate as the shop and account items: "disconnect" shows a toast and the
         // user stays here.
         if ("disconnect".equals(NetworkUtil.getNetworkType(settingsActivity))) {
-            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", 0);
+            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(settingsActivity, SettingSystemActivity_.class);
             Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.android.volley.VolleyError;
@@ -58,7 +59,7 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
             @Override
             public void onErrorResponse(VolleyError volleyerror)
             {
-                ToastUtils.show(ShopInfoActivity_.this, "\u672A\u83B7\u5F97\u5E97\u94FA\u4FE1\u606F\uFF0C\u7A0D\u540E\u91CD\u8BD5", 0);
+                ToastUtils.show(ShopInfoActivity_.this, "\u672A\u83B7\u5F97\u5E97\u94FA\u4FE1\u606F\uFF0C\u7A0D\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT);
                 ShopInfoActivity.exitShopInfo(ShopInfoActivity_.this);
             }
 
@@ -84,7 +85,7 @@ public final class ShopInfoActivity_ extends ShopInfoActivity
                 } else
                 {
                     // This shows the same message as the error path and closes the screen too.
-                    ToastUtils.show(ShopInfoActivity_.this, "\u672A\u83B7\u5F97\u5E97\u94FA\u4FE1\u606F\uFF0C\u7A0D\u540E\u91CD\u8BD5", 0);
+                    ToastUtils.show(ShopInfoActivity_.this, "\u672A\u83B7\u5F97\u5E97\u94FA\u4FE1\u606F\uFF0C\u7A0D\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT);
                     ShopInfoActivity.closeShopInfo(ShopInfoActivity_.this);
                 }
             }

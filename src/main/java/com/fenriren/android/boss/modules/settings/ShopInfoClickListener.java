@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.settings;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.utils.NetworkUtil;
@@ -22,7 +23,7 @@ final class ShopInfoClickListener implements View.OnClickListener {
         // Only the exact type string "disconnect" blocks navigation. Any other value, null
         // included, goes on to the shop screen.
         if ("disconnect".equals(NetworkUtil.getNetworkType(settingsActivity))) {
-            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", 0);
+            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
         } else {
             // shopInfoItem animates into the next screen under the transition_shopinfo name.
             ActivityExitUtils.startActivityWithTransition(settingsActivity, settingsActivity.shopInfoItem, settingsActivity.getResources().

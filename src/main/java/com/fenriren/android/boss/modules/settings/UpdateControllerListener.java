@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.settings;
 
 import android.text.Html;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -33,7 +34,7 @@ final class UpdateControllerListener
         // The message is both logged and shown as given.
         Logger.tag(SettingsActivity.TAG).error(volleyerror.getMessage());
         DialogUtils2.dismissLoading();
-        ToastUtils.show(activity, volleyerror.getMessage(), 0);
+        ToastUtils.show(activity, volleyerror.getMessage(), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -50,7 +51,7 @@ final class UpdateControllerListener
             if("YES".equals(entity.need_update))
                 DialogUtils.showConfirmDialog(activity, "\u66F4\u65B0\u63D0\u793A", Html.fromHtml(entity.content).toString(), "\u7ACB\u5373\u66F4\u65B0", "\u4E0B\u6B21\u518D\u8BF4", new UpdateDialogCallback(this, entity));
             else
-                ToastUtils.show(activity, "\u5F53\u524D\u7248\u672C\u4E3A\u6700\u65B0\u7248\u672C\uFF0C\u7248\u672C\u53F7\u4E3A" + AppConfig.versionName + "\uFF0C\u65E0\u9700\u66F4\u65B0", 0);
+                ToastUtils.show(activity, "\u5F53\u524D\u7248\u672C\u4E3A\u6700\u65B0\u7248\u672C\uFF0C\u7248\u672C\u53F7\u4E3A" + AppConfig.versionName + "\uFF0C\u65E0\u9700\u66F4\u65B0", Toast.LENGTH_SHORT);
         }
         catch(Exception exception)
         {

@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.settings;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.modules.launch.entity.InitEntity;
 import com.fenriren.android.boss.utils.DialogUtils;
@@ -21,7 +22,7 @@ final class UpdateDialogCallback implements DialogUtils.DialogCallback {
         // When the network type is "disconnect", the dialog stays open with a toast, so the user
         // can confirm again.
         if ("disconnect".equals(NetworkUtil.getNetworkType(outer.activity))) {
-            ToastUtils.show(outer.activity, "网络异常，请检查网络是否畅通！", 0);
+            ToastUtils.show(outer.activity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
         } else {
             dlg.dismiss();
             // The dialog closes before the download starts, and down_url is passed as given.
