@@ -77,12 +77,9 @@ public class LoginActivityBase extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LoginController loginController = this.controller;
-        String tag = loginController.loginApi;
         // Cancelling both tags stops pending login and verify requests, so Volley delivers no
         // reply to this destroyed activity.
-        VolleyManager.getRequestQueue().cancelAll(tag);
-        tag = loginController.verifyApi;
-        VolleyManager.getRequestQueue().cancelAll(tag);
+        VolleyManager.getRequestQueue().cancelAll(this.controller.loginApi);
+        VolleyManager.getRequestQueue().cancelAll(this.controller.verifyApi);
     }
 }

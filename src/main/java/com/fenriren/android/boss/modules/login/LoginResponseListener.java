@@ -43,10 +43,9 @@ class LoginResponseListener implements NetListener {
         // AppConfig for this session. SplashRouter reads AppConfig.token.
         PrefUtils.putString(this.controller.activity, "token", token);
         AppConfig.token = token;
-        LoginActivityBase loginActivityBase = this.controller.activity;
         boolean showImage = "ON".equals(showImg);
         AppConfig.showImg = showImage;
-        PrefUtils.putBoolean(loginActivityBase, "show_img", showImage);
+        PrefUtils.putBoolean(this.controller.activity, "show_img", showImage);
         PrefUtils.putString(this.controller.activity, "bind_phone", bindPhone);
         AppConfig.bindPhone = bindPhone;
         this.controller.counselPhone = JsonUtils.getStringValue(json, "counsel_phone", "");

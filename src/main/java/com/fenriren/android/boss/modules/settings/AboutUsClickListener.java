@@ -16,11 +16,10 @@ final class AboutUsClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        SettingsActivity settingsActivity = activity;
         // Unlike the shop, account and system items, this opens without a network check.
         // aboutUsItem is the shared element for the named transition.
-        ActivityExitUtils.startActivityWithTransition(settingsActivity, settingsActivity.aboutUsItem, settingsActivity.getResources()
+        ActivityExitUtils.startActivityWithTransition(activity, activity.aboutUsItem, activity.getResources()
                 .getString(R.string.transition_aboutus),
-                AboutUsActivity_.intent(settingsActivity).intent);
+                AboutUsActivity_.intent(activity).intent);
     }
 }

@@ -21,18 +21,17 @@ final class CheckUpdateClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        SettingsActivity_ settingsActivity = activity;
         // A new update listener is bound to this activity on every click.
-        SettingsUpdateListener updateListener = new SettingsUpdateListener(settingsActivity);
+        SettingsUpdateListener updateListener = new SettingsUpdateListener(activity);
         // The loading dialog shows before the request goes out.
-        DialogUtils2.showLoading(settingsActivity);
+        DialogUtils2.showLoading(activity);
         Map<String, String> params = new HashMap<>();
         // versionCode is sent as a decimal string; for example, 37 becomes "37".
         params.put("version", "" + AppConfig.versionCode);
         params.put("device", "ANDROID");
-        UpdateControllerListener netListener = new UpdateControllerListener(settingsActivity, updateListener);
+        UpdateControllerListener netListener = new UpdateControllerListener(activity, updateListener);
         // The same API string names both the request and its listener.
-        new PostRequest(settingsActivity, "Bll.Boss.Store.Store.checkUpdate", params,
+        new PostRequest(activity, "Bll.Boss.Store.Store.checkUpdate", params,
                 new CommonNetListener("Bll.Boss.Store.Store.checkUpdate", netListener));
     }
 }

@@ -15,11 +15,10 @@ final class ContactPhoneClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        SettingsActivity settingsActivity = activity;
         // settingsInfo must be loaded before this click, or it throws here. The dialog has an
         // empty title.
-        DialogUtils.showConfirmDialog(settingsActivity, "", "联系电话：" + settingsActivity.settingsInfo.phone, "拨打", "取消",
-                new CallPhoneDialogCallback(settingsActivity)
+        DialogUtils.showConfirmDialog(activity, "", "联系电话：" + activity.settingsInfo.phone, "拨打", "取消",
+                new CallPhoneDialogCallback(activity)
         );
     }
 }

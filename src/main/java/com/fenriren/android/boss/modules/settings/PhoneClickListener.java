@@ -23,10 +23,8 @@ final class PhoneClickListener implements View.OnClickListener {
         // If no account is set or its phone is empty, the user only sees a toast.
         if (activity.account != null && !TextUtils.isEmpty(activity.account.phone)) {
             SettingsPhoneActivity_.SettingsPhoneActivityBuilder builder = SettingsPhoneActivity_.intentBuilder(activity);
-            String phone;
-            phone = activity.account.phone;
             // The key "phoneNum" must match what the receiving activity reads.
-            builder.intent.putExtra("phoneNum", phone);
+            builder.intent.putExtra("phoneNum", activity.account.phone);
             Intent intent = builder.intent;
             // The shared-element transition starts from phoneItem, using the phone transition
             // name.

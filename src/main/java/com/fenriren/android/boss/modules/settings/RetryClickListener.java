@@ -14,12 +14,11 @@ final class RetryClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        SettingsActivity settingsActivity = activity;
         // Switches to the loading state before reloading. Unlike onResume, it does not check the
         // network again first.
-        settingsActivity.loadingLayout.setVisibility(View.VISIBLE);
-        settingsActivity.contentScrollView.setVisibility(View.GONE);
-        settingsActivity.errorLayout.setVisibility(View.GONE);
-        settingsActivity.loadSettingsInfo();
+        activity.loadingLayout.setVisibility(View.VISIBLE);
+        activity.contentScrollView.setVisibility(View.GONE);
+        activity.errorLayout.setVisibility(View.GONE);
+        activity.loadSettingsInfo();
     }
 }

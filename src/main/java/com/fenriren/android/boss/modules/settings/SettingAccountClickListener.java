@@ -20,16 +20,15 @@ final class SettingAccountClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        SettingsActivity settingsActivity = activity;
         // The account screen needs a connection. A "disconnect" type shows a toast and the user
         // stays on this screen.
-        if ("disconnect".equals(NetworkUtil.getNetworkType(settingsActivity))) {
-            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
+        if ("disconnect".equals(NetworkUtil.getNetworkType(activity))) {
+            ToastUtils.show(activity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
         } else {
             // accountItem is the shared element, matched by the transition_setting_account name.
-            Intent intent = SettingAccountActivity_.intent(settingsActivity).intent;
-            ActivityExitUtils.startActivityWithTransition(settingsActivity,
-                    settingsActivity.accountItem, settingsActivity.getResources()
+            Intent intent = SettingAccountActivity_.intent(activity).intent;
+            ActivityExitUtils.startActivityWithTransition(activity,
+                    activity.accountItem, activity.getResources()
                             .getString(R.string.transition_setting_account), intent);
         }
     }

@@ -21,20 +21,19 @@ final class SettingSystemClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        SettingsActivity settingsActivity = activity;
         // The same offline gate as the shop and account items: "disconnect" shows a toast and the
         // user stays here.
-        if ("disconnect".equals(NetworkUtil.getNetworkType(settingsActivity))) {
-            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
+        if ("disconnect".equals(NetworkUtil.getNetworkType(activity))) {
+            ToastUtils.show(activity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
         } else {
-            Intent intent = new Intent(settingsActivity, SettingSystemActivity_.class);
+            Intent intent = new Intent(activity, SettingSystemActivity_.class);
             Bundle bundle = new Bundle();
             // The whole settings entity goes along as a Serializable under "settingInfoEntity", so
             // this key must match the reader. A null settingsInfo is passed as null.
-            bundle.putSerializable("settingInfoEntity", settingsActivity.settingsInfo);
+            bundle.putSerializable("settingInfoEntity", activity.settingsInfo);
             intent.putExtras(bundle);
-            ActivityExitUtils.startActivityWithTransition(settingsActivity,
-                    settingsActivity.systemItem, settingsActivity.getResources()
+            ActivityExitUtils.startActivityWithTransition(activity,
+                    activity.systemItem, activity.getResources()
                             .getString(R.string.transition_setting_system), intent);
         }
     }

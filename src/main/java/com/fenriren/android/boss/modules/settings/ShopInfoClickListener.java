@@ -19,16 +19,15 @@ final class ShopInfoClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        SettingsActivity settingsActivity = activity;
         // Only the exact type string "disconnect" blocks navigation. Any other value, null
         // included, goes on to the shop screen.
-        if ("disconnect".equals(NetworkUtil.getNetworkType(settingsActivity))) {
-            ToastUtils.show(settingsActivity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
+        if ("disconnect".equals(NetworkUtil.getNetworkType(activity))) {
+            ToastUtils.show(activity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
         } else {
             // shopInfoItem animates into the next screen under the transition_shopinfo name.
-            ActivityExitUtils.startActivityWithTransition(settingsActivity, settingsActivity.shopInfoItem, settingsActivity.getResources().
+            ActivityExitUtils.startActivityWithTransition(activity, activity.shopInfoItem, activity.getResources().
                     getString(R.string.transition_shopinfo),
-                    ShopInfoActivity_.intentBuilder(settingsActivity).intent);
+                    ShopInfoActivity_.intentBuilder(activity).intent);
         }
     }
 }

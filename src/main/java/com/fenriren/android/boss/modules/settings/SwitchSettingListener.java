@@ -31,8 +31,7 @@ class SwitchSettingListener implements NetListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        String tag = SettingSystemActivity.TAG;
-        Logger.tag(tag).error(error.getMessage());
+        Logger.tag(SettingSystemActivity.TAG).error(error.getMessage());
         DialogUtils2.dismissLoading();
         ToastUtils.show(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT);
 
