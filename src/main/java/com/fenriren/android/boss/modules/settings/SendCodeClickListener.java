@@ -31,23 +31,22 @@ final class SendCodeClickListener
         // error, getCodeButton is enabled again.
         view.setClickable(false);
         view.setEnabled(false);
-        final CheckPhoneFragment checkphoneFragment = fragment;
         ArrayMap<String, String> map = new ArrayMap<>();
         // The fragment's phone is the only request parameter.
-        map.put("phone", checkphoneFragment.phone);
-        checkphoneFragment.showSnackbar("\u83B7\u53D6\u9A8C\u8BC1\u7801...");
-        new PostRequest(checkphoneFragment.getActivity(), checkphoneFragment.sendVerificationApi, map, new CommonNetListener(checkphoneFragment.sendVerificationApi, new NetListener() {
+        map.put("phone", fragment.phone);
+        fragment.showSnackbar("\u83B7\u53D6\u9A8C\u8BC1\u7801...");
+        new PostRequest(fragment.getActivity(), fragment.sendVerificationApi, map, new CommonNetListener(fragment.sendVerificationApi, new NetListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyerror)
             {
                 // On failure the button gets back its clickable style and the countdown is
                 // finished, so another request is possible.
-                checkphoneFragment.getCodeButton.setTextAppearance(checkphoneFragment.getContext(), R.style.b_btn6);
-                checkphoneFragment.getCodeButton.setBackgroundResource(R.drawable.b_btn6_bg_selector);
-                checkphoneFragment.getCodeButton.setClickable(true);
-                checkphoneFragment.getCodeButton.setEnabled(true);
-                checkphoneFragment.countDownTimer.onFinish();
+                fragment.getCodeButton.setTextAppearance(fragment.getContext(), R.style.b_btn6);
+                fragment.getCodeButton.setBackgroundResource(R.drawable.b_btn6_bg_selector);
+                fragment.getCodeButton.setClickable(true);
+                fragment.getCodeButton.setEnabled(true);
+                fragment.countDownTimer.onFinish();
                 DialogUtils2.dismissLoading();
             }
 
@@ -57,12 +56,12 @@ final class SendCodeClickListener
                 DialogUtils2.dismissLoading();
                 // The button stays disabled with the inactive style while the timer runs. The
                 // timer starts only after the button is disabled.
-                checkphoneFragment.getCodeButton.setTextAppearance(checkphoneFragment.getContext(), R.style.b_btn7);
-                checkphoneFragment.getCodeButton.setBackgroundResource(R.drawable.b_btn7_bg_normal);
-                checkphoneFragment.getCodeButton.setClickable(false);
-                checkphoneFragment.getCodeButton.setEnabled(false);
-                checkphoneFragment.showToast("\u9A8C\u8BC1\u7801\u83B7\u53D6\u6210\u529F");
-                checkphoneFragment.countDownTimer.start();
+                fragment.getCodeButton.setTextAppearance(fragment.getContext(), R.style.b_btn7);
+                fragment.getCodeButton.setBackgroundResource(R.drawable.b_btn7_bg_normal);
+                fragment.getCodeButton.setClickable(false);
+                fragment.getCodeButton.setEnabled(false);
+                fragment.showToast("\u9A8C\u8BC1\u7801\u83B7\u53D6\u6210\u529F");
+                fragment.countDownTimer.start();
             }
 
         }
