@@ -60,12 +60,12 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
     public final void onCreate(Bundle savedInstanceState) {
         // Swaps in this activity's notifier so listeners registered during super.onCreate report
         // here. The previous notifier is restored afterwards.
-        OnViewChangedNotifier provideSaved = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so fromSource is already set during base setup.
         readExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(provideSaved);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires notifyViewChanged, which calls onViewChanged to bind fields. It
         // must stay after the notifier registration.
         setContentView(R.layout.login_activity);
