@@ -64,7 +64,7 @@ public final class SettingPswActivity_
         .attach(this)
         .setRightText("保存")
         .setRightClickListener(new ChangePswClickListener(this))
-        .setLeftClickListener(new ClearClickListener(this));
+        .setLeftClickListener(new PswCloseClickListener(this));
 
     // These listeners must come after the lookups above, because oldPwdEdit and confirmPwdEdit are
     // null before them.

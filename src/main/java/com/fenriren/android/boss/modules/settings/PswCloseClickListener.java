@@ -7,18 +7,18 @@ import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Clears no fields. It hides the keyboard and exits the activity.
+ * Hides the keyboard and exits the activity.
  */
-final class ClearClickListener implements View.OnClickListener {
+final class PswCloseClickListener implements View.OnClickListener {
     final PasswordChangeActivity activity;
 
-    ClearClickListener(PasswordChangeActivity activity) {
+    PswCloseClickListener(PasswordChangeActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(View clear) {
-        NBSEventTrace.onClickEvent(clear);
+    public final void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
         KeyboardUtils.hideKeyboard(activity.newPwdEdit);
         ActivityExitUtils.exit(activity);
     }
