@@ -3,7 +3,7 @@ package com.fenriren.android.boss.modules.settings;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Dismiss
+ * Dismisses the success dialog, then asks the host to close the screen.
  */
 final class DismissAndNotifyCallback extends MaterialDialog.ButtonCallback {
     final ModifyPhoneSubmitListener outer;
