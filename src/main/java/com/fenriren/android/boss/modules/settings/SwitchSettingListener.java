@@ -16,16 +16,16 @@ import com.fenriren.android.boss.utils.logger.Logger;
 class SwitchSettingListener implements NetListener {
 
     final SettingSystemActivity activity;
-    final String caseContent;
+    final String item;
     final boolean enabled;
 
     /**
-     * caseContent is one of "push_msg", "prompt_sound" or "show_img". enabled is the state the
+     * item is one of "push_msg", "prompt_sound" or "show_img". enabled is the state the
      * toggle was switched to.
      */
-    SwitchSettingListener(SettingSystemActivity activity, String caseContent, boolean enabled) {
+    SwitchSettingListener(SettingSystemActivity activity, String item, boolean enabled) {
         this.activity = activity;
-        this.caseContent = caseContent;
+        this.item = item;
         this.enabled = enabled;
     }
 
@@ -36,8 +36,8 @@ class SwitchSettingListener implements NetListener {
         ToastUtils.show(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT);
 
         //出错还原toggle状态
-        switch (caseContent) {
-            // Each toggle is set back to the opposite of enabled. A caseContent outside these
+        switch (item) {
+            // Each toggle is set back to the opposite of enabled. An item outside these
             // three leaves every toggle as it is.
             case "push_msg":
                 if (enabled) {
@@ -72,7 +72,7 @@ class SwitchSettingListener implements NetListener {
             DialogUtils2.dismissLoading();
             // Only push_msg has local work on success. The other switches just close the loading
             // dialog.
-            if ("push_msg".equals(caseContent)) {
+            if ("push_msg".equals(item)) {
                 //记录推送设置
                 if (enabled) {
                     ConfigInitializer.pushEnabled = true;
