@@ -71,7 +71,7 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
         params.put("pageNumber", page + "");
         // The list's callback also hides the new-order badge after a full load.
         new PostRequest(getActivity(), "Bll.Boss.Order.OrderInfo.lists", params,
-                new CommonNetListener("Bll.Boss.Order.OrderInfo.lists", new OrderListFragment$2(this, isLoadMore)));
+                new CommonNetListener("Bll.Boss.Order.OrderInfo.lists", new OrderListLoadListener(this, isLoadMore)));
     }
 
     /**

@@ -10,12 +10,12 @@ import com.fenriren.android.boss.utils.logger.Logger;
  * Callback for loading the goods to reprice. The parsed result is kept in priceInfo and handed to
  * showGoods.
  */
-class OrderUpdatePriceActivity$2
+class PriceGoodsListener
   implements NetListener
 {
   final OrderUpdatePriceActivity activity;
   
-  OrderUpdatePriceActivity$2(OrderUpdatePriceActivity activity)
+  PriceGoodsListener(OrderUpdatePriceActivity activity)
   {
     this.activity = activity;
   }

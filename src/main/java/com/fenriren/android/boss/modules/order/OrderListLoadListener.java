@@ -12,13 +12,13 @@ import com.fenriren.android.boss.widget.BadgeView;
  * Network callback for the order list. loadMore decides whether the result is appended to the
  * adapter items or replaces them.
  */
-class OrderListFragment$2
+class OrderListLoadListener
   implements NetListener
 {
   final OrderListFragment fragment;
   final boolean loadMore;
   
-  OrderListFragment$2(OrderListFragment fragment, boolean loadMore)
+  OrderListLoadListener(OrderListFragment fragment, boolean loadMore)
   {
     this.fragment = fragment;
     this.loadMore = loadMore;

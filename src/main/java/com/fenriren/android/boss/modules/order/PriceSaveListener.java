@@ -16,12 +16,12 @@ import de.greenrobot.event.EventBus;
  * Callback for submitting a price change. Both outcomes dismiss the loading dialog and show a
  * toast.
  */
-class OrderUpdatePriceActivity$4
+class PriceSaveListener
   implements NetListener
 {
   final OrderUpdatePriceActivity activity;
   
-  OrderUpdatePriceActivity$4(OrderUpdatePriceActivity activity)
+  PriceSaveListener(OrderUpdatePriceActivity activity)
   {
     this.activity = activity;
   }
