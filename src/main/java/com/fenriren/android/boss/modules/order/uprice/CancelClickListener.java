@@ -19,8 +19,8 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        if (adapter.listener2 != null) {
-            adapter.listener2.onCancelClick(-1, adapter.orderEntity.order_info);
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onCancelClick(-1, adapter.orderEntity.order_info);
         }
     }
 }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public final class OrderDetailAdapter extends StatefulAdapter<OrderDetailEntity.Order_good> {
 
-    OrderItemListener listener2;
+    OrderItemListener actionListener;
     public OrderDetailEntity orderEntity;
     public Activity activity;
     /**
@@ -48,11 +48,11 @@ public final class OrderDetailAdapter extends StatefulAdapter<OrderDetailEntity.
      */
     private boolean initialized;
 
-    public OrderDetailAdapter(Context context, OrderDetailEntity orderEntity, ArrayList<OrderDetailEntity.Order_good> goods, OrderItemListener listener2, OnRetryListener retryListener) {
+    public OrderDetailAdapter(Context context, OrderDetailEntity orderEntity, ArrayList<OrderDetailEntity.Order_good> goods, OrderItemListener actionListener, OnRetryListener retryListener) {
         super(context, goods, retryListener);
         this.activity = (Activity) context;
         this.orderEntity = orderEntity;
-        this.listener2 = listener2;
+        this.actionListener = actionListener;
     }
 
 	/**

@@ -35,7 +35,7 @@ public final class OrderListAdapter extends StatefulAdapter<OrderListEntity.Orde
     /**
      * Used for dp conversions inside the non-static row holders.
      */
-    private Context context2;
+    private Context context;
 	/**
 	 * Receives row button actions; it may be null, and the click listeners check it.
 	 */
@@ -74,22 +74,22 @@ public final class OrderListAdapter extends StatefulAdapter<OrderListEntity.Orde
             upPriceButton = (Button) view.findViewById(R.id.btn_up_price);
             ActivityUtils.expandTouchArea(
                     confirmButton,
-                    DensityUtils.dp2px(context2, 16.0F),
-                    DensityUtils.dp2px(context2, 16.0F), 0, 0);
+                    DensityUtils.dp2px(context, 16.0F),
+                    DensityUtils.dp2px(context, 16.0F), 0, 0);
             ActivityUtils.expandTouchArea(
                     cancelButton,
-                    DensityUtils.dp2px(context2, 16.0F),
-                    DensityUtils.dp2px(context2, 16.0F),0,0);
+                    DensityUtils.dp2px(context, 16.0F),
+                    DensityUtils.dp2px(context, 16.0F),0,0);
             ActivityUtils.expandTouchArea(
                     upPriceButton,
-                    DensityUtils.dp2px(context2, 16.0F),
-                    DensityUtils.dp2px(context2, 16.0F),0,0);
+                    DensityUtils.dp2px(context, 16.0F),
+                    DensityUtils.dp2px(context, 16.0F),0,0);
         }
     }
 
     public OrderListAdapter(Context c, OrderItemListener listener, OnRetryListener onRetryListener) {
         super(c, null, onRetryListener);
-        context2 = c;
+        context = c;
         actionListener = listener;
     }
 

@@ -19,8 +19,8 @@ final class UpPriceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        if (adapter.listener2 != null) {
-            adapter.listener2.onUpdatePriceClick(-1, adapter.orderEntity.order_info, v);
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onUpdatePriceClick(-1, adapter.orderEntity.order_info, v);
         }
     }
 }
