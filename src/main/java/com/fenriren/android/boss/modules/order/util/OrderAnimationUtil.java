@@ -31,12 +31,12 @@ public final class OrderAnimationUtil {
      * 拉伸View
      *
      * @param view         view
-     * @param startVeight  开始高度
-     * @param endVeight    结束高度
+     * @param startHeight  开始高度
+     * @param endHeight    结束高度
      */
-    public static void animateHeight(View view, int startVeight, int endVeight) {
+    public static void animateHeight(View view, int startHeight, int endHeight) {
         /** 1.动画执行指定的时间，更改当前view的高度值*/
-        ValueAnimator ani = ValueAnimator.ofInt(startVeight, endVeight);
+        ValueAnimator ani = ValueAnimator.ofInt(startHeight, endHeight);
         // For example, going from 0 to 240 px over 300 ms gives a new height on every frame.
         ani.setDuration(duration);
         //2.监听动画的变换
