@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private ArrayList<ItemEntity> items;
     private ItemAdapter itemAdapter;
     ArrayList<StasitcEntity> statisticsEntities;
-    StatisticsAdapter dayOrderAdapter;
+    StatisticsAdapter statisticsAdapter;
     static final String TAG = HomeActivity.class.getName();
 
     SwipeRefreshLayout refreshLayout;
@@ -59,13 +59,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     RecyclerView statisticsList;
 
-    String userName;
+    String fromSource;
 
-    RelativeLayout netErrorLayout;
+    RelativeLayout contentLayout;
     Button retryButton;
     Button checkNetButton;
 
-    RelativeLayout emptyLayout;
+    RelativeLayout errorLayout;
 
     LinearLayout loadingLayout;
 
@@ -125,11 +125,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     final void refresh() {
         // A swipe refresh already shows its own spinner; the full-screen loading pane and the
-        // hidden error and empty panes are only for other loads, such as the retry button.
+        // hidden content and error panes are only for other loads, such as the retry button.
         if (!refreshLayout.isRefreshing()) {
             loadingLayout.setVisibility(View.VISIBLE);
-            netErrorLayout.setVisibility(View.GONE);
-            emptyLayout.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.GONE);
         }
 
         // Statistics load asynchronously, while the menu is built locally right away.

@@ -34,14 +34,14 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
-     * The "from" extra is stored in userName; a missing bundle or key leaves it unchanged.
+     * The "from" extra is stored in fromSource; a missing bundle or key leaves it unchanged.
      */
     private void injectExtras_() {
         Bundle extras = getIntent().getExtras();
         if (extras == null) return;
 
         if (extras.containsKey("from")) {
-            this.userName = extras.getString("from");
+            this.fromSource = extras.getString("from");
         }
     }
 
@@ -50,11 +50,11 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
         loadingLayout = (LinearLayout) hasViews.findViewById(R.id.loading);
         retryButton = (Button) hasViews.findViewById(R.id.btn_refresh);
         gridList = (RecyclerView) hasViews.findViewById(R.id.rv_home_content);
-        emptyLayout = (RelativeLayout) hasViews.findViewById(R.id.fl_net_error);
+        errorLayout = (RelativeLayout) hasViews.findViewById(R.id.fl_net_error);
         checkNetButton = (Button) hasViews.findViewById(R.id.btn_check_net);
         refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipe_container);
         statisticsList = (RecyclerView) hasViews.findViewById(R.id.rv_home_statistics);
-        netErrorLayout = (RelativeLayout) hasViews.findViewById(R.id.rlayout_content);
+        contentLayout = (RelativeLayout) hasViews.findViewById(R.id.rlayout_content);
 
         // Status bar setup runs on each onViewChanged call, after the views are bound.
         StatusBarHelper.init();
@@ -128,7 +128,7 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
     public final void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        // userName is read before super.onCreate so it is set before the first response checks for
+        // fromSource is read before super.onCreate so it is set before the first response checks for
         // "push".
         this.injectExtras_();
         super.onCreate(savedInstanceState);

@@ -35,8 +35,8 @@ class StatisticsListener implements NetListener {
         Logger.error();
         if (!this.homeActivity.refreshLayout.isRefreshing()) {
             this.homeActivity.loadingLayout.setVisibility(View.GONE);
-            this.homeActivity.netErrorLayout.setVisibility(View.GONE);
-            this.homeActivity.emptyLayout.setVisibility(View.VISIBLE);
+            this.homeActivity.contentLayout.setVisibility(View.GONE);
+            this.homeActivity.errorLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -49,8 +49,8 @@ class StatisticsListener implements NetListener {
         // content layouts.
         if (!this.homeActivity.refreshLayout.isRefreshing()) {
             this.homeActivity.loadingLayout.setVisibility(View.GONE);
-            this.homeActivity.netErrorLayout.setVisibility(View.VISIBLE);
-            this.homeActivity.emptyLayout.setVisibility(View.GONE);
+            this.homeActivity.contentLayout.setVisibility(View.VISIBLE);
+            this.homeActivity.errorLayout.setVisibility(View.GONE);
         }
         try {
             Logger.tag(HomeActivity.TAG).log(response.toString());
@@ -71,20 +71,20 @@ class StatisticsListener implements NetListener {
             calendar.setTimeInMillis(nowTime);
             AppConfig.minDate = CalendarDay.from(calendar);
             // The adapter is created and attached once; later responses only replace its items.
-            if (this.homeActivity.dayOrderAdapter == null) {
-                this.homeActivity.dayOrderAdapter = new StatisticsAdapter(this.homeActivity.getApplicationContext(), this.homeActivity.statisticsEntities, new RetryCallback(this));
-                this.homeActivity.statisticsList.setAdapter(this.homeActivity.dayOrderAdapter);
-                this.homeActivity.dayOrderAdapter.onItemClickListener = new DayOrderClickListener(this);
+            if (this.homeActivity.statisticsAdapter == null) {
+                this.homeActivity.statisticsAdapter = new StatisticsAdapter(this.homeActivity.getApplicationContext(), this.homeActivity.statisticsEntities, new RetryCallback(this));
+                this.homeActivity.statisticsList.setAdapter(this.homeActivity.statisticsAdapter);
+                this.homeActivity.statisticsAdapter.onItemClickListener = new DayOrderClickListener(this);
             } else {
-                this.homeActivity.dayOrderAdapter.setData(this.homeActivity.statisticsEntities);
+                this.homeActivity.statisticsAdapter.setData(this.homeActivity.statisticsEntities);
             }
             // When the screen was opened with "push", the order list opens as soon as the data
             // arrives, starting from the grid item tagged 5.
-            if (!StringUtils.isEmpty(this.homeActivity.userName) && "push".equals(this.homeActivity.userName)) {
+            if (!StringUtils.isEmpty(this.homeActivity.fromSource) && "push".equals(this.homeActivity.fromSource)) {
                 Intent intent = OrderListActivity_.intentBuilder(this.homeActivity).intent;
                 ActivityExitUtils.startActivityWithTransition(this.homeActivity, this.homeActivity.gridList.findViewWithTag(5), this.homeActivity.getString(R.string.transition__img), intent);
                 // The push jump happens once; later refreshes stay on home.
-                this.homeActivity.userName = null;
+                this.homeActivity.fromSource = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
