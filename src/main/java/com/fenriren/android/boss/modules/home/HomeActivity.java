@@ -15,7 +15,7 @@ import com.fenriren.android.boss.base.BaseActivity;
 import com.fenriren.android.boss.modules.home.adapter.ItemAdapter;
 import com.fenriren.android.boss.modules.home.adapter.StatisticsAdapter;
 import com.fenriren.android.boss.modules.home.entity.ItemEntity;
-import com.fenriren.android.boss.modules.home.entity.StasitcEntity;
+import com.fenriren.android.boss.modules.home.entity.StatisticsEntity;
 import com.fenriren.android.boss.modules.home.menu.HomeMenuConfig;
 import com.fenriren.android.boss.modules.launch.event.LaunchFailedEvent;
 import com.fenriren.android.boss.modules.login.LoginActivity_;
@@ -49,7 +49,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private ArrayList<ItemEntity> items;
     private ItemAdapter itemAdapter;
-    ArrayList<StasitcEntity> statisticsEntities;
+    ArrayList<StatisticsEntity> statisticsEntities;
     StatisticsAdapter statisticsAdapter;
     static final String TAG = HomeActivity.class.getName();
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.modules.home.adapter.StatisticsAdapter;
-import com.fenriren.android.boss.modules.home.entity.StasitcEntity;
+import com.fenriren.android.boss.modules.home.entity.StatisticsEntity;
 import com.fenriren.android.boss.modules.order.OrderListActivity_;
 import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.CalendarDay;
 import com.fenriren.android.boss.network.volley.NetListener;
@@ -55,7 +55,7 @@ class StatisticsListener implements NetListener {
         try {
             Logger.tag(HomeActivity.TAG).log(response.toString());
             Gson gson = new Gson();
-            StasitcEntity result = gson.fromJson(response.toString(), StasitcEntity.class);
+            StatisticsEntity result = gson.fromJson(response.toString(), StatisticsEntity.class);
             // Each response appends another entry to the shared list that the adapter shows.
             this.homeActivity.statisticsEntities.add(result);
             // The server sends seconds as a string; e.g. "1500000000" becomes 1500000000000 ms. A

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.StatefulAdapter;
-import com.fenriren.android.boss.modules.home.entity.StasitcEntity;
+import com.fenriren.android.boss.modules.home.entity.StatisticsEntity;
 import com.fenriren.android.boss.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -18,10 +18,10 @@ import java.util.ArrayList;
 /**
  * Each row shows today's sales amount and order count side by side, with fixed icons and labels.
  */
-public final class StatisticsAdapter extends StatefulAdapter<StasitcEntity> {
+public final class StatisticsAdapter extends StatefulAdapter<StatisticsEntity> {
     private Context context;
 
-    public StatisticsAdapter(Context context, ArrayList<StasitcEntity> items, OnRetryListener onRetryListener) {
+    public StatisticsAdapter(Context context, ArrayList<StatisticsEntity> items, OnRetryListener onRetryListener) {
         super(context, items, onRetryListener);
         this.context = context;
     }
@@ -42,7 +42,7 @@ public final class StatisticsAdapter extends StatefulAdapter<StasitcEntity> {
         ((StatisticsViewHolder) holder).orderImage.setImageResource(R.drawable.ic_today_order);
         ((StatisticsViewHolder) holder).orderText.setText("今日订单量");
 
-        // The row carries its StasitcEntity as its tag for click handling.
+        // The row carries its StatisticsEntity as its tag for click handling.
         holder.itemView.setTag(items.get(pos));
     }
 

@@ -3,7 +3,7 @@ package com.fenriren.android.boss.modules.home.entity;
 /**
  * Every value, including amounts and the order count, is kept as a string and not parsed here.
  */
-public class StasitcEntity {
+public class StatisticsEntity {
     public String store_create_time;
 
     public String now_time;//当前时间戳
