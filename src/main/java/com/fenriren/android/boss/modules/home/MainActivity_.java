@@ -84,16 +84,16 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
         RelativeLayout titleBarRightLayout;
         TextView titleBarRightText;
 
-        TitleBar sBtbHome = new TitleBar(this);
+        TitleBar titleBar = new TitleBar(this);
         // The home variant of the title bar shows a right-hand settings entry that this activity
         // handles as a click.
-        titleBarRightLayout = (RelativeLayout) sBtbHome.rootView
+        titleBarRightLayout = (RelativeLayout) titleBar.rootView
                 .findViewById(R.id.titlebar_rlayout_right_home);
         titleBarRightLayout.setVisibility(View.VISIBLE);
-        titleBarRightText = (TextView) sBtbHome.rootView
+        titleBarRightText = (TextView) titleBar.rootView
                 .findViewById(R.id.titlebar_tv_right_home);
         titleBarRightText.setVisibility(View.VISIBLE);
-        TitleBar titledBar = sBtbHome.setTitle("示例商城");
+        TitleBar titledBar = titleBar.setTitle("示例商城");
         int color = getResources().getColor(R.color.statistics_black);
         titledBar.titleLayout.setBackgroundColor(color);
         titleBarRightLayout.setBackgroundResource(R.drawable.include_title_back_mainactivity_selector);
