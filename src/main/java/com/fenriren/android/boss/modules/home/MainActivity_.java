@@ -93,9 +93,9 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
         titleBarRightText = (TextView) titleBar.rootView
                 .findViewById(R.id.titlebar_tv_right_home);
         titleBarRightText.setVisibility(View.VISIBLE);
-        TitleBar titledBar = titleBar.setTitle("示例商城");
+        titleBar.setTitle("示例商城");
         int color = getResources().getColor(R.color.statistics_black);
-        titledBar.titleLayout.setBackgroundColor(color);
+        titleBar.titleLayout.setBackgroundColor(color);
         titleBarRightLayout.setBackgroundResource(R.drawable.include_title_back_mainactivity_selector);
         titleBarRightText.setText("设置");
 

@@ -51,8 +51,7 @@ public class OrderDetailActivity
         if (adapter != null) {
           adapter.setState(1002);
         }
-        String tag = TAG;
-        Logger.tag(tag).error(error.getMessage());
+        Logger.tag(TAG).error(error.getMessage());
       }
       
       public void onResponse(Object response)

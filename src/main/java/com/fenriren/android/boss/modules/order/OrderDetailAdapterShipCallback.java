@@ -23,9 +23,6 @@ final class OrderDetailAdapterShipCallback
   public final void onPhoneEntered(String phone)
   {
     // status and position are read when the phone is entered, not when the dialog opened.
-    String status = listener.activity.status;
-    OrderDetailEntity.Order_info orderInfo = order;
-    int position = listener.activity.position;
-    OrderUtil.postOperate(listener.activity, status, orderInfo, position, "SHIPPED", phone);
+    OrderUtil.postOperate(listener.activity, listener.activity.status, order, listener.activity.position, "SHIPPED", phone);
   }
 }

@@ -24,9 +24,6 @@ final class OrderDetailCancelCallback
   public final void onConfirm()
   {
     // status and position are read at confirm time.
-    String status = listener.activity.status;
-    OrderDetailEntity.Order_info orderInfo = order;
-    int position = listener.activity.position;
-    OrderUtil.postOperate(listener.activity, status, orderInfo, position, "CANCEL", "");
+    OrderUtil.postOperate(listener.activity, listener.activity.status, order, listener.activity.position, "CANCEL", "");
   }
 }

@@ -38,7 +38,6 @@ class OrderListLoadListener
       fragment.page--;
       fragment.adapter.loadMoreFail();
     }
-    String tag = OrderListFragment.TAG;
     error.getMessage();
     Logger.tearDown();
   }

@@ -26,7 +26,6 @@ class PriceGoodsListener
     if (activity.adapter != null) {
       activity.adapter.setState(1002);
     }
-    String tag = OrderUpdatePriceActivity.TAG;
     error.getMessage();
     Logger.tearDown();
   }

@@ -28,7 +28,6 @@ class PriceSaveListener
   
   public void onErrorResponse(VolleyError error)
   {
-    String tag = OrderUpdatePriceActivity.TAG;
     error.getMessage();
     Logger.tearDown();
     DialogUtils2.dismissLoading();

@@ -41,8 +41,7 @@ public final class OrderStatusPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String[] labels = OrderStatusLabels.labels;
-        return labels[position];
+        return OrderStatusLabels.labels[position];
     }
 
     @Override
