@@ -68,7 +68,7 @@ public final class DayOrderActivity_ extends DayOrderBaseActivity implements Has
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The date is read before super.onCreate so it is set before the first load that layout
         // inflation triggers.
         this.readDateExtra();
@@ -81,19 +81,19 @@ public final class DayOrderActivity_ extends DayOrderBaseActivity implements Has
     @Override
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override

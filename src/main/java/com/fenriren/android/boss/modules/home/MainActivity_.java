@@ -127,7 +127,7 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // fromSource is read before super.onCreate so it is set before the first response checks for
         // "push".
         this.injectExtras_();

@@ -1,6 +1,5 @@
 package com.fenriren.android.boss.modules.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -52,7 +51,7 @@ public final class OrderUpdatePriceActivity_
   {
     recyclerView = ((RecyclerView)hasViews.findViewById(R.id.rv_order_update_price_list));
     // The title bar gets a right-hand "完成" action wired to this activity.
-    new TitleBar(this).setTitle("订单改价").attach((Activity) this).setRightText("完成").setRightClickListener(this);
+    new TitleBar(this).setTitle("订单改价").attach(this).setRightText("完成").setRightClickListener(this);
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
