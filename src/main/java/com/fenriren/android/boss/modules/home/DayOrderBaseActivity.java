@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.base.BaseActivity;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.home.adapter.DayOrderAdapter;
 import com.fenriren.android.boss.modules.home.entity.DayOrderEntity;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
@@ -69,7 +70,7 @@ public class DayOrderBaseActivity extends BaseActivity implements AutoLoadMoreRe
         }
         // 首次加载时显示加载状态
         if (!loadMore && !refresh) {
-            adapter.setState(1001);
+            adapter.setState(StatefulAdapter.STATE_LOADING);
         }
 
         Map<String, String> params = new HashMap<>();
@@ -88,7 +89,7 @@ public class DayOrderBaseActivity extends BaseActivity implements AutoLoadMoreRe
                         // A failed load-more keeps the current list rather than switching the
                         // whole list to the error state; the next load-more asks for that page again.
                         if (!loadMore) {
-                            adapter.setState(1002);
+                            adapter.setState(StatefulAdapter.STATE_NET_ERR);
                         } else {
                             pageNumber--;
                             adapter.loadMoreFail();

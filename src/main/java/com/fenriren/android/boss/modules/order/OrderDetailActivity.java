@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.base.BaseActivity;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.entity.OrderDetailEntity;
 import com.fenriren.android.boss.modules.order.event.OrderEvent;
 import com.fenriren.android.boss.modules.order.uprice.OrderDetailAdapter;
@@ -33,13 +34,14 @@ public class OrderDetailActivity
   String status;
   
   /**
-   * Sets the adapter to state 1001 before the request and to 1002 on failure. On success the
+   * Sets the adapter to STATE_LOADING before the request and to STATE_NET_ERR on failure. On
+   * success the
    * adapter is replaced, not updated.
    */
   final void loadOrderDetail()
   {
     if (adapter != null) {
-      adapter.setState(1001);
+      adapter.setState(StatefulAdapter.STATE_LOADING);
     }
     Map<String, String> params = new HashMap<String, String>();
     // b2bCode comes from the intent extras and is null if that key was absent.
@@ -49,7 +51,7 @@ public class OrderDetailActivity
       public void onErrorResponse(VolleyError error)
       {
         if (adapter != null) {
-          adapter.setState(1002);
+          adapter.setState(StatefulAdapter.STATE_NET_ERR);
         }
         Logger.tag(TAG).error(error.getMessage());
       }

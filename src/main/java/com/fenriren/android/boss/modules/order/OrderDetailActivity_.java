@@ -65,8 +65,8 @@ public final class OrderDetailActivity_
       adapter = new OrderDetailAdapter(this, null, null, new OrderDetailItemListener(this), new OrderDetailRetryListener(this));
       recyclerView.setAdapter(adapter);
     }
-    // The load starts only after the adapter exists, so the adapter's state change to 1001 has a
-    // target.
+    // The load starts only after the adapter exists, so the adapter's change to STATE_LOADING has
+    // a target.
     super.loadOrderDetail();
   }
   

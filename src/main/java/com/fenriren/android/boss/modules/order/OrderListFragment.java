@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.BaseFragment;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
 import com.fenriren.android.boss.modules.order.event.OrderEvent;
 import com.fenriren.android.boss.modules.order.uprice.OrderListAdapter;
@@ -63,7 +64,7 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
 
         // loading state
         if (!isLoadMore && !isSwipeRefresh)
-            adapter.setState(1001);
+            adapter.setState(StatefulAdapter.STATE_LOADING);
 
         Map<String, String> params = new HashMap<>();
         params.put("status", status);
@@ -172,7 +173,7 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
                     }
                     // empty state
                     if (adapter.items.size() == 0) {
-                        adapter.setState(1003);
+                        adapter.setState(StatefulAdapter.STATE_EMPTY);
                     }
                 }
             } else {

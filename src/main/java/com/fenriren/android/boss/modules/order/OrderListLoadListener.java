@@ -2,6 +2,7 @@ package com.fenriren.android.boss.modules.order;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.PrefUtils;
@@ -31,9 +32,9 @@ class OrderListLoadListener
       fragment.swipeRefreshLayout.setRefreshing(false);
     }
     // A failed load-more keeps the rows already shown and marks the footer; the next load-more
-    // asks for that page again. Only a first-page failure switches the adapter to state 1002.
+    // asks for that page again. Only a first-page failure switches the adapter to STATE_NET_ERR.
     if (!loadMore) {
-      fragment.adapter.setState(1002);
+      fragment.adapter.setState(StatefulAdapter.STATE_NET_ERR);
     } else {
       fragment.page--;
       fragment.adapter.loadMoreFail();

@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.BaseActivity;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.entity.OrderUpPriceInfoEntity;
 import com.fenriren.android.boss.modules.order.event.OrderEvent;
 import com.fenriren.android.boss.modules.order.uprice.UpPriceAdapter;
@@ -107,7 +108,7 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
     final void loadGoods() {
         // loading state
         if (adapter != null) {
-            adapter.setState(1001);
+            adapter.setState(StatefulAdapter.STATE_LOADING);
         }
         Map<String, String> params = new HashMap<>();
         params.put("b2b_code", b2bCode);
@@ -123,7 +124,7 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFail(String result) {
                 // error state; its retry reloads the goods
-                adapter.setState(1002);
+                adapter.setState(StatefulAdapter.STATE_NET_ERR);
             }
         }));
     }

@@ -2,6 +2,7 @@ package com.fenriren.android.boss.modules.order;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.entity.OrderUpPriceInfoEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.logger.Logger;
@@ -24,7 +25,7 @@ class PriceGoodsListener
   {
     // adapter may still be null when the request fails, so the state change is guarded.
     if (activity.adapter != null) {
-      activity.adapter.setState(1002);
+      activity.adapter.setState(StatefulAdapter.STATE_NET_ERR);
     }
     error.getMessage();
     Logger.tearDown();
@@ -43,8 +44,8 @@ class PriceGoodsListener
     catch (Exception e)
     {
       e.printStackTrace();
-      // Bad JSON or missing fields are reported as a normal error, which puts the adapter in state
-      // 1002.
+      // Bad JSON or missing fields are reported as a normal error, which puts the adapter in
+      // STATE_NET_ERR.
       onErrorResponse(new VolleyError("服务器数据异常"));
     }
   }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.paymentdays.entity.AccountListEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.ListUtils;
@@ -61,7 +62,7 @@ class AccountListListener implements NetListener{
         // adapter state.
         if (loadMore) {
         } else {
-            activity.adapter.setState(1002);
+            activity.adapter.setState(StatefulAdapter.STATE_NET_ERR);
         }
         activity.setLoading(false);
         volleyError.getMessage();

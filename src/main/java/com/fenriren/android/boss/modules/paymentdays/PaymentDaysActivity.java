@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.BaseActivity;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.paymentdays.adapter.AccountAdapter;
 import com.fenriren.android.boss.modules.paymentdays.request.PaymentDaysRequest;
 import com.fenriren.android.boss.modules.paymentdays.entity.AccountInfoEntity;
@@ -68,11 +69,11 @@ public class PaymentDaysActivity extends BaseActivity implements ProductSearchFr
 
     /**
      * Sends one search request for searchName. The adapter must already exist, which onSearch
-     * ensures. The fragment uses the same load state codes: 1001 before a first load and 1002 when
-     * that load fails.
+     * ensures. The fragment uses the same load states: STATE_LOADING before a first load and
+     * STATE_NET_ERR when that load fails.
      */
     final void searchAccounts(final ProductSearchFragment fragment, String searchName) {
-        adapter.setState(1001);
+        adapter.setState(StatefulAdapter.STATE_LOADING);
         Map<String, String> params = new HashMap<>();
         params.put("search_name", searchName);
         PaymentDaysRequest.accountSearch(PaymentDaysActivity.this, params, new NetListener() {
@@ -102,7 +103,7 @@ public class PaymentDaysActivity extends BaseActivity implements ProductSearchFr
             public void onErrorResponse(VolleyError volleyError) {
                 if (false) {
                 } else {
-                    adapter.setState(1002);
+                    adapter.setState(StatefulAdapter.STATE_NET_ERR);
                 }
                 volleyError.getMessage();
                 Logger.tearDown();

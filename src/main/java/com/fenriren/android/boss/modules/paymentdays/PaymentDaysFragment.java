@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.BaseFragment;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.paymentdays.adapter.AccountAdapter;
 import com.fenriren.android.boss.modules.paymentdays.request.PaymentDaysRequest;
 import com.fenriren.android.boss.modules.paymentdays.entity.AccountInfoEntity;
@@ -102,7 +103,7 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
             this.pageNumber = 1;
         }
         if ( !loadMore && !reload ) {
-            adapter.setState(1001);
+            adapter.setState(StatefulAdapter.STATE_LOADING);
         }
         Map<String, String> params = new HashMap<>();
         params.put("search_name", searchName);
@@ -156,7 +157,7 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
                     adapter.loadMoreFail();
                 } else {
                     setSummaryVisible(false);
-                    adapter.setState(1002);
+                    adapter.setState(StatefulAdapter.STATE_NET_ERR);
                 }
                 Logger.tag(TAG).error(volleyError.getMessage());
             }

@@ -75,7 +75,7 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
         // Only a fresh load changes the footer before the request; a load-more keeps its footer
         // until the response.
         if (!isLoadMore) {
-            adapter.setState(1001);
+            adapter.setState(StatefulAdapter.STATE_LOADING);
         }
         Map<String, String> params = new HashMap();
         params.put("o_uc_code", orderCode);
@@ -118,7 +118,7 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
                 // a failed fresh load shows the error row, whose retry loads again; a failed
                 // page is asked again by the next load-more
                 if (!isLoadMore) {
-                    adapter.setState(1002);
+                    adapter.setState(StatefulAdapter.STATE_NET_ERR);
                 } else {
                     pageNumber--;
                     adapter.loadMoreFail();
