@@ -142,7 +142,7 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
         // Below SDK 5 the back key is handled manually; key code 4 is the back key, and repeat
         // events are ignored.
         if (SdkVersionHelper.getSdkInt() < 5) {
-            if (keyCode == 4 && event.getRepeatCount() == 0)
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
                 this.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

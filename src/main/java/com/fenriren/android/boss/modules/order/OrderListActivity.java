@@ -46,7 +46,7 @@ public class OrderListActivity extends BaseActivity {
         if (tabAt != null) {
             if (badge == null) {
                 badge = new BadgeView(this, (View) tabAt.getCustomView().getParent());
-                badge.setBadgePosition(2);
+                badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             }
             badge.setText(String.valueOf(count));
             badge.setVisible(true, BadgeView.DEFAULT_ANIMATION);

@@ -1,5 +1,7 @@
 package com.fenriren.android.boss.modules.order;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.base.StatefulAdapter;
@@ -68,7 +70,7 @@ class OrderListLoadListener
       if (activity.badge != null)
       {
         BadgeView badge = activity.badge;
-        badge.setVisibility(8);
+        badge.setVisibility(View.GONE);
         badge.loading = false;
         PrefUtils.putInt(activity, "orderCount", 0);
         return;

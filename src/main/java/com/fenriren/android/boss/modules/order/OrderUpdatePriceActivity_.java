@@ -78,7 +78,7 @@ public final class OrderUpdatePriceActivity_
   {
     // Below API 5 the back key (code 4) does not reach onBackPressed, so it is called here for the
     // first press only.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

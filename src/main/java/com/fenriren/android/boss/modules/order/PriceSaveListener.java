@@ -1,5 +1,7 @@
 package com.fenriren.android.boss.modules.order;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.order.entity.ChangePriceEntity;
@@ -31,7 +33,7 @@ class PriceSaveListener
     error.getMessage();
     Logger.tearDown();
     DialogUtils2.dismissLoading();
-    ToastUtils.show(activity.getApplicationContext(), "改价失败", 0);
+    ToastUtils.show(activity.getApplicationContext(), "改价失败", Toast.LENGTH_SHORT);
   }
   
   public void onResponse(Object response)
@@ -41,7 +43,7 @@ class PriceSaveListener
       // The dialog closes and the success toast shows before parsing. A parse failure below
       // therefore still shows success but posts no event.
       DialogUtils2.dismissLoading();
-      ToastUtils.show(activity.getApplicationContext(), "改价成功", 0);
+      ToastUtils.show(activity.getApplicationContext(), "改价成功", Toast.LENGTH_SHORT);
       ChangePriceEntity entity = new Gson().fromJson(response.toString(), ChangePriceEntity.class);
       ActivityExitUtils.exit(activity);
       OrderEvent event = new OrderEvent();

@@ -48,7 +48,7 @@ public final class PaymentDaysActivity_
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. Below SDK level 5 the platform does not call onBackPressed,
         // so it is called here, on the first press only.
-        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == 4)&& event.getRepeatCount() == 0) onBackPressed();
+        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&& event.getRepeatCount() == 0) onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -125,7 +126,7 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
                 }
                 // Skips the toast once the activity is finishing.
                 if (!isFinishing())
-                    ToastUtils.show(PaymentDaysListActivity.this, error.getMessage(), 0);
+                    ToastUtils.show(PaymentDaysListActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
             }
         };
         new PostRequest(this, "Bll.Boss.Order.OrderInfo.accountInfo", params, new CommonNetListener("Bll.Boss.Order.OrderInfo.accountInfo", netListener));//发起网络请求
