@@ -29,7 +29,7 @@ class AccountListListener implements NetListener{
     public void onResponse(Object response) {
         try {
             Logger.tag(PaymentDaysListActivity.TAG).log(response.toString());
-            activity.setLoading(true);
+            activity.setHeaderVisible(true);
             Gson gson = new Gson();
             activity.listEntity = gson.fromJson(response.toString(), AccountListEntity.class);
             // The shop name header is taken from the first row. It is hidden when the page has no
@@ -64,7 +64,7 @@ class AccountListListener implements NetListener{
         } else {
             activity.adapter.setState(StatefulAdapter.STATE_NET_ERR);
         }
-        activity.setLoading(false);
+        activity.setHeaderVisible(false);
         volleyError.getMessage();
         Logger.tearDown();
     }

@@ -168,11 +168,11 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
      * searchName is stored in the arguments so it survives fragment recreation.
      */
     public static PaymentDaysFragment newInstance(String searchName) {
-        PaymentDaysFragment fragmentOne = new PaymentDaysFragment();
+        PaymentDaysFragment fragment = new PaymentDaysFragment();
         Bundle args = new Bundle();
         args.putString("searchName", searchName);
-        fragmentOne.setArguments(args);
-        return fragmentOne;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -29,8 +29,8 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
 
     final static String TAG = PaymentDaysListActivity.class.getName();
 
-    RelativeLayout listLayout;
-    View emptyView;
+    RelativeLayout headerLayout;
+    View dividerView;
     AutoLoadMoreRecyclerView recyclerView;
     AccountListAdapter adapter;
     private int pageNumber = 1;
@@ -57,9 +57,9 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
     }
 
 
-    final void setLoading(boolean isLoading) {
-        listLayout.setVisibility(isLoading ? View.VISIBLE : View.GONE);
-        emptyView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    final void setHeaderVisible(boolean visible) {
+        headerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        dividerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -100,7 +100,7 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
                     } else {
                         adapter.setData(listEntity.lists);
                         // Visibility follows whether the fresh load returned any rows.
-                        setLoading(adapter.getDataCount() > 0);
+                        setHeaderVisible(adapter.getDataCount() > 0);
                         titleView.setText("应付账款(共" + listEntity.pageTotalItem + "个订单)");
                     }
                     // The list is complete when the row count equals pageTotalItem, not when the

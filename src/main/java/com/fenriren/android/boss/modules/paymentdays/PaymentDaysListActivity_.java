@@ -30,9 +30,9 @@ public final class PaymentDaysListActivity_
     @Override
     public final void onViewChanged(HasViews finder) {
         titleView = ((TextView) finder.findViewById(R.id.tv_commercial_name));
-        listLayout = ((RelativeLayout) finder.findViewById(R.id.rlayout_commercial_name));
+        headerLayout = ((RelativeLayout) finder.findViewById(R.id.rlayout_commercial_name));
         recyclerView = ((AutoLoadMoreRecyclerView) finder.findViewById(R.id.rv_payment_list));
-        emptyView = finder.findViewById(R.id.view_line);
+        dividerView = finder.findViewById(R.id.view_line);
         new com.fenriren.android.boss.widget.TitleBar(this).setTitle("账期").attach(this);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -45,7 +45,7 @@ public final class PaymentDaysListActivity_
         }
         // The first page is requested as soon as the views are bound.
         super.requestAccountList(false);
-        super.setLoading(false);
+        super.setHeaderVisible(false);
     }
 
     @Override
