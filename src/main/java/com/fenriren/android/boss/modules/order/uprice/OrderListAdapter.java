@@ -139,9 +139,9 @@ public final class OrderListAdapter extends StatefulAdapter<OrderListEntity.Orde
 
         // Listeners are rebuilt on every bind and capture this position and order. Confirm goes to
         // onShipClick; the other buttons and the row use their own listener classes.
-        realViewHolder.confirmButton.setOnClickListener(new OrderListItemClickListener(this, position, order));
-        realViewHolder.cancelButton.setOnClickListener(new OrderItemClickListener(this, position, order));
-        realViewHolder.upPriceButton.setOnClickListener(new OrderItemViewClickListener(this, position, order));
+        realViewHolder.confirmButton.setOnClickListener(new ListConfirmClickListener(this, position, order));
+        realViewHolder.cancelButton.setOnClickListener(new ListCancelClickListener(this, position, order));
+        realViewHolder.upPriceButton.setOnClickListener(new ListUpPriceClickListener(this, position, order));
         realViewHolder.itemView.setOnClickListener(new DelayedItemClickListener(this, position));
         // Row tag is the bound order.
         holder.itemView.setTag(items.get(position));

@@ -6,16 +6,17 @@ import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Same as OrderItemClickListener, but the clicked view is also handed to the listener.
+ * Price-change button of a list row. Like ListCancelClickListener, but it calls onUpdatePriceClick
+ * and also hands over the clicked view.
  */
-final class OrderItemViewClickListener implements View.OnClickListener{
+final class ListUpPriceClickListener implements View.OnClickListener{
     
     final OrderListAdapter adapter;
     final int position;
 
     final OrderListEntity.Order order;
     
-    OrderItemViewClickListener(OrderListAdapter adapter, int position, OrderListEntity.Order order) {
+    ListUpPriceClickListener(OrderListAdapter adapter, int position, OrderListEntity.Order order) {
         this.adapter = adapter;
         this.position = position;
         this.order = order;

@@ -8,14 +8,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Passes the position and order captured at bind time to the adapter's action listener.
  */
-final class OrderItemClickListener implements View.OnClickListener {
+final class ListCancelClickListener implements View.OnClickListener {
 
     final OrderListAdapter adapter;
     final int position;
 
     final OrderListEntity.Order order;
 
-    OrderItemClickListener(OrderListAdapter adapter, int position, OrderListEntity.Order order) {
+    ListCancelClickListener(OrderListAdapter adapter, int position, OrderListEntity.Order order) {
         this.adapter = adapter;
         this.position = position;
         this.order = order;

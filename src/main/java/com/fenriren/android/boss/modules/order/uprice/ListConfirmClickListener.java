@@ -10,13 +10,13 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * onShipClick, the same callback the detail footer's confirm uses with -1. It does nothing
  * without a listener.
  */
-final class OrderListItemClickListener implements View.OnClickListener {
+final class ListConfirmClickListener implements View.OnClickListener {
 
     final OrderListAdapter adapter;
     final int position;
     final OrderListEntity.Order order;
 
-    OrderListItemClickListener(OrderListAdapter adapter, int position, OrderListEntity.Order order) {
+    ListConfirmClickListener(OrderListAdapter adapter, int position, OrderListEntity.Order order) {
         this.adapter = adapter;
         this.position = position;
         this.order = order;
