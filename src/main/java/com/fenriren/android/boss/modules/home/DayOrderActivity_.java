@@ -57,7 +57,7 @@ public final class DayOrderActivity_ extends DayOrderBaseActivity implements Has
         // The adapter is created only once, so a second layout change keeps the existing items and
         // state.
         if (adapter == null) {
-            adapter = new DayOrderAdapter(this, new DayOrderLoadMoreListener(this));
+            adapter = new DayOrderAdapter(this, new DayOrderRetryListener(this));
             recyclerView.setAdapter(adapter);
         }
 

@@ -40,7 +40,7 @@ public final class PaymentDaysListActivity_
         this.recyclerView.setOnLoadMoreListener(this);
         // The adapter is created once. If the views are bound again, the existing adapter is kept.
         if (adapter == null) {
-            adapter = new com.fenriren.android.boss.modules.paymentdays.adapter.AccountListAdapter(this, new LoadMoreListener(this));
+            adapter = new com.fenriren.android.boss.modules.paymentdays.adapter.AccountListAdapter(this, new AccountListRetryListener(this));
             this.recyclerView.setAdapter(adapter);
         }
         // The first page is requested as soon as the views are bound.

@@ -5,10 +5,10 @@ import com.fenriren.android.boss.base.StatefulAdapter;
 /**
  * Retry restarts as a first load, so the loading state is shown again.
  */
-final class DayOrderLoadMoreListener implements StatefulAdapter.OnRetryListener {
+final class DayOrderRetryListener implements StatefulAdapter.OnRetryListener {
     private final DayOrderBaseActivity activity;
 
-    DayOrderLoadMoreListener(DayOrderBaseActivity activity) {
+    DayOrderRetryListener(DayOrderBaseActivity activity) {
         this.activity = activity;
     }
 

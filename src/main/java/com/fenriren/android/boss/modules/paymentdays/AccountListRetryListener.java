@@ -5,11 +5,11 @@ import com.fenriren.android.boss.base.StatefulAdapter;
 /**
  * A retry from the adapter's error footer reloads as a fresh request, not as the next page.
  */
-final class LoadMoreListener implements StatefulAdapter.OnRetryListener {
+final class AccountListRetryListener implements StatefulAdapter.OnRetryListener {
 
     final PaymentDaysListActivity activity;
 
-    LoadMoreListener(PaymentDaysListActivity activity) {
+    AccountListRetryListener(PaymentDaysListActivity activity) {
         this.activity = activity;
     }
 
