@@ -12,7 +12,7 @@ import com.fenriren.android.boss.base.BaseActivity;
 import com.fenriren.android.boss.modules.home.MainActivity_;
 import com.fenriren.android.boss.modules.launch.event.LaunchFailedEvent;
 import com.fenriren.android.boss.modules.login.LoginActivity_;
-import com.fenriren.android.boss.modules.order.event.PositionEvent;
+import com.fenriren.android.boss.modules.order.event.NewOrderCountEvent;
 import com.fenriren.android.boss.modules.order.uprice.OrderStatusPagerAdapter;
 import com.fenriren.android.boss.utils.ListUtils;
 import com.fenriren.android.boss.utils.activity.ActivityStack;
@@ -101,10 +101,10 @@ public class OrderListActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(PositionEvent event) {
+    public void onEventMainThread(NewOrderCountEvent event) {
         // Counts of zero or below leave the badge as it is; this handler never hides it.
-        if (event.position > 0) {
-            updateBadge(event.position);
+        if (event.count > 0) {
+            updateBadge(event.count);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fenriren.android.boss.utils.push;
 
 import android.content.Context;
 
-import com.fenriren.android.boss.modules.order.event.PositionEvent;
+import com.fenriren.android.boss.modules.order.event.NewOrderCountEvent;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
@@ -35,8 +35,8 @@ public final class PushMessageHandler extends UmengMessageHandler {
     void countNewOrder(Context context) {
         int count = PrefUtils.getInt(context, "orderCount") + 1;
         PrefUtils.putInt(context, "orderCount", count);
-        PositionEvent event = new PositionEvent();
-        event.position = count;
+        NewOrderCountEvent event = new NewOrderCountEvent();
+        event.count = count;
         EventBus.getDefault().post(event);
     }
 }
