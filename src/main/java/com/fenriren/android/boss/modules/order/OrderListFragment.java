@@ -145,10 +145,10 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
 
     @SuppressWarnings("unused")
     public void onEventMainThread(OrderEvent event) {
-        // Only events for this list's status apply. When flag is false an order is removed. When
-        // it is true, the price and remark of the row at event.position are updated.
+        // Only events for this list's status apply. When priceChanged is false an order is removed.
+        // When it is true, the price and remark of the row at event.position are updated.
         if (status.equals(event.status)) {
-            if (!event.flag) {
+            if (!event.priceChanged) {
                 if (adapter != null && adapter.items != null) {
                     // A given order is located by equality; otherwise event.position is used. Both
                     // paths decrement pageTotalItem, so load-more still sees the right total.

@@ -48,7 +48,7 @@ class PriceSaveListener
       ActivityExitUtils.exit(activity);
       OrderEvent event = new OrderEvent();
       event.status = activity.status;
-      event.flag = true;
+      event.priceChanged = true;
       event.position = activity.position;
       event.remark = entity.is_change;
       // The event carries status, position, is_change and the adapter's real_amount.

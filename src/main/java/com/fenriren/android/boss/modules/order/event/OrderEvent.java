@@ -12,15 +12,15 @@ public final class OrderEvent {
     public int position;
     public String remark;
     public double price;
-    public boolean flag;
+    public boolean priceChanged;
 
     /**
-     * Event for a saved price change: flag true makes the list update the row at position
+     * Event for a saved price change: priceChanged makes the list update the row at position
      * (price and remark) instead of removing it. b2bCode is not kept.
      */
     public static OrderEvent newPriceInstance(String price, String remark, String b2bCode, String status, int position) {
         OrderEvent event = new OrderEvent();
-        event.flag = true;
+        event.priceChanged = true;
         event.price = Double.parseDouble(price);
         event.remark = remark;
         event.status = status;
