@@ -158,8 +158,8 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
         // any price differing from the original one counts as a change
         boolean isChanged = false;
         // Assumes originalPrices has one entry per goods line, in the same order.
-        for (int i = 0; i < adapter.goodsPrices.length; i++) {
-            if (adapter.goodsPrices[i] != adapter.items.get(i).goods_price) {
+        for (int i = 0; i < adapter.originalPrices.length; i++) {
+            if (adapter.originalPrices[i] != adapter.items.get(i).goods_price) {
                 isChanged = true;
                 break;
             }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity.Order_good> {
 
     public OrderUpPriceInfoEntity.Order_info orderInfo;
-    public double[] goodsPrices;
+    public double[] originalPrices;
 
     RecyclerView recyclerView;
     Activity activity;
@@ -36,12 +36,12 @@ public final class UpPriceAdapter extends StatefulAdapter<OrderUpPriceInfoEntity
         this.orderInfo = orderInfo;
         this.recyclerView = recyclerView;
 
-        // goodsPrices keeps the prices as first received, one per item. It stays null for a null
+        // originalPrices keeps the prices as first received, one per item. It stays null for a null
         // or empty list.
         if (!ListUtils.isEmpty(list)) {
-            goodsPrices = new double[list.size()];
+            originalPrices = new double[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                goodsPrices[i] = list.get(i).goods_price;
+                originalPrices[i] = list.get(i).goods_price;
             }
         }
     }
