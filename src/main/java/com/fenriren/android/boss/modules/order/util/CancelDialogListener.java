@@ -8,11 +8,11 @@ import com.fenriren.android.boss.utils.DialogUtils;
 final class CancelDialogListener implements DialogUtils.DialogCallback {
 
     final OnConfirmListener callback;
-    final String status;
+    final String b2bCode;
 
-    CancelDialogListener(final OnConfirmListener callback, final String status) {
+    CancelDialogListener(final OnConfirmListener callback, final String b2bCode) {
         this.callback = callback;
-        this.status = status;
+        this.b2bCode = b2bCode;
     }
 
     @Override

@@ -48,15 +48,15 @@ public final class OrderUtil {
      * 订单操作提示框
      *
      * @param activity    上下文
-     * @param status      操作状态
+     * @param b2bCode     订单编号
      * @param callback    按钮回调监听
      */
-    public static void showCancelDialog(Activity activity, final String status,
+    public static void showCancelDialog(Activity activity, final String b2bCode,
                                         final OnConfirmListener callback) {
 
         // "是" dismisses the dialog and then runs the callback; "否" only dismisses it.
         DialogUtils.showConfirmDialog(activity, "是否取消订单", "取消后无法恢复订单哦", "是", "否",
-                new CancelDialogListener(callback, status));
+                new CancelDialogListener(callback, b2bCode));
     }
 
 
@@ -64,17 +64,17 @@ public final class OrderUtil {
      * 订单发货操作提示框
      *
      * @param activity    上下文
-     * @param status      操作状态
+     * @param b2bCode     订单编号
      * @param callback    按钮回调监听
      */
-    public static void showShipDialog(Activity activity, final String status,
+    public static void showShipDialog(Activity activity, final String b2bCode,
                                       final OnPhoneEnteredListener callback) {
         // Inflated with no parent, so it is sized by the container it is added to below.
         final View shippedView = View.inflate(activity, R.layout.order_shipped_layout, null);
         EditText etPhone = (EditText) shippedView.findViewById(R.id.et_phone);
         // Caps input at 100 characters; the format check happens in ShipDialogListener.
         KeyboardUtils.setMaxLength(etPhone, 100);
-        DialogUtils.DialogCallback dc = new ShipDialogListener(etPhone, activity, callback, status);
+        DialogUtils.DialogCallback dc = new ShipDialogListener(etPhone, activity, callback, b2bCode);
         if (shippedView != null) {
             // The dialog is shown first, and its window content is then replaced with the wrapper
             // layout.

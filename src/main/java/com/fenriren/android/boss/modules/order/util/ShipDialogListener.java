@@ -19,14 +19,14 @@ final class ShipDialogListener implements DialogUtils.DialogCallback {
     final EditText phoneInput;
     final Activity activity;
     final OnPhoneEnteredListener callback;
-    final String status;
+    final String b2bCode;
 
     ShipDialogListener(final EditText phoneInput, final Activity activity,
-                       final OnPhoneEnteredListener callback, final String status) {
+                       final OnPhoneEnteredListener callback, final String b2bCode) {
         this.phoneInput = phoneInput;
         this.activity = activity;
         this.callback = callback;
-        this.status = status;
+        this.b2bCode = b2bCode;
     }
 
     @Override
