@@ -57,7 +57,7 @@ public final class DayOrderActivity_ extends DayOrderBaseActivity implements Has
         // The adapter is created only once, so a second layout change keeps the existing items and
         // state.
         if (adapter == null) {
-            adapter = new DayOrderAdapter(this, new DayOrderLoadMoreListener(this));
+            adapter = new DayOrderAdapter(this, new DayOrderRetryListener(this));
             recyclerView.setAdapter(adapter);
         }
 
@@ -68,7 +68,7 @@ public final class DayOrderActivity_ extends DayOrderBaseActivity implements Has
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The date is read before super.onCreate so it is set before the first load that layout
         // inflation triggers.
         this.readDateExtra();
@@ -81,19 +81,19 @@ public final class DayOrderActivity_ extends DayOrderBaseActivity implements Has
     @Override
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class DayOrderActivity_ extends DayOrderBaseActivity implements Has
         // Below SDK 5 the back key is handled manually; key code 4 is the back key, and repeat
         // events are skipped.
         if (SdkVersionHelper.getSdkInt() < 5) {
-            if (keyCode == 4 && event.getRepeatCount() == 0)
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
                 this.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

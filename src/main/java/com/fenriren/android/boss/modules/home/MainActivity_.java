@@ -34,14 +34,14 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
-     * The "from" extra is stored in userName; a missing bundle or key leaves it unchanged.
+     * The "from" extra is stored in fromSource; a missing bundle or key leaves it unchanged.
      */
     private void injectExtras_() {
         Bundle extras = getIntent().getExtras();
         if (extras == null) return;
 
         if (extras.containsKey("from")) {
-            this.userName = extras.getString("from");
+            this.fromSource = extras.getString("from");
         }
     }
 
@@ -50,11 +50,11 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
         loadingLayout = (LinearLayout) hasViews.findViewById(R.id.loading);
         retryButton = (Button) hasViews.findViewById(R.id.btn_refresh);
         gridList = (RecyclerView) hasViews.findViewById(R.id.rv_home_content);
-        emptyLayout = (RelativeLayout) hasViews.findViewById(R.id.fl_net_error);
+        errorLayout = (RelativeLayout) hasViews.findViewById(R.id.fl_net_error);
         checkNetButton = (Button) hasViews.findViewById(R.id.btn_check_net);
         refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipe_container);
         statisticsList = (RecyclerView) hasViews.findViewById(R.id.rv_home_statistics);
-        netErrorLayout = (RelativeLayout) hasViews.findViewById(R.id.rlayout_content);
+        contentLayout = (RelativeLayout) hasViews.findViewById(R.id.rlayout_content);
 
         // Status bar setup runs on each onViewChanged call, after the views are bound.
         StatusBarHelper.init();
@@ -84,18 +84,18 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
         RelativeLayout titleBarRightLayout;
         TextView titleBarRightText;
 
-        TitleBar sBtbHome = new TitleBar(this);
+        TitleBar titleBar = new TitleBar(this);
         // The home variant of the title bar shows a right-hand settings entry that this activity
         // handles as a click.
-        titleBarRightLayout = (RelativeLayout) sBtbHome.rootView
+        titleBarRightLayout = (RelativeLayout) titleBar.rootView
                 .findViewById(R.id.titlebar_rlayout_right_home);
         titleBarRightLayout.setVisibility(View.VISIBLE);
-        titleBarRightText = (TextView) sBtbHome.rootView
+        titleBarRightText = (TextView) titleBar.rootView
                 .findViewById(R.id.titlebar_tv_right_home);
         titleBarRightText.setVisibility(View.VISIBLE);
-        TitleBar titledBar = sBtbHome.setTitle("示例商城");
+        titleBar.setTitle("示例商城");
         int color = getResources().getColor(R.color.statistics_black);
-        titledBar.titleLayout.setBackgroundColor(color);
+        titleBar.titleLayout.setBackgroundColor(color);
         titleBarRightLayout.setBackgroundResource(R.drawable.include_title_back_mainactivity_selector);
         titleBarRightText.setText("设置");
 
@@ -127,8 +127,8 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        // userName is read before super.onCreate so it is set before the first response checks for
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // fromSource is read before super.onCreate so it is set before the first response checks for
         // "push".
         this.injectExtras_();
         super.onCreate(savedInstanceState);
@@ -142,7 +142,7 @@ public final class MainActivity_ extends HomeActivity implements HasViews, OnVie
         // Below SDK 5 the back key is handled manually; key code 4 is the back key, and repeat
         // events are ignored.
         if (SdkVersionHelper.getSdkInt() < 5) {
-            if (keyCode == 4 && event.getRepeatCount() == 0)
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
                 this.onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.BaseFragment;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
 import com.fenriren.android.boss.modules.order.event.OrderEvent;
 import com.fenriren.android.boss.modules.order.uprice.OrderListAdapter;
@@ -63,7 +64,7 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
 
         // loading state
         if (!isLoadMore && !isSwipeRefresh)
-            adapter.setState(1001);
+            adapter.setState(StatefulAdapter.STATE_LOADING);
 
         Map<String, String> params = new HashMap<>();
         params.put("status", status);
@@ -71,7 +72,7 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
         params.put("pageNumber", page + "");
         // The list's callback also hides the new-order badge after a full load.
         new PostRequest(getActivity(), "Bll.Boss.Order.OrderInfo.lists", params,
-                new CommonNetListener("Bll.Boss.Order.OrderInfo.lists", new OrderListFragment$2(this, isLoadMore)));
+                new CommonNetListener("Bll.Boss.Order.OrderInfo.lists", new OrderListLoadListener(this, isLoadMore)));
     }
 
     /**
@@ -144,10 +145,10 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
 
     @SuppressWarnings("unused")
     public void onEventMainThread(OrderEvent event) {
-        // Only events for this list's status apply. When flag is false an order is removed. When
-        // it is true, the price and remark of the row at event.position are updated.
+        // Only events for this list's status apply. When priceChanged is false an order is removed.
+        // When it is true, the price and remark of the row at event.position are updated.
         if (status.equals(event.status)) {
-            if (!event.flag) {
+            if (!event.priceChanged) {
                 if (adapter != null && adapter.items != null) {
                     // A given order is located by equality; otherwise event.position is used. Both
                     // paths decrement pageTotalItem, so load-more still sees the right total.
@@ -172,7 +173,7 @@ public class OrderListFragment extends BaseFragment implements AutoLoadMoreRecyc
                     }
                     // empty state
                     if (adapter.items.size() == 0) {
-                        adapter.setState(1003);
+                        adapter.setState(StatefulAdapter.STATE_EMPTY);
                     }
                 }
             } else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.paymentdays.entity.AccountListEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.ListUtils;
@@ -28,7 +29,7 @@ class AccountListListener implements NetListener{
     public void onResponse(Object response) {
         try {
             Logger.tag(PaymentDaysListActivity.TAG).log(response.toString());
-            activity.setLoading(true);
+            activity.setHeaderVisible(true);
             Gson gson = new Gson();
             activity.listEntity = gson.fromJson(response.toString(), AccountListEntity.class);
             // The shop name header is taken from the first row. It is hidden when the page has no
@@ -61,9 +62,9 @@ class AccountListListener implements NetListener{
         // adapter state.
         if (loadMore) {
         } else {
-            activity.adapter.setState(1002);
+            activity.adapter.setState(StatefulAdapter.STATE_NET_ERR);
         }
-        activity.setLoading(false);
+        activity.setHeaderVisible(false);
         volleyError.getMessage();
         Logger.tearDown();
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -28,8 +29,8 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
 
     final static String TAG = PaymentDaysListActivity.class.getName();
 
-    RelativeLayout listLayout;
-    View emptyView;
+    RelativeLayout headerLayout;
+    View dividerView;
     AutoLoadMoreRecyclerView recyclerView;
     AccountListAdapter adapter;
     private int pageNumber = 1;
@@ -56,9 +57,9 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
     }
 
 
-    final void setLoading(boolean isLoading) {
-        listLayout.setVisibility(isLoading ? View.VISIBLE : View.GONE);
-        emptyView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    final void setHeaderVisible(boolean visible) {
+        headerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        dividerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -75,7 +76,7 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
         // Only a fresh load changes the footer before the request; a load-more keeps its footer
         // until the response.
         if (!isLoadMore) {
-            adapter.setState(1001);
+            adapter.setState(StatefulAdapter.STATE_LOADING);
         }
         Map<String, String> params = new HashMap();
         params.put("o_uc_code", orderCode);
@@ -99,7 +100,7 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
                     } else {
                         adapter.setData(listEntity.lists);
                         // Visibility follows whether the fresh load returned any rows.
-                        setLoading(adapter.getDataCount() > 0);
+                        setHeaderVisible(adapter.getDataCount() > 0);
                         titleView.setText("应付账款(共" + listEntity.pageTotalItem + "个订单)");
                     }
                     // The list is complete when the row count equals pageTotalItem, not when the
@@ -118,14 +119,14 @@ public class PaymentDaysListActivity extends BaseActivity implements AutoLoadMor
                 // a failed fresh load shows the error row, whose retry loads again; a failed
                 // page is asked again by the next load-more
                 if (!isLoadMore) {
-                    adapter.setState(1002);
+                    adapter.setState(StatefulAdapter.STATE_NET_ERR);
                 } else {
                     pageNumber--;
                     adapter.loadMoreFail();
                 }
                 // Skips the toast once the activity is finishing.
                 if (!isFinishing())
-                    ToastUtils.show(PaymentDaysListActivity.this, error.getMessage(), 0);
+                    ToastUtils.show(PaymentDaysListActivity.this, error.getMessage(), Toast.LENGTH_SHORT);
             }
         };
         new PostRequest(this, "Bll.Boss.Order.OrderInfo.accountInfo", params, new CommonNetListener("Bll.Boss.Order.OrderInfo.accountInfo", netListener));//发起网络请求

@@ -30,9 +30,9 @@ public final class PaymentDaysListActivity_
     @Override
     public final void onViewChanged(HasViews finder) {
         titleView = ((TextView) finder.findViewById(R.id.tv_commercial_name));
-        listLayout = ((RelativeLayout) finder.findViewById(R.id.rlayout_commercial_name));
+        headerLayout = ((RelativeLayout) finder.findViewById(R.id.rlayout_commercial_name));
         recyclerView = ((AutoLoadMoreRecyclerView) finder.findViewById(R.id.rv_payment_list));
-        emptyView = finder.findViewById(R.id.view_line);
+        dividerView = finder.findViewById(R.id.view_line);
         new com.fenriren.android.boss.widget.TitleBar(this).setTitle("账期").attach(this);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -40,12 +40,12 @@ public final class PaymentDaysListActivity_
         this.recyclerView.setOnLoadMoreListener(this);
         // The adapter is created once. If the views are bound again, the existing adapter is kept.
         if (adapter == null) {
-            adapter = new com.fenriren.android.boss.modules.paymentdays.adapter.AccountListAdapter(this, new LoadMoreListener(this));
+            adapter = new com.fenriren.android.boss.modules.paymentdays.adapter.AccountListAdapter(this, new AccountListRetryListener(this));
             this.recyclerView.setAdapter(adapter);
         }
         // The first page is requested as soon as the views are bound.
         super.requestAccountList(false);
-        super.setLoading(false);
+        super.setHeaderVisible(false);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class PaymentDaysListActivity_
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == 4)&& event.getRepeatCount() == 0) onBackPressed();
+        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&& event.getRepeatCount() == 0) onBackPressed();
         return super.onKeyDown(keyCode, event);
     }
 

@@ -1,5 +1,7 @@
 package com.fenriren.android.boss.modules.order;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.order.entity.ChangePriceEntity;
@@ -16,23 +18,22 @@ import de.greenrobot.event.EventBus;
  * Callback for submitting a price change. Both outcomes dismiss the loading dialog and show a
  * toast.
  */
-class OrderUpdatePriceActivity$4
+class PriceSaveListener
   implements NetListener
 {
   final OrderUpdatePriceActivity activity;
   
-  OrderUpdatePriceActivity$4(OrderUpdatePriceActivity activity)
+  PriceSaveListener(OrderUpdatePriceActivity activity)
   {
     this.activity = activity;
   }
   
   public void onErrorResponse(VolleyError error)
   {
-    String tag = OrderUpdatePriceActivity.TAG;
     error.getMessage();
     Logger.tearDown();
     DialogUtils2.dismissLoading();
-    ToastUtils.show(activity.getApplicationContext(), "改价失败", 0);
+    ToastUtils.show(activity.getApplicationContext(), "改价失败", Toast.LENGTH_SHORT);
   }
   
   public void onResponse(Object response)
@@ -42,12 +43,12 @@ class OrderUpdatePriceActivity$4
       // The dialog closes and the success toast shows before parsing. A parse failure below
       // therefore still shows success but posts no event.
       DialogUtils2.dismissLoading();
-      ToastUtils.show(activity.getApplicationContext(), "改价成功", 0);
+      ToastUtils.show(activity.getApplicationContext(), "改价成功", Toast.LENGTH_SHORT);
       ChangePriceEntity entity = new Gson().fromJson(response.toString(), ChangePriceEntity.class);
       ActivityExitUtils.exit(activity);
       OrderEvent event = new OrderEvent();
       event.status = activity.status;
-      event.flag = true;
+      event.priceChanged = true;
       event.position = activity.position;
       event.remark = entity.is_change;
       // The event carries status, position, is_change and the adapter's real_amount.

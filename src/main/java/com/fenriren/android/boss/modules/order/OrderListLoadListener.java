@@ -1,7 +1,10 @@
 package com.fenriren.android.boss.modules.order;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.order.entity.OrderListEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.PrefUtils;
@@ -12,13 +15,13 @@ import com.fenriren.android.boss.widget.BadgeView;
  * Network callback for the order list. loadMore decides whether the result is appended to the
  * adapter items or replaces them.
  */
-class OrderListFragment$2
+class OrderListLoadListener
   implements NetListener
 {
   final OrderListFragment fragment;
   final boolean loadMore;
   
-  OrderListFragment$2(OrderListFragment fragment, boolean loadMore)
+  OrderListLoadListener(OrderListFragment fragment, boolean loadMore)
   {
     this.fragment = fragment;
     this.loadMore = loadMore;
@@ -31,14 +34,13 @@ class OrderListFragment$2
       fragment.swipeRefreshLayout.setRefreshing(false);
     }
     // A failed load-more keeps the rows already shown and marks the footer; the next load-more
-    // asks for that page again. Only a first-page failure switches the adapter to state 1002.
+    // asks for that page again. Only a first-page failure switches the adapter to STATE_NET_ERR.
     if (!loadMore) {
-      fragment.adapter.setState(1002);
+      fragment.adapter.setState(StatefulAdapter.STATE_NET_ERR);
     } else {
       fragment.page--;
       fragment.adapter.loadMoreFail();
     }
-    String tag = OrderListFragment.TAG;
     error.getMessage();
     Logger.tearDown();
   }
@@ -68,7 +70,7 @@ class OrderListFragment$2
       if (activity.badge != null)
       {
         BadgeView badge = activity.badge;
-        badge.setVisibility(8);
+        badge.setVisibility(View.GONE);
         badge.loading = false;
         PrefUtils.putInt(activity, "orderCount", 0);
         return;
