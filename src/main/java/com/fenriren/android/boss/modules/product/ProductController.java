@@ -148,7 +148,7 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         }
         // The 1-based page number is sent as decimal text.
         params.put("pageNumber", String.valueOf(pageNumber));
-        CommonNetListener listener = new CommonNetListener(listUrl, new ProductController$1(this));
+        CommonNetListener listener = new CommonNetListener(listUrl, new ProductListListener(this));
         new PostRequest(activity, listUrl, params, listener);
     }
 }

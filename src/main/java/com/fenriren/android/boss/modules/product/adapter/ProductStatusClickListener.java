@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenriren.android.boss.modules.product.ProductController;
-import com.fenriren.android.boss.modules.product.ProductController$4;
+import com.fenriren.android.boss.modules.product.ProductStatusListener;
 import com.fenriren.android.boss.modules.product.ProductActivity;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
@@ -48,7 +48,7 @@ final class ProductStatusClickListener implements View.OnClickListener{
         String sicCode = entity.sic_code;
         // The callback gets the requested status, this row's button, its label and the entity
         // together.
-        ProductController$4 callback = new ProductController$4(controller, status, marketUpButton, stateText, entity);
+        ProductStatusListener callback = new ProductStatusListener(controller, status, marketUpButton, stateText, entity);
         // The progress dialog is shown before the request is built.
         DialogUtils2.showLoadingWithMessage(controller.activity, "正在修改...");
         ArrayMap<String, String> params = new ArrayMap<>();

@@ -12,7 +12,7 @@ import com.fenriren.android.boss.utils.ToastUtils;
  * Handles the reply to a price edit; the entity keeps its old price unless the server reports
  * success.
  */
-class ProductController$3
+class ProductPriceListener
   implements NetListener
 {
   final ProductController productController;
@@ -20,7 +20,7 @@ class ProductController$3
   final String price;
   final TextView textView;
 
-  ProductController$3(ProductController paramProductController, ProductInfoEntity paramProductInfoEntity, String paramString, TextView paramTextView)
+  ProductPriceListener(ProductController paramProductController, ProductInfoEntity paramProductInfoEntity, String paramString, TextView paramTextView)
   {
     this.productController = paramProductController;
     this.productInfoEntity = paramProductInfoEntity;

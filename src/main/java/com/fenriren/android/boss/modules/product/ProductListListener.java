@@ -10,12 +10,12 @@ import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
 
-class ProductController$1
+class ProductListListener
   implements NetListener
 {
   final ProductController productController;
 
-  ProductController$1(ProductController paramProductController)
+  ProductListListener(ProductController paramProductController)
   {
     this.productController = paramProductController;
   }

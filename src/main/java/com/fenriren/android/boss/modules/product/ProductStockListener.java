@@ -12,7 +12,7 @@ import com.fenriren.android.boss.utils.ToastUtils;
  * Handles the reply to a stock edit; the new stock is applied to the entity and view only after
  * the server accepts it.
  */
-class ProductController$2
+class ProductStockListener
   implements NetListener
 {
   final ProductController productController;
@@ -20,7 +20,7 @@ class ProductController$2
   final String stock;
   final TextView textView;
 
-  ProductController$2(ProductController paramProductController, ProductInfoEntity paramProductInfoEntity, String paramString, TextView paramTextView)
+  ProductStockListener(ProductController paramProductController, ProductInfoEntity paramProductInfoEntity, String paramString, TextView paramTextView)
   {
     this.productController = paramProductController;
     this.productInfoEntity = paramProductInfoEntity;

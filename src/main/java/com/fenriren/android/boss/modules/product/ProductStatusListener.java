@@ -13,7 +13,7 @@ import com.fenriren.android.boss.utils.ToastUtils;
  * Handles the reply to a shelf-status change; status is the requested state, and the views only
  * change on success.
  */
-public class ProductController$4
+public class ProductStatusListener
   implements NetListener
 {
   final ProductController productController;
@@ -22,7 +22,7 @@ public class ProductController$4
   final TextView stateView;
   final ProductInfoEntity entity;
 
-  public ProductController$4(ProductController paramProductController, String paramString, TextView paramTextView1, TextView paramTextView2, ProductInfoEntity paramProductInfoEntity)
+  public ProductStatusListener(ProductController paramProductController, String paramString, TextView paramTextView1, TextView paramTextView2, ProductInfoEntity paramProductInfoEntity)
   {
     this.productController = paramProductController;
     this.status = paramString;
