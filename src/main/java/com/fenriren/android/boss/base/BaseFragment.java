@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment implements TraceFieldInterface {
 
     public final void showSnackbar(String message) {
         // Shows a loading dialog with the message, not a snackbar.
-        DialogUtils2.showLoadingWithMessage(this.getActivity(), message);
+        DialogUtils.showLoadingWithMessage(this.getActivity(), message);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenriren.android.boss.base.BaseActivity;
 import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.NetworkUtil;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.umeng.message.UmengRegistrar;
@@ -56,7 +56,7 @@ public class LoginActivityBase extends BaseActivity {
             LoginController loginController = this.controller;
             String account = this.accountInput.getText().toString();
             String password = this.passwordInput.getText().toString();
-            DialogUtils2.showLoadingWithMessage(loginController.activity, "正在登录...");
+            DialogUtils.showLoadingWithMessage(loginController.activity, "正在登录...");
             LoginControl$2 responseListener = new LoginControl$2(loginController);
             // The login API name is passed as the listener tag, matching one of the tags cancelled
             // in onDestroy.

@@ -4,7 +4,6 @@ import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.network.volley.response.CacheResponse;
 import com.fenriren.android.boss.utils.DialogUtils;
-import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.JsonUtils;
 
 /**
@@ -22,7 +21,7 @@ class LoginControl$1 extends CommonNetListener {
     @Override
     public boolean onOrignalData(CacheResponse cacheResponse) {
         // The loading dialog closes on every reply, whether or not it is handled here.
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         try {
             this.controller.counselPhone = JsonUtils.getStringValue(cacheResponse.data, "counsel_phone", "");
             int errorTimes = JsonUtils.getIntValue(cacheResponse.data, "error_times");

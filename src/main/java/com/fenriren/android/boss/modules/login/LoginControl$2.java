@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.modules.home.MainActivity_;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.JsonUtils;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.utils.StringUtils;
@@ -24,13 +24,13 @@ class LoginControl$2 implements NetListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         ToastUtils.show(this.controller.activity, "网络情况不佳，请检查网络设置！", 0);
     }
 
     @Override
     public void onResponse(Object result) {
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         // Assumes the reply is a String. Any other type throws ClassCastException.
         String json = (String) result;
         String token = JsonUtils.getStringValue(json, "token", "");

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.order.entity.ChangePriceEntity;
 import com.fenriren.android.boss.modules.order.event.OrderEvent;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
@@ -31,7 +31,7 @@ class OrderUpdatePriceActivity$4
     String tag = OrderUpdatePriceActivity.TAG;
     error.getMessage();
     Logger.tearDown();
-    DialogUtils2.dismissLoading();
+    DialogUtils.dismissLoading();
     ToastUtils.show(activity.getApplicationContext(), "改价失败", 0);
   }
   
@@ -41,7 +41,7 @@ class OrderUpdatePriceActivity$4
     {
       // The dialog closes and the success toast shows before parsing. A parse failure below
       // therefore still shows success but posts no event.
-      DialogUtils2.dismissLoading();
+      DialogUtils.dismissLoading();
       ToastUtils.show(activity.getApplicationContext(), "改价成功", 0);
       ChangePriceEntity entity = new Gson().fromJson(response.toString(), ChangePriceEntity.class);
       ActivityExitUtils.exit(activity);

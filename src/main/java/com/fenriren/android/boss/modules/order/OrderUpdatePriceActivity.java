@@ -15,7 +15,6 @@ import com.fenriren.android.boss.network.volley.NetCallback;
 import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
 import com.fenriren.android.boss.utils.DialogUtils;
-import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.ListUtils;
 import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -63,7 +62,7 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
      */
     void savePrice() {
         if (!ListUtils.isEmpty(adapter.items)) {
-            DialogUtils2.showLoading(this);
+            DialogUtils.showLoading(this);
             Map<String, Object> params = new HashMap<>();
             List<Map<String, String>> goods = new ArrayList<>();
             for (int i = 0; i < adapter.items.size(); i++) {
@@ -93,7 +92,7 @@ public class OrderUpdatePriceActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onFinish(String result) {
                     // Closes the loading dialog once the save request has ended.
-                    DialogUtils2.dismissLoading();
+                    DialogUtils.dismissLoading();
                 }
             }), "Bll.Boss.Order.OrderInfo.changePrice");
         }

@@ -14,7 +14,7 @@ import com.fenriren.android.boss.modules.paymentdays.request.PaymentDaysRequest;
 import com.fenriren.android.boss.modules.paymentdays.entity.AccountInfoEntity;
 import com.fenriren.android.boss.modules.product.ProductSearchFragment;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
 import com.fenriren.android.boss.widget.TitleBar;
@@ -80,7 +80,7 @@ public class PaymentDaysActivity extends BaseActivity implements ProductSearchFr
             @Override
             public void onResponse(Object response) {
                 try {
-                    DialogUtils2.dismissLoading();
+                    DialogUtils.dismissLoading();
                     Logger.tag(TAG).log(response.toString());
                     Gson gson = new Gson();
                     AccountInfoEntity entity = gson.fromJson(response.toString(), AccountInfoEntity.class);

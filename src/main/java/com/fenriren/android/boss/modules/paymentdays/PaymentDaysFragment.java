@@ -20,7 +20,7 @@ import com.fenriren.android.boss.modules.paymentdays.request.PaymentDaysRequest;
 import com.fenriren.android.boss.modules.paymentdays.entity.AccountInfoEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.network.volley.VolleyManager;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
 import com.fenriren.android.boss.widget.recycleview.AutoLoadMoreRecyclerView;
 
@@ -118,7 +118,7 @@ public class PaymentDaysFragment extends BaseFragment implements AutoLoadMoreRec
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
-                    DialogUtils2.dismissLoading();
+                    DialogUtils.dismissLoading();
                     Logger.tag(TAG).log(response.toString());
                     Gson gson = new Gson();
                     accountInfo = gson.fromJson(response.toString(), AccountInfoEntity.class);

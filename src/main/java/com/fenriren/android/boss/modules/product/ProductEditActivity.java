@@ -25,7 +25,6 @@ import com.fenriren.android.boss.modules.product.controller.ProductEditControlle
 import com.fenriren.android.boss.modules.product.controller.UploadPhotoRunnable;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.utils.DialogUtils;
-import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.StorageUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.UriUtils;
@@ -257,7 +256,7 @@ public class ProductEditActivity extends BaseActivity {
 					}
 					case 2: {
 						// cropped image ready: upload it
-						DialogUtils2.showLoadingWithMessage(controller.activity, "正在上传图片...");
+						DialogUtils.showLoadingWithMessage(controller.activity, "正在上传图片...");
 						// The upload runs 200 ms later on this thread's queue, after the progress
 						// dialog is shown.
 						new Handler().postDelayed(new UploadPhotoRunnable(controller), 200L);

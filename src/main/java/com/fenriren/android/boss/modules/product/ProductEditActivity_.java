@@ -30,7 +30,7 @@ import com.fenriren.android.boss.modules.product.controller.RemainingCountWatche
 import com.fenriren.android.boss.modules.product.controller.SicNoCheckListener;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.DensityUtils;
 import com.fenriren.android.boss.widget.TitleBar;
 import org.androidannotations.api.SdkVersionHelper;
@@ -95,7 +95,7 @@ public final class ProductEditActivity_ extends ProductEditActivity
       ProductEditController localProductEditController1 = this.imageController;
       String str = this.shopId;
       // The loading dialog opens here; closing it is left to the listener.
-      DialogUtils2.showLoading(localProductEditController1.activity);
+      DialogUtils.showLoading(localProductEditController1.activity);
       ArrayMap<String, String> localArrayMap = new ArrayMap<>();
       localArrayMap.put("sic_code", str);
       CommonNetListener localCommonNetListener = new CommonNetListener("Bll.Boss.Store.Item.get", new ProductInfoListener(localProductEditController1));

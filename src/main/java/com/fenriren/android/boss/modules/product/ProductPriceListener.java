@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 /**
@@ -31,7 +31,7 @@ class ProductPriceListener
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    DialogUtils2.dismissLoading();
+    DialogUtils.dismissLoading();
     ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
   }
 
@@ -42,7 +42,7 @@ class ProductPriceListener
     this.productInfoEntity.price = this.price;
     this.textView.setText(this.productInfoEntity.getPrice());
     // Here the dialog closes only after the view is updated.
-    DialogUtils2.dismissLoading();
+    DialogUtils.dismissLoading();
     ToastUtils.show(this.productController.activity, "价格修改成功", 0);
   }
 }

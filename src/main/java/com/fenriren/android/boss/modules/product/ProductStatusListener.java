@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 /**
@@ -34,7 +34,7 @@ public class ProductStatusListener
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    DialogUtils2.dismissLoading();
+    DialogUtils.dismissLoading();
     ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
   }
 
@@ -59,7 +59,7 @@ public class ProductStatusListener
     }
     // The entity takes the new status only after the server confirms.
     this.entity.store_status = this.status;
-    DialogUtils2.dismissLoading();
+    DialogUtils.dismissLoading();
     ToastUtils.show(this.productController.activity, str, 0);
   }
 }

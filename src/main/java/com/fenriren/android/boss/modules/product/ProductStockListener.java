@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 /**
@@ -32,14 +32,14 @@ class ProductStockListener
   public void onErrorResponse(VolleyError paramVolleyError)
   {
     // The loading dialog is closed on both outcomes.
-    DialogUtils2.dismissLoading();
+    DialogUtils.dismissLoading();
     ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
   }
 
   @Override
   public void onResponse(Object paramObject)
   {
-    DialogUtils2.dismissLoading();
+    DialogUtils.dismissLoading();
     // The entity changes first so the view shows the value through getStock().
     this.productInfoEntity.stock = this.stock;
     this.textView.setText(this.productInfoEntity.getStock());

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.settings.entity.AccountEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 /**
@@ -23,7 +23,7 @@ class AccountLoadListener implements NetListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         ToastUtils.show(activity, "网络不佳,请检查网络设置", Toast.LENGTH_SHORT);
     }
 

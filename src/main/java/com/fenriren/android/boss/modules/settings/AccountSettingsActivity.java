@@ -8,7 +8,7 @@ import com.fenriren.android.boss.modules.settings.entity.AccountEntity;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.fenriren.android.boss.widget.SettingItemLayout;
 
@@ -37,7 +37,7 @@ public class AccountSettingsActivity extends BaseActivity {
     static void logout(AccountSettingsActivity activity) {
         activity.logoutButton.setClickable(false);
         activity.logoutButton.setEnabled(false);
-        DialogUtils2.showLoadingWithMessage(activity, "正在退出当前账号");
+        DialogUtils.showLoadingWithMessage(activity, "正在退出当前账号");
         // The params are null, so the logout request sends no fields.
         new PostRequest(activity, activity.logoutApi, null, new CommonNetListener(activity.logoutApi, new LogoutListener(activity)));
     }

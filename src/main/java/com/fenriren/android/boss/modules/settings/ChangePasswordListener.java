@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.settings;
 
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 
 class ChangePasswordListener implements NetListener {
 
@@ -17,7 +17,7 @@ class ChangePasswordListener implements NetListener {
 
         // On failure the server message is shown in a confirm dialog, and its callback receives
         // this listener.
-        DialogUtils2.showConfirmDialog(activity, error.getMessage(), "确定", new ClearPswDialogCallback(this));
+        DialogUtils.showConfirmDialog(activity, error.getMessage(), "确定", new ClearPswDialogCallback(this));
     }
 
     @Override
@@ -25,7 +25,7 @@ class ChangePasswordListener implements NetListener {
 
         // On success the user has to confirm the dialog, and LogoutDialogCallback receives this
         // listener.
-        DialogUtils2.showCustomDialog(activity, "密码修改成功，请使用新密码重新登录", "确定", new LogoutDialogCallback(this));
+        DialogUtils.showCustomDialog(activity, "密码修改成功，请使用新密码重新登录", "确定", new LogoutDialogCallback(this));
 
     }
 }

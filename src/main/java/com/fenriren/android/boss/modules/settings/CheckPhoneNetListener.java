@@ -3,7 +3,7 @@ package com.fenriren.android.boss.modules.settings;
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 
 /**
  * Handles the result of the phone verification request for CheckPhoneFragment.
@@ -20,15 +20,15 @@ class CheckPhoneNetListener
     @Override
     public void onErrorResponse(VolleyError volleyerror)
     {
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         // The error message is shown unchanged, and the callback only closes the dialog.
-        DialogUtils2.showConfirmDialog(outer.getActivity(), volleyerror.getMessage(), "\u786E\u5B9A", new CheckPhoneErrorCallback(this));
+        DialogUtils.showConfirmDialog(outer.getActivity(), volleyerror.getMessage(), "\u786E\u5B9A", new CheckPhoneErrorCallback(this));
     }
 
     @Override
     public void onResponse(Object obj)
     {
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         outer.getCodeButton.setTextAppearance(outer.getContext(), R.style.b_btn6);
         outer.getCodeButton.setBackgroundResource(R.drawable.b_btn6_bg_selector);
         outer.getCodeButton.setClickable(true);

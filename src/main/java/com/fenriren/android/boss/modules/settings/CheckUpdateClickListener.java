@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ final class CheckUpdateClickListener implements View.OnClickListener {
         // A new update listener is bound to this activity on every click.
         SettingsUpdateListener updateListener = new SettingsUpdateListener(settingsActivity);
         // The loading dialog shows before the request goes out.
-        DialogUtils2.showLoading(settingsActivity);
+        DialogUtils.showLoading(settingsActivity);
         Map<String, String> params = new HashMap<>();
         // versionCode is sent as a decimal string; for example, 37 becomes "37".
         params.put("version", "" + AppConfig.versionCode);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -34,7 +34,7 @@ final class GetCodeClickListener implements View.OnClickListener {
         // originalPhone must come from newInstance, because equals is called on it. An unchanged
         // number only shows a confirm dialog.
         if (fragment.originalPhone.equals(fragment.phoneEdit.getText().toString().trim())) {
-            DialogUtils2.showConfirmDialog(fragment.getActivity(), "新手机号不能与原手机号相同，请重新输入新手机号！", "确定", new ConfirmDialogCallback(fragment));
+            DialogUtils.showConfirmDialog(fragment.getActivity(), "新手机号不能与原手机号相同，请重新输入新手机号！", "确定", new ConfirmDialogCallback(fragment));
             return;
         }
         // Checked after validation, so invalid input still gets feedback while a request is
@@ -42,7 +42,7 @@ final class GetCodeClickListener implements View.OnClickListener {
         if (fragment.requesting) {
             return;
         }
-        DialogUtils2.showLoading(fragment.getActivity());
+        DialogUtils.showLoading(fragment.getActivity());
         fragment.requesting = true;
         // Disabled so a second code cannot be requested. onFinish or a later text change enables
         // it again.

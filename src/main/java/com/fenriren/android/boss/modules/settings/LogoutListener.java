@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.modules.login.LoginActivity_;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.activity.ActivityStack;
 import com.fenriren.android.boss.utils.cache.CacheCleaner;
@@ -23,7 +23,7 @@ class LogoutListener implements NetListener {
         // The button is enabled again on both paths so logout can be retried after an error.
         activity.logoutButton.setClickable(true);
         activity.logoutButton.setEnabled(true);
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
     }
 
     @Override
@@ -40,7 +40,7 @@ class LogoutListener implements NetListener {
         CacheCleaner.clearSharedPrefs(activity);
         CacheCleaner.deleteRecursive(activity.getFilesDir());
 
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
 
 
         // The login screen is started only after cache, files, databases and preferences are

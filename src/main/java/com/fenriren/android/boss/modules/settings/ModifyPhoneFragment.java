@@ -17,7 +17,7 @@ import com.fenriren.android.boss.base.BaseFragment;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.widget.TitleBar;
 
 /**
@@ -105,7 +105,7 @@ public final class ModifyPhoneFragment extends BaseFragment {
         }
         // Set before sending, so a repeat call from the Done key or the save button is dropped.
         requesting = true;
-        DialogUtils2.showLoading(getActivity());
+        DialogUtils.showLoading(getActivity());
 
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone", phoneEdit.getText().toString());

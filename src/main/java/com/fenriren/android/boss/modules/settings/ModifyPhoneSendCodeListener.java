@@ -3,7 +3,7 @@ package com.fenriren.android.boss.modules.settings;
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 
 /**
  * Handles the result of a verification code request on the modify-phone screen. The button state
@@ -30,7 +30,7 @@ class ModifyPhoneSendCodeListener
         outer.getCodeView.setBackgroundResource(R.drawable.b_btn6_bg_selector);
         outer.codeTimer.onFinish();
         ModifyPhoneFragment.resetRequesting(outer);
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
     }
 
     @Override
@@ -43,7 +43,7 @@ class ModifyPhoneSendCodeListener
         outer.getCodeView.setClickable(false);
         outer.getCodeView.setEnabled(false);
         ModifyPhoneFragment.resetRequesting(outer);
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
     }
 
     final ModifyPhoneFragment outer;

@@ -8,7 +8,7 @@ import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -48,13 +48,13 @@ final class SendCodeClickListener
                 checkphoneFragment.getCodeButton.setClickable(true);
                 checkphoneFragment.getCodeButton.setEnabled(true);
                 checkphoneFragment.countDownTimer.onFinish();
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
             }
 
             @Override
             public void onResponse(Object obj1)
             {
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
                 // The button stays disabled with the inactive style while the timer runs. The
                 // timer starts only after the button is disabled.
                 checkphoneFragment.getCodeButton.setTextAppearance(checkphoneFragment.getContext(), R.style.b_btn7);

@@ -8,7 +8,7 @@ import com.fenriren.android.boss.base.BaseActivity;
 import com.fenriren.android.boss.modules.settings.entity.SettingsInfoEntity;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.togglebutton.ToggleButton;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class SettingSystemActivity extends BaseActivity implements ToggleButton.
 
         // The loading dialog shows before the post. The listener gets item and toggleOn so it can
         // handle the result for that toggle.
-        DialogUtils2.showLoading(this);
+        DialogUtils.showLoading(this);
         final String api = "Bll.Boss.Store.Store.set";
         CommonNetListener listener = new CommonNetListener(
                 api, new SwitchSettingListener(this, item, toggleOn));

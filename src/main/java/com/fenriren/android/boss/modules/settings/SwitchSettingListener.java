@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.push.ConfigInitializer;
 import com.fenriren.android.boss.utils.logger.Logger;
@@ -33,7 +33,7 @@ class SwitchSettingListener implements NetListener {
     public void onErrorResponse(VolleyError error) {
         String tag = SettingSystemActivity.TAG;
         Logger.tag(tag).error(error.getMessage());
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         ToastUtils.show(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT);
 
         //出错还原toggle状态
@@ -70,7 +70,7 @@ class SwitchSettingListener implements NetListener {
         // Any exception while applying the push setting is caught and printed, so it never leaves
         // this callback.
         try {
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             // Only push_msg has local work on success. The other switches just close the loading
             // dialog.
             if ("push_msg".equals(caseContent)) {

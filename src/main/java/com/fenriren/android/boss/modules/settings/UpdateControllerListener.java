@@ -9,7 +9,6 @@ import com.fenriren.android.boss.modules.launch.download.UpdateListener;
 import com.fenriren.android.boss.modules.launch.entity.InitEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.DialogUtils;
-import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
 
@@ -32,7 +31,7 @@ final class UpdateControllerListener
     {
         // The message is both logged and shown as given.
         Logger.tag(SettingsActivity.TAG).error(volleyerror.getMessage(), new Object[0]);
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         ToastUtils.show(activity, volleyerror.getMessage(), 0);
     }
 
@@ -42,7 +41,7 @@ final class UpdateControllerListener
         try
         {
             // Loading is dismissed first so it closes whether parsing below succeeds or fails.
-            DialogUtils2.dismissLoading();
+            DialogUtils.dismissLoading();
             Logger.tag(SettingsActivity.TAG).debug(obj.toString());
             InitEntity entity = new Gson().fromJson(obj.toString(), InitEntity.class);
             // Only the exact string "YES" prompts an update. Any other value, including null,

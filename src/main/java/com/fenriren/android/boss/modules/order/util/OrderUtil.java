@@ -24,7 +24,6 @@ import com.fenriren.android.boss.network.volley.request.PostRequest;
 import com.fenriren.android.boss.utils.CancelClickListener;
 import com.fenriren.android.boss.utils.ConfirmClickListener;
 import com.fenriren.android.boss.utils.DialogUtils;
-import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.KeyboardUtils;
 import com.fenriren.android.boss.utils.ListUtils;
 import com.fenriren.android.boss.utils.StringUtils;
@@ -138,14 +137,14 @@ public final class OrderUtil {
         }
 
         // Both the success and the error callback dismiss this loading indicator.
-        DialogUtils2.showLoading(activity);
+        DialogUtils.showLoading(activity);
         new PostRequest(activity, "Bll.Boss.Order.OrderInfo.operator", map,
                 new CommonNetListener("Bll.Boss.Order.OrderInfo.operator", new NetListener() {
 
                     @Override
                     public void onResponse(Object response) {
                         //隐藏加载
-                        DialogUtils2.dismissLoading();
+                        DialogUtils.dismissLoading();
                         // Any operate value other than CANCEL shows the shipping success message.
                         if ("CANCEL".equals(operate)) {
                             ToastUtils.show(activity, "订单取消成功", Toast.LENGTH_SHORT);
@@ -171,7 +170,7 @@ public final class OrderUtil {
                       @Override
                       public void onErrorResponse(VolleyError errorobj) {
                           //隐藏加载
-                          DialogUtils2.dismissLoading();
+                          DialogUtils.dismissLoading();
 
                           //提示错误
                           ToastUtils.show(activity, errorobj.getMessage(), Toast.LENGTH_SHORT);

@@ -11,7 +11,7 @@ import com.fenriren.android.boss.modules.product.ProductActivity;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -50,7 +50,7 @@ final class ProductStatusClickListener implements View.OnClickListener{
         // together.
         ProductStatusListener callback = new ProductStatusListener(controller, status, marketUpButton, stateText, entity);
         // The progress dialog is shown before the request is built.
-        DialogUtils2.showLoadingWithMessage(controller.activity, "正在修改...");
+        DialogUtils.showLoadingWithMessage(controller.activity, "正在修改...");
         ArrayMap<String, String> params = new ArrayMap<>();
         // stock and price are left unchanged, only the status is sent
         if (!TextUtils.isEmpty(null)) {

@@ -16,7 +16,7 @@ import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 import java.util.regex.Pattern;
@@ -76,7 +76,7 @@ public final class ProductEditController {
      * identifying the existing item. goods_imgs must hold at least one entry.
      */
     public final void saveProduct(ProductInfoEntity productInfo) {
-        DialogUtils2.showLoading(activity);
+        DialogUtils.showLoading(activity);
         ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         String action = addApi;
         if (!activity.isListed) {
@@ -102,7 +102,7 @@ public final class ProductEditController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
                 ToastUtils.show(activity, error.getMessage(), Toast.LENGTH_SHORT);
             }
 
@@ -111,7 +111,7 @@ public final class ProductEditController {
             public void onResponse(Object response) {
                 activity.saved = true;
                 activity.onBackPressed();
-                DialogUtils2.dismissLoading();
+                DialogUtils.dismissLoading();
             }
         });
 

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 public class ProductInfoListener implements NetListener {
@@ -22,7 +22,7 @@ public class ProductInfoListener implements NetListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtils.show(controller.activity, "获取商品信息失败,稍后再试", Toast.LENGTH_SHORT);
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         controller.activity.finish();
     }
 
@@ -38,6 +38,6 @@ public class ProductInfoListener implements NetListener {
             controller.imageCount = controller.activity.productInfo.goods_imgs.size();
         }
         controller.activity.fillForm();
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
     }
 }

@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.product.controller;
 
 import android.widget.Toast;
 
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 final class UploadFailureRunnable implements Runnable {
@@ -17,7 +17,7 @@ final class UploadFailureRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
         ToastUtils.show(callback.controller.activity, "未找到文件", Toast.LENGTH_SHORT);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenriren.android.boss.modules.product.controller;
 
 import com.fenriren.android.boss.modules.product.adapter.PicAdapter;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.alicloud.STSConfigeUtil;
 
 import java.io.File;
@@ -45,6 +45,6 @@ final class UploadSuccessRunnable implements Runnable {
         // The local photo is deleted only after its URL is in the list.
         File file = new File(callback.localPath);
         if (file.exists() && file.delete()) ;
-        DialogUtils2.dismissLoading();
+        DialogUtils.dismissLoading();
     }
 }
