@@ -17,7 +17,7 @@ import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.utils.ChannelUtils;
 import com.fenriren.android.boss.utils.FileUtils;
 import com.fenriren.android.boss.utils.PrefUtils;
-import com.fenriren.android.boss.utils.alicloud.STSConfigeUtil;
+import com.fenriren.android.boss.utils.alicloud.STSConfigUtil;
 import com.fenriren.android.boss.utils.push.ConfigInitializer;
 import com.fenriren.android.boss.utils.push.PushClickHandler;
 import com.fenriren.android.boss.utils.push.PushMessageHandler;
@@ -141,7 +141,7 @@ public class AppApplication extends Application {
         // The shared request queue is created at start-up, before any activity runs.
         VolleyManager.requestQueue = Volley.newRequestQueue(AppApplication.this.getApplicationContext());
 
-        STSConfigeUtil.initSTS(this);
+        STSConfigUtil.initSTS(this);
     }
 
     @Override

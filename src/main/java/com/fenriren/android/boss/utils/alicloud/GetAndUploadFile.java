@@ -70,7 +70,7 @@ public class GetAndUploadFile {
     public static void setOssToken(final FederationToken token) {
         // Replaces any earlier global getter. Each call builds a new OSSFederationToken from the
         // same captured token values.
-        STSConfigeUtil.ossService.setGlobalDefaultStsTokenGetter(new StsTokenGetter() {
+        STSConfigUtil.ossService.setGlobalDefaultStsTokenGetter(new StsTokenGetter() {
                 @Override
                 public final OSSFederationToken getFederationToken() {
                     OSSFederationToken ossToken = new OSSFederationToken(token.AccessKeyId, token.AccessKeySecret, token.SecurityToken,
@@ -89,8 +89,8 @@ public class GetAndUploadFile {
         try {
             // Any exception while getting the bucket or file is passed to saveCallback.onFailure,
             // so the caller still hears back.
-            OSSBucket ossBucket = STSConfigeUtil.ossService.getOssBucket(STSConfigeUtil.bucketName);
-            OSSFile ossFile = STSConfigeUtil.ossService.getOssFile(ossBucket, key);
+            OSSBucket ossBucket = STSConfigUtil.ossService.getOssBucket(STSConfigUtil.bucketName);
+            OSSFile ossFile = STSConfigUtil.ossService.getOssFile(ossBucket, key);
             // 设置上传的源文件名
             ossFile.setUploadFilePath(uploadImgPath, "file");
             // 异步上传
@@ -98,7 +98,7 @@ public class GetAndUploadFile {
         } catch (Exception e) {
             e.printStackTrace();
             // 如果异步上传时抛出异常信息，最好呼叫回调函数
-            saveCallback.onFailure(e.getMessage(), new OSSException(STSConfigeUtil.bucketName, key, e));
+            saveCallback.onFailure(e.getMessage(), new OSSException(STSConfigUtil.bucketName, key, e));
         }
     }
 
@@ -115,17 +115,17 @@ public class GetAndUploadFile {
                 @Override
                 public void onFinishConfig(FederationToken token) {
                     // Each upload fetches a new token and stores it in the shared static field.
-                    STSConfigeUtil.token = token;
+                    STSConfigUtil.token = token;
                     // For example, StorePath "items/7" and name "a.jpg" give the key
                     // "items/7/a.jpg", since File.separator is "/" on Android.
-                    final String key = STSConfigeUtil.token.StorePath + File.separator + name;
+                    final String key = STSConfigUtil.token.StorePath + File.separator + name;
                     upload(imgPath, key, saveCallback);
                 }
 
                 @Override
                 public void onFail(Exception error) {
                     // no token: the upload fails
-                    saveCallback.onFailure(name, new OSSException(STSConfigeUtil.bucketName, name, error));
+                    saveCallback.onFailure(name, new OSSException(STSConfigUtil.bucketName, name, error));
                 }
             });
     }

@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.product.controller;
 
 import com.fenriren.android.boss.modules.product.adapter.PicAdapter;
 import com.fenriren.android.boss.utils.DialogUtils;
-import com.fenriren.android.boss.utils.alicloud.STSConfigeUtil;
+import com.fenriren.android.boss.utils.alicloud.STSConfigUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ final class UploadSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         // Joined with File.separator, which is "/" on Android.
-        String picUrl = "http://" + STSConfigeUtil.token.Domain + File.separator +
-                STSConfigeUtil.token.StorePath + File.separator + ProductEditController.photoFileName;
+        String picUrl = "http://" + STSConfigUtil.token.Domain + File.separator +
+                STSConfigUtil.token.StorePath + File.separator + ProductEditController.photoFileName;
         PicAdapter imageAdapter = callback.controller.activity.imageAdapter;
 
         if (imageAdapter.imagePaths == null || imageAdapter.imagePaths.size() == 0) {

@@ -12,7 +12,7 @@ import com.alibaba.sdk.android.oss.util.OSSLog;
 /**
  * 类说明 阿里云服务使用工具类
  */
-public class STSConfigeUtil {
+public class STSConfigUtil {
 
     public static OSSService ossService;
     public static FederationToken token;
@@ -23,7 +23,7 @@ public class STSConfigeUtil {
      * Sets only static fields; the returned instance has no state. It must run before upload,
      * which reads ossService and bucketName.
      */
-    private STSConfigeUtil(Context context) {
+    private STSConfigUtil(Context context) {
         try {
             ApplicationInfo appInfo = context.getApplicationContext().getPackageManager()
                 .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -44,7 +44,7 @@ public class STSConfigeUtil {
         }
     }
 
-    public static STSConfigeUtil initSTS(Context context) {
-        return new STSConfigeUtil(context);
+    public static STSConfigUtil initSTS(Context context) {
+        return new STSConfigUtil(context);
     }
 }
