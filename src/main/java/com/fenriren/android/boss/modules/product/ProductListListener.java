@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.modules.product.adapter.ProductAdapter;
-import com.fenriren.android.boss.modules.product.entity.ParGsonEntity;
+import com.fenriren.android.boss.modules.product.entity.ProductListEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
@@ -52,37 +52,37 @@ class ProductListListener
     Logger.tag("product").json((String)paramObject);
     try
     {
-      ParGsonEntity localParGsonEntity = new Gson().fromJson((String)paramObject, ParGsonEntity.class);
+      ProductListEntity localProductListEntity = new Gson().fromJson((String)paramObject, ProductListEntity.class);
       // The image flag is global and is overwritten on every successful page.
-      AppConfig.showImg = localParGsonEntity.isShowImg();
+      AppConfig.showImg = localProductListEntity.isShowImg();
       // Page 1 sets the total count and attaches the adapter, so the list knows when to stop
       // paging.
       if (this.productController.pageNumber == 1)
       {
-        this.productController.recyclerView.setTotalDataCount(localParGsonEntity.pageTotalItem);
+        this.productController.recyclerView.setTotalDataCount(localProductListEntity.pageTotalItem);
         // searchAdapter is used when the current fragment is a ProductListFragment, otherwise
         // listAdapter.
         if ((this.productController.currentFragment instanceof ProductListFragment))
         {
           this.productController.recyclerView.setAdapter(this.productController.searchAdapter);
-          this.productController.searchAdapter.setData(localParGsonEntity.lists);
+          this.productController.searchAdapter.setData(localProductListEntity.lists);
         }
         else if (this.productController.listAdapter != null)
         {
           this.productController.recyclerView.setAdapter(this.productController.listAdapter);
-          this.productController.listAdapter.setData(localParGsonEntity.lists);
+          this.productController.listAdapter.setData(localProductListEntity.lists);
         }
       }
       else
       {
         if ((this.productController.currentFragment instanceof ProductListFragment))
         {
-          if ((localParGsonEntity != null) && (localParGsonEntity.lists != null))
-            this.productController.searchAdapter.addData(localParGsonEntity.lists);
+          if ((localProductListEntity != null) && (localProductListEntity.lists != null))
+            this.productController.searchAdapter.addData(localProductListEntity.lists);
         }
         else
         {
-          this.productController.listAdapter.addData(localParGsonEntity.lists);
+          this.productController.listAdapter.addData(localProductListEntity.lists);
         }
         // isLoading is cleared only on later pages; page 1 does not touch it.
         this.productController.recyclerView.loadingMore = false;

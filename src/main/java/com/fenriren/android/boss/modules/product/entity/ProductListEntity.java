@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.product.entity;
 
 import java.util.ArrayList;
 
-public class ParGsonEntity {
+public class ProductListEntity {
     public ArrayList<ProductInfoEntity> lists;
 
     public String show_img;
