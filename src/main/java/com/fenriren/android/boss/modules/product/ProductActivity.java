@@ -51,7 +51,7 @@ public class ProductActivity extends BaseActivity implements ProductSearchFragme
         // Points the controller at the search fragment's pager and result list, then always
         // restarts the search at page 1 with the new keyword.
         controller.pageNumber = fragment.page;
-        controller.listAdapter = new ProductAdapter(controller.activity, controller);
+        controller.resultAdapter = new ProductAdapter(controller.activity, controller);
         controller.recyclerView = fragment.historyRecycler;
         fragment.historyRecycler.setOnLoadMoreListener(controller);
 

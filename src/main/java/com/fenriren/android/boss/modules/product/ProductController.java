@@ -24,7 +24,7 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
     public BaseFragment currentFragment;
     public ProductListFragment displayFragment;
     ProductSearchFragment searchFragment;
-    ProductAdapter searchAdapter, listAdapter;
+    ProductAdapter displayAdapter, resultAdapter;
     AutoLoadMoreRecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
     public ProductActivity activity;
@@ -47,8 +47,8 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         currentFragment = listFragment;
         pageNumber = listFragment.pageNumber;
         //界面
-        searchAdapter = listFragment.adapter;
-        searchAdapter = new ProductAdapter(activity, this);
+        displayAdapter = listFragment.adapter;
+        displayAdapter = new ProductAdapter(activity, this);
         recyclerView = listFragment.recyclerView;
         refreshLayout = listFragment.refreshLayout;
         //设置监听
@@ -56,7 +56,7 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         // The controller handles both pull-to-refresh and load-more for the list.
         listFragment.recyclerView.setOnLoadMoreListener(this);
         //加载数据
-        recyclerView.setAdapter(searchAdapter);
+        recyclerView.setAdapter(displayAdapter);
         loadProducts();
     }
 
@@ -131,13 +131,13 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         if (pageNumber == 1 && !refreshLayout.isRefreshing()) {
             //如果当前正处于数据展示页面，则在列表中显示加载动画
             if (currentFragment instanceof ProductListFragment)
-                searchAdapter.setState(1001);
+                displayAdapter.setState(1001);
                 //如果正处于搜索界面，则在搜索结果列表展示界面显示加载动画
             else {
-                // In search mode this needs listAdapter, which onSearch sets. Without it this line
+                // In search mode this needs resultAdapter, which onSearch sets. Without it this line
                 // throws a NullPointerException.
-                recyclerView.setAdapter(listAdapter);
-                listAdapter.setState(1001);
+                recyclerView.setAdapter(resultAdapter);
+                resultAdapter.setState(1001);
             }
         }
 

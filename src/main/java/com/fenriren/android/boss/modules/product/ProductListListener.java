@@ -28,9 +28,9 @@ class ProductListListener
     if (this.productController.pageNumber == 1)
     {
       if ((this.productController.currentFragment instanceof ProductListFragment))
-        this.productController.searchAdapter.setState(1002);
+        this.productController.displayAdapter.setState(1002);
       else
-        this.productController.listAdapter.setState(1002);
+        this.productController.resultAdapter.setState(1002);
     }
     else
     {
@@ -60,17 +60,17 @@ class ProductListListener
       if (this.productController.pageNumber == 1)
       {
         this.productController.recyclerView.setTotalDataCount(localProductListEntity.pageTotalItem);
-        // searchAdapter is used when the current fragment is a ProductListFragment, otherwise
-        // listAdapter.
+        // displayAdapter is used when the current fragment is a ProductListFragment, otherwise
+        // resultAdapter.
         if ((this.productController.currentFragment instanceof ProductListFragment))
         {
-          this.productController.recyclerView.setAdapter(this.productController.searchAdapter);
-          this.productController.searchAdapter.setData(localProductListEntity.lists);
+          this.productController.recyclerView.setAdapter(this.productController.displayAdapter);
+          this.productController.displayAdapter.setData(localProductListEntity.lists);
         }
-        else if (this.productController.listAdapter != null)
+        else if (this.productController.resultAdapter != null)
         {
-          this.productController.recyclerView.setAdapter(this.productController.listAdapter);
-          this.productController.listAdapter.setData(localProductListEntity.lists);
+          this.productController.recyclerView.setAdapter(this.productController.resultAdapter);
+          this.productController.resultAdapter.setData(localProductListEntity.lists);
         }
       }
       else
@@ -78,11 +78,11 @@ class ProductListListener
         if ((this.productController.currentFragment instanceof ProductListFragment))
         {
           if ((localProductListEntity != null) && (localProductListEntity.lists != null))
-            this.productController.searchAdapter.addData(localProductListEntity.lists);
+            this.productController.displayAdapter.addData(localProductListEntity.lists);
         }
         else
         {
-          this.productController.listAdapter.addData(localProductListEntity.lists);
+          this.productController.resultAdapter.addData(localProductListEntity.lists);
         }
         // isLoading is cleared only on later pages; page 1 does not touch it.
         this.productController.recyclerView.loadingMore = false;
