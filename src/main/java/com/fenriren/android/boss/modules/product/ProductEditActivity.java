@@ -56,9 +56,9 @@ public class ProductEditActivity extends BaseActivity {
 	TextView errorTip;
 
 	public PicAdapter imageAdapter;
-	public ProductEditController imageController;
-	String shopId;
-	String goodsId;
+	public ProductEditController editController;
+	String productSicCode;
+	String screenTitle;
 	public boolean isListed = false;
 	public ProductInfoEntity originalInfo;
 	public ProductInfoEntity productInfo;
@@ -239,7 +239,7 @@ public class ProductEditActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (resultCode) {
 			case RESULT_OK: {
-				ProductEditController controller = imageController;
+				ProductEditController controller = editController;
 				switch (requestCode) {
 					case 1: {
 						// photo taken with the camera: crop it into a new file
@@ -396,7 +396,7 @@ public class ProductEditActivity extends BaseActivity {
 			boolean isChanged = !productInfo.equals(originalInfo);
 			if (!isChanged) {
 				// the images count as unchanged only if their number and the cover image are the same
-				ProductEditController controller = imageController;
+				ProductEditController controller = editController;
 				// Also unchanged when there were no images at first and there still are none.
 				// Reordering that keeps the cover image counts as unchanged.
 				isChanged = !(controller.imageCount == 0

@@ -52,8 +52,8 @@ public final class ProductEditActivity_ extends ProductEditActivity
   }
 
   /**
-   * The "title" extra becomes goodsId and "sicCode" becomes shopId; a missing key leaves the field
-   * unchanged.
+   * The "title" extra becomes screenTitle and "sicCode" becomes productSicCode; a missing key
+   * leaves the field unchanged.
    */
   private void loadExtras()
   {
@@ -61,9 +61,9 @@ public final class ProductEditActivity_ extends ProductEditActivity
     if (localBundle != null)
     {
       if (localBundle.containsKey("title"))
-        this.goodsId = localBundle.getString("title");
+        this.screenTitle = localBundle.getString("title");
       if (localBundle.containsKey("sicCode"))
-        this.shopId = localBundle.getString("sicCode");
+        this.productSicCode = localBundle.getString("sicCode");
     }
   }
 
@@ -85,15 +85,15 @@ public final class ProductEditActivity_ extends ProductEditActivity
     this.errorTip = ((TextView)paramHasViews.findViewById(R.id.goods_description_tips));
     // The controller must exist before the block below, which uses it for loading and input
     // checks.
-    this.imageController = new ProductEditController(this);
-    // isListed is true when shopId is null or empty; only a non-empty shopId triggers loading the
-    // existing item.
-    boolean bool = TextUtils.isEmpty(this.shopId);
+    this.editController = new ProductEditController(this);
+    // isListed is true when productSicCode is null or empty; only a non-empty productSicCode
+    // triggers loading the existing item.
+    boolean bool = TextUtils.isEmpty(this.productSicCode);
     this.isListed = bool;
     if (!bool)
     {
-      ProductEditController localProductEditController1 = this.imageController;
-      String str = this.shopId;
+      ProductEditController localProductEditController1 = this.editController;
+      String str = this.productSicCode;
       // The loading dialog opens here; closing it is left to the listener.
       DialogUtils.showLoading(localProductEditController1.activity);
       ArrayMap<String, String> localArrayMap = new ArrayMap<>();
@@ -103,8 +103,8 @@ public final class ProductEditActivity_ extends ProductEditActivity
     }
     // The right-hand title text depends on isListed: "保存" when it is false, "完成" when it is true.
     String str1 = !this.isListed ? "保存" : "完成";
-    // goodsId is shown as the screen title.
-    new TitleBar(this).setTitle(this.goodsId).attach(this).setRightText(str1).setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new BackButtonListener(this));
+    // screenTitle is shown as the screen title.
+    new TitleBar(this).setTitle(this.screenTitle).attach(this).setRightText(str1).setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new BackButtonListener(this));
     // Orientation 0 makes the picture list horizontal.
     this.layoutManager = new LinearLayoutManager(this, 0, false);
     this.imageAdapter = new PicAdapter(this);
@@ -114,16 +114,16 @@ public final class ProductEditActivity_ extends ProductEditActivity
     // Height fits one row of quarter-screen thumbnails plus 20dp, e.g. 1080/4 = 270 plus 60px at
     // density 3 gives 330.
     this.imageRecycler.getLayoutParams().height = (AppConfig.screenWidth / 4 + DensityUtils.dp2px(this, 20.0F));
-    ProductEditController localProductEditController2 = this.imageController;
+    ProductEditController localProductEditController2 = this.editController;
     EditText localEditText1 = this.sicNoInput;
     // The sic_no field gets both a text watcher and a check run when focus changes.
     localEditText1.addTextChangedListener(localProductEditController2.new SpecialCharWatcher(localEditText1));
     localEditText1.setOnFocusChangeListener(new SicNoCheckListener(localProductEditController2, localEditText1));
-    ProductEditController localProductEditController3 = this.imageController;
+    ProductEditController localProductEditController3 = this.editController;
     this.stockInput.addTextChangedListener(new MaxValueWatcher(localProductEditController3, "库存输入超过最大值"));
-    ProductEditController localProductEditController4 = this.imageController;
+    ProductEditController localProductEditController4 = this.editController;
     this.minNumInput.addTextChangedListener(new QuantityWatcher(localProductEditController4));
-    ProductEditController localProductEditController5 = this.imageController;
+    ProductEditController localProductEditController5 = this.editController;
     EditText localEditText2 = this.storeSubNameInput;
     TextView localTextView = this.errorTip;
     // The description field shares errorTip between the focus hint and the remaining-count
@@ -131,14 +131,14 @@ public final class ProductEditActivity_ extends ProductEditActivity
     localEditText2.setOnFocusChangeListener(new FocusHintListener(localProductEditController5, localEditText2, localTextView));
     localEditText2.addTextChangedListener(new RemainingCountWatcher(localProductEditController5, localTextView, localEditText2));
     // Price input passes the controller's decimal filter and is capped at 11 characters.
-    this.priceInput.setFilters(new InputFilter[] { this.imageController.decimalFilter, new InputFilter.LengthFilter(11) });
-    ProductEditController localProductEditController6 = this.imageController;
+    this.priceInput.setFilters(new InputFilter[] { this.editController.decimalFilter, new InputFilter.LengthFilter(11) });
+    ProductEditController localProductEditController6 = this.editController;
     this.priceInput.addTextChangedListener(new DecimalLimitWatcher(localProductEditController6));
-    ProductEditController localProductEditController7 = this.imageController;
+    ProductEditController localProductEditController7 = this.editController;
     EditText localEditText3 = this.priceInput;
     // The price is reformatted when focus changes, after the text watcher has seen each edit.
     localEditText3.setOnFocusChangeListener(new PriceFormatListener(localProductEditController7, localEditText3));
-    this.imageController.bindErrorClearWatchers(this.goodsNameInput, this.specInput, this.packingInput);
+    this.editController.bindErrorClearWatchers(this.goodsNameInput, this.specInput, this.packingInput);
   }
 
   @Override
@@ -146,7 +146,7 @@ public final class ProductEditActivity_ extends ProductEditActivity
   {
     OnViewChangedNotifier localNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    // Extras load before the layout so onViewChanged sees shopId and goodsId.
+    // Extras load before the layout so onViewChanged sees productSicCode and screenTitle.
     loadExtras();
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localNotifier);
@@ -205,7 +205,7 @@ public final class ProductEditActivity_ extends ProductEditActivity
     }
 
     /**
-     * Sets the "title" extra, which loadExtras stores in goodsId.
+     * Sets the "title" extra, which loadExtras stores in screenTitle.
      */
     public final ProductEditIntentBuilder withTitle(String paramString)
     {

@@ -32,7 +32,7 @@ final class SubmitClickListener implements View.OnClickListener {
             activity.formValid = true;
             activity.readForm(true);
             if (activity.formValid) {
-                ProductEditController controller = activity.imageController;
+                ProductEditController controller = activity.editController;
                 ActionSheetBuilder sheet = new ActionSheetBuilder(controller.activity).create();
                 // Both labels run the same save action; only the label depends on isListed.
                 sheet.addItem(!(controller.activity.isListed) ? "确认" : "保存", new SaveProductAction(controller));
