@@ -42,7 +42,7 @@ public final class ProductDisplayImgActivity_ extends ProductImageActivity
     if (localBundle != null)
     {
       if (localBundle.containsKey("isFirst"))
-        this.hasChanged = localBundle.getBoolean("isFirst");
+        this.isCover = localBundle.getBoolean("isFirst");
       if (localBundle.containsKey("path"))
         this.imagePath = localBundle.getString("path");
     }
@@ -51,10 +51,10 @@ public final class ProductDisplayImgActivity_ extends ProductImageActivity
   @Override
   public final void onViewChanged(HasViews paramHasViews)
   {
-    this.titleView = ((TextView)paramHasViews.findViewById(R.id.product_display_settings));
-    this.bottomBar = ((RelativeLayout)paramHasViews.findViewById(R.id.parentPanel));
+    this.setCoverButton = ((TextView)paramHasViews.findViewById(R.id.product_display_settings));
+    this.backgroundPanel = ((RelativeLayout)paramHasViews.findViewById(R.id.parentPanel));
     this.imageView = ((ImageView)paramHasViews.findViewById(R.id.product_display_img));
-    this.infoView = ((TextView)paramHasViews.findViewById(R.id.product_display_del));
+    this.deleteButton = ((TextView)paramHasViews.findViewById(R.id.product_display_del));
     View localView1 = paramHasViews.findViewById(R.id.product_display_del);
     if (localView1 != null)
       localView1.setOnClickListener(new DeleteClickListener(this));
@@ -73,10 +73,10 @@ public final class ProductDisplayImgActivity_ extends ProductImageActivity
       int j = AppConfig.screenWidth;
       localRequestManager.load(str.replaceFirst("cdn", "img") + "@1e_" + i + "w_" + j + "h_0c_0i_0o_100Q_1x.png").placeholder(R.drawable.ic_img_product_default).fitCenter().error(R.drawable.ic_img_product_default).into(this.imageView);
     }
-    // When hasChanged is set, titleView (the set-cover view) is hidden with GONE.
-    if (this.hasChanged)
-      this.titleView.setVisibility(8);
-    this.bottomBar.setOnClickListener(new CancelClickListener(this));
+    // The cover image needs no set-cover button, so it is hidden with GONE.
+    if (this.isCover)
+      this.setCoverButton.setVisibility(8);
+    this.backgroundPanel.setOnClickListener(new CancelClickListener(this));
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class ProductDisplayImgActivity_ extends ProductImageActivity
     OnViewChangedNotifier localNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras must load before the layout is set, because onViewChanged reads imagePath and
-    // hasChanged.
+    // isCover.
     loadExtras();
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localNotifier);

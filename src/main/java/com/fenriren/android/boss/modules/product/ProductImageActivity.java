@@ -13,11 +13,11 @@ import com.fenriren.android.boss.base.BaseActivity;
  */
 public class ProductImageActivity extends BaseActivity {
     ImageView imageView;
-    TextView titleView;
-    TextView infoView;
+    TextView setCoverButton;
+    TextView deleteButton;
     String imagePath;
-    boolean hasChanged;
-    RelativeLayout bottomBar;
+    boolean isCover;
+    RelativeLayout backgroundPanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
