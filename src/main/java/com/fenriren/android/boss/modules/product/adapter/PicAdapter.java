@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public final class PicAdapter extends RecyclerView.Adapter {
     public ArrayList<String> imagePaths;
-    ProductEditActivity fragment;
+    ProductEditActivity activity;
 
-    public PicAdapter(ProductEditActivity fragment) {
+    public PicAdapter(ProductEditActivity activity) {
         // Starts with only the "add" entry. The capacity of 5 is an initial size, not a limit.
         ArrayList list = new ArrayList(5);
         list.add("add");
-        this.fragment = fragment;
+        this.activity = activity;
         this.imagePaths = list;
 
     }
@@ -71,7 +71,7 @@ public final class PicAdapter extends RecyclerView.Adapter {
                 pv.tips.setVisibility(View.GONE);
             }
             // Only the first "cdn" in the path is replaced with "img".
-            Glide.with(fragment)
+            Glide.with(activity)
                     .load(imagePaths.get(position).replaceFirst("cdn", "img")+"@1e_160w_160h_0c_0i_0o_100Q_1x.png")
                     .placeholder(R.drawable.ic_img_product_default)
                     .error(R.drawable.ic_img_product_default)
@@ -81,7 +81,7 @@ public final class PicAdapter extends RecyclerView.Adapter {
             // The add tile always shows its tip, whatever its position.
             pv.tips.setVisibility(View.VISIBLE);
             pv.tips.setText("添加商品图片");
-            RequestManager requestManager = Glide.with(fragment);
+            RequestManager requestManager = Glide.with(activity);
             Integer resourceId = R.drawable.product_pic_item_selector;
             // resource load signed with the application version
             requestManager.load(resourceId).into(pv.button);

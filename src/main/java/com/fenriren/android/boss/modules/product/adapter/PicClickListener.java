@@ -31,13 +31,13 @@ final class PicClickListener implements View.OnClickListener {
         // The position is read at click time, so a rebound holder maps to its current path.
         String path = adapter.imagePaths.get(holder.getLayoutPosition());
         if ("add".equals(path)) {
-            ProductEditController controller = adapter.fragment.editController;
+            ProductEditController controller = adapter.activity.editController;
             new ActionSheetBuilder(controller.activity).create()
                     .addItem("拍照", new TakePhotoAction(controller))
                     .addItem("从相册选取", new PickImageAction(controller))
                     .build().show();
         } else {
-            ProductEditController controller = adapter.fragment.editController;
+            ProductEditController controller = adapter.activity.editController;
             ImageButton button = holder.button;
             int layoutPosition = holder.getLayoutPosition();
             ProductEditActivity activity = controller.activity;

@@ -21,11 +21,11 @@ import com.fenriren.android.boss.widget.recycleview.FooterViewHolder;
  * the shelf state with a toggle button. Rows come from the inherited items list.
  */
 public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
-    ProductActivity fragment;
+    ProductActivity activity;
 
-    public ProductAdapter(ProductActivity fragment, OnRetryListener retryListener) {
-        super(fragment, retryListener);
-        this.fragment = fragment;
+    public ProductAdapter(ProductActivity activity, OnRetryListener retryListener) {
+        super(activity, retryListener);
+        this.activity = activity;
 
     }
 
@@ -51,7 +51,7 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
 
         // Product images are requested only while AppConfig.showImg is set.
         if (AppConfig.showImg) {
-            Glide.with(fragment)
+            Glide.with(activity)
                     .load(entity.getGoods_img())
                     .centerCrop().placeholder(R.drawable.ic_img_product_default)
                     .error(R.drawable.ic_img_product_default)
@@ -64,11 +64,11 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
             //已下架,点击上架
             vh.marketUpButton.setText("上架");
             vh.stateText.setText("已下架");
-            vh.stateText.setTextColor(fragment.getResources().getColor(R.color.b_color11));
+            vh.stateText.setTextColor(activity.getResources().getColor(R.color.b_color11));
         } else {
             vh.marketUpButton.setText("下架");
             vh.stateText.setText("已上架");
-            vh.stateText.setTextColor(fragment.getResources().getColor(R.color.b_color1));
+            vh.stateText.setTextColor(activity.getResources().getColor(R.color.b_color1));
         }
     }
 

@@ -24,7 +24,7 @@ final class ProductEditClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {NBSEventTrace.onClickEvent(v);
         ProductInfoEntity entity = adapter.items.get(holder.getLayoutPosition());
-        ProductActivity activity = adapter.fragment;
+        ProductActivity activity = adapter.activity;
         ProductEditActivity_.ProductEditIntentBuilder builder =  ProductEditActivity_.newBuilder(activity)
                 .withTitle("商品编辑");
         builder.intent.putExtra("sicCode", entity.sic_code);

@@ -34,7 +34,7 @@ final class ProductStatusClickListener implements View.OnClickListener{
         // The item is looked up at click time, so a recycled holder acts on the product it
         // currently shows.
         ProductInfoEntity entity = adapter.items.get(holder.getLayoutPosition());
-        ProductActivity activity = adapter.fragment;
+        ProductActivity activity = adapter.activity;
         TextView marketUpButton = holder.marketUpButton;
         TextView stateText = holder.stateText;
         String status;
