@@ -115,7 +115,7 @@ public final class DialogUtils {
             // destroyed (known from API 17), and the activity is not finishing. A showing dialog is
             // shown again, and msg is not applied to it.
             if ((loadingDialog == null || !loadingDialog.isShowing()
-                    || Build.VERSION.SDK_INT >= 17 && loadingDialog.getOwnerActivity().isDestroyed())
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && loadingDialog.getOwnerActivity().isDestroyed())
                     && !activity.isFinishing()) {
                 loadingDialog = LoadingDialog.create(activity);
                 loadingDialog.setCanceledOnTouchOutside(false);

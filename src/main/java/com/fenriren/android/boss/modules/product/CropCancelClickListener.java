@@ -1,5 +1,6 @@
 package com.fenriren.android.boss.modules.product;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
@@ -23,8 +24,8 @@ final class CropCancelClickListener
   {
     NBSEventTrace.onClickEvent(paramView);
     CropImageActivity localCropImageActivity = this.activity;
-    // Result 0 is RESULT_CANCELED, so the caller gets no image.
-    localCropImageActivity.setResult(0);
+    // The caller gets no image.
+    localCropImageActivity.setResult(Activity.RESULT_CANCELED);
     ActivityExitUtils.exit(localCropImageActivity);
   }
 }

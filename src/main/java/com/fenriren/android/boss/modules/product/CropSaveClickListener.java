@@ -2,7 +2,9 @@ package com.fenriren.android.boss.modules.product;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.utils.ClickUtil;
 import com.fenriren.android.boss.utils.ToastUtils;
@@ -62,18 +64,18 @@ final class CropSaveClickListener
         // On failure the screen stays open with a toast, and no result is set.
         localFileNotFoundException.printStackTrace();
         localCropImageActivity.processing = true;
-        ToastUtils.show(localCropImageActivity, "保存失败，请重新保存!", 0);
+        ToastUtils.show(localCropImageActivity, "保存失败，请重新保存!", Toast.LENGTH_SHORT);
         return;
       }
       catch (IOException localIOException)
       {
         localIOException.printStackTrace();
         localCropImageActivity.processing = true;
-        ToastUtils.show(localCropImageActivity, "保存失败，请重新保存!", 0);
+        ToastUtils.show(localCropImageActivity, "保存失败，请重新保存!", Toast.LENGTH_SHORT);
         return;
       }
-      // Result -1 is RESULT_OK and is set only after the file is written.
-      localCropImageActivity.setResult(-1);
+      // RESULT_OK is set only after the file is written.
+      localCropImageActivity.setResult(Activity.RESULT_OK);
       ActivityExitUtils.exit(localCropImageActivity);
       localCropImageActivity.processing = false;
     }

@@ -131,13 +131,13 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         if (pageNumber == 1 && !refreshLayout.isRefreshing()) {
             //如果当前正处于数据展示页面，则在列表中显示加载动画
             if (currentFragment instanceof ProductListFragment)
-                displayAdapter.setState(1001);
+                displayAdapter.setState(StatefulAdapter.STATE_LOADING);
                 //如果正处于搜索界面，则在搜索结果列表展示界面显示加载动画
             else {
                 // In search mode this needs resultAdapter, which onSearch sets. Without it this line
                 // throws a NullPointerException.
                 recyclerView.setAdapter(resultAdapter);
-                resultAdapter.setState(1001);
+                resultAdapter.setState(StatefulAdapter.STATE_LOADING);
             }
         }
 

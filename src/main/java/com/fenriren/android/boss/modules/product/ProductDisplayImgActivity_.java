@@ -75,7 +75,7 @@ public final class ProductDisplayImgActivity_ extends ProductImageActivity
     }
     // The cover image needs no set-cover button, so it is hidden with GONE.
     if (this.isCover)
-      this.setCoverButton.setVisibility(8);
+      this.setCoverButton.setVisibility(View.GONE);
     this.backgroundPanel.setOnClickListener(new CancelClickListener(this));
   }
 
@@ -98,8 +98,8 @@ public final class ProductDisplayImgActivity_ extends ProductImageActivity
   @Override
   public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // 4 is KeyEvent.KEYCODE_BACK; older platforms lack onBackPressed dispatch
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    // older platforms lack onBackPressed dispatch
+    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(paramInt, paramKeyEvent);
   }

@@ -271,7 +271,7 @@ public class ProductEditActivity extends BaseActivity {
 						// the images table with _id=42. On external storage only the "primary"
 						// volume resolves; a download's id is a number or "raw:" and its path;
 						// otherwise path stays null and the crop screen says it can't read it.
-						if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(activity, data)) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, data)) {
 							if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
 								String[] parts = DocumentsContract.getDocumentId(data).split(":");
 								if ("primary".equalsIgnoreCase(parts[0])) {

@@ -105,8 +105,7 @@ public final class ProductEditActivity_ extends ProductEditActivity
     String str1 = !this.isListed ? "保存" : "完成";
     // screenTitle is shown as the screen title.
     new TitleBar(this).setTitle(this.screenTitle).attach(this).setRightText(str1).setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new BackButtonListener(this));
-    // Orientation 0 makes the picture list horizontal.
-    this.layoutManager = new LinearLayoutManager(this, 0, false);
+    this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     this.imageAdapter = new PicAdapter(this);
     this.imageRecycler.setLayoutManager(this.layoutManager);
     this.imageRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -157,8 +156,8 @@ public final class ProductEditActivity_ extends ProductEditActivity
   @Override
   public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // 4 is KeyEvent.KEYCODE_BACK; older platforms lack onBackPressed dispatch
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    // older platforms lack onBackPressed dispatch
+    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(paramInt, paramKeyEvent);
   }

@@ -1,9 +1,12 @@
 package com.fenriren.android.boss.modules.product;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.product.adapter.ProductAdapter;
 import com.fenriren.android.boss.modules.product.entity.ProductListEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
@@ -23,18 +26,18 @@ class ProductListListener
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    // On the first page a failure shows the adapter's load-error state (1002) in place of the
+    // On the first page a failure shows the adapter's load-error state in place of the
     // list; later pages keep their items and only show a toast.
     if (this.productController.pageNumber == 1)
     {
       if ((this.productController.currentFragment instanceof ProductListFragment))
-        this.productController.displayAdapter.setState(1002);
+        this.productController.displayAdapter.setState(StatefulAdapter.STATE_NET_ERR);
       else
-        this.productController.resultAdapter.setState(1002);
+        this.productController.resultAdapter.setState(StatefulAdapter.STATE_NET_ERR);
     }
     else
     {
-      ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+      ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), Toast.LENGTH_SHORT);
       // the failed page is asked again by the next load-more or a pull
       this.productController.pageNumber -= 1;
       ((ProductAdapter) this.productController.recyclerView.getAdapter()).loadMoreFail();

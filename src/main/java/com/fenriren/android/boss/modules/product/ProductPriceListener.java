@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.product;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
@@ -32,7 +33,7 @@ class ProductPriceListener
   public void onErrorResponse(VolleyError paramVolleyError)
   {
     DialogUtils.dismissLoading();
-    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), Toast.LENGTH_SHORT);
   }
 
   @Override
@@ -43,6 +44,6 @@ class ProductPriceListener
     this.textView.setText(this.productInfoEntity.getPrice());
     // Here the dialog closes only after the view is updated.
     DialogUtils.dismissLoading();
-    ToastUtils.show(this.productController.activity, "价格修改成功", 0);
+    ToastUtils.show(this.productController.activity, "价格修改成功", Toast.LENGTH_SHORT);
   }
 }

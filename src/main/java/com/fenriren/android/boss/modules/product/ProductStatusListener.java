@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.product;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.R;
@@ -35,7 +36,7 @@ public class ProductStatusListener
   public void onErrorResponse(VolleyError paramVolleyError)
   {
     DialogUtils.dismissLoading();
-    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), Toast.LENGTH_SHORT);
   }
 
   @Override
@@ -60,6 +61,6 @@ public class ProductStatusListener
     // The entity takes the new status only after the server confirms.
     this.entity.store_status = this.status;
     DialogUtils.dismissLoading();
-    ToastUtils.show(this.productController.activity, str, 0);
+    ToastUtils.show(this.productController.activity, str, Toast.LENGTH_SHORT);
   }
 }

@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.product;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
@@ -33,7 +34,7 @@ class ProductStockListener
   {
     // The loading dialog is closed on both outcomes.
     DialogUtils.dismissLoading();
-    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), Toast.LENGTH_SHORT);
   }
 
   @Override
@@ -43,6 +44,6 @@ class ProductStockListener
     // The entity changes first so the view shows the value through getStock().
     this.productInfoEntity.stock = this.stock;
     this.textView.setText(this.productInfoEntity.getStock());
-    ToastUtils.show(this.productController.activity, "库存修改成功", 0);
+    ToastUtils.show(this.productController.activity, "库存修改成功", Toast.LENGTH_SHORT);
   }
 }
