@@ -38,18 +38,18 @@ public final class ProductSearchFragment extends BaseFragment {
     TextView searchButton;
     SearchListener listener;
     String historyKey;
-    public String extraParam;
+    public String title;
     String keyword;
 
     /**
-     * history_key names the preference entry holding the history. The second argument becomes
-     * extraParam, used as the title.
+     * history_key names the preference entry holding the history; title is shown in the title
+     * bar.
      */
-    public static ProductSearchFragment newInstance(String history_key, String show_add_button) {
+    public static ProductSearchFragment newInstance(String history_key, String title) {
         ProductSearchFragment productSearchFragment = new ProductSearchFragment();
         Bundle args = new Bundle();
         args.putString("historykey", history_key);
-        args.putString("param2", show_add_button);
+        args.putString("param2", title);
         productSearchFragment.setArguments(args);
         return productSearchFragment;
     }
@@ -97,7 +97,7 @@ public final class ProductSearchFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             historyKey = getArguments().getString("historykey");
-            extraParam = getArguments().getString("param2");
+            title = getArguments().getString("param2");
         }
     }
 
@@ -126,7 +126,7 @@ public final class ProductSearchFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        new TitleBar(getActivity()).attach(getActivity()).setTitle(extraParam).setLeftClickListener(new SearchCancelListener(this));
+        new TitleBar(getActivity()).attach(getActivity()).setTitle(title).setLeftClickListener(new SearchCancelListener(this));
         searchInput = (EditText) view.findViewById(R.id.product_search);
         searchButton = (TextView) view.findViewById(R.id.search_btn);
         historyRecycler = (AutoLoadMoreRecyclerView) view.findViewById(R.id.search_content);

@@ -9,23 +9,23 @@ import com.nineoldandroids.view.ViewHelper;
 final class ScaleAlphaUpdateListener
   implements ValueAnimator.AnimatorUpdateListener
 {
-  final ProductSearchFragment activity;
+  final ProductSearchFragment fragment;
 
   ScaleAlphaUpdateListener(ProductSearchFragment paramProductSearchFragment)
   {
-    this.activity = paramProductSearchFragment;
+    this.fragment = paramProductSearchFragment;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
   {
     float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
-    ViewHelper.setScaleX(this.activity.searchInput, f);
+    ViewHelper.setScaleX(this.fragment.searchInput, f);
     // The layout scales the opposite way to the input, e.g. f = 0.5 gives 1.5.
-    ViewHelper.setScaleX(this.activity.searchLayout, 1.0F + (1.0F - f));
-    ViewHelper.setAlpha(this.activity.searchLayout, f);
-    ViewHelper.setAlpha(this.activity.historyRecycler, f);
+    ViewHelper.setScaleX(this.fragment.searchLayout, 1.0F + (1.0F - f));
+    ViewHelper.setAlpha(this.fragment.searchLayout, f);
+    ViewHelper.setAlpha(this.fragment.historyRecycler, f);
     // A pivot of 0 keeps the layout's left edge fixed while it scales.
-    ViewHelper.setPivotX(this.activity.searchLayout, 0.0F);
+    ViewHelper.setPivotX(this.fragment.searchLayout, 0.0F);
   }
 }

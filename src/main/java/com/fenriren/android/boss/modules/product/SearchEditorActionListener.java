@@ -10,11 +10,11 @@ import android.widget.TextView;
 final class SearchEditorActionListener
   implements TextView.OnEditorActionListener
 {
-  final ProductSearchFragment activity;
+  final ProductSearchFragment fragment;
 
   SearchEditorActionListener(ProductSearchFragment paramProductSearchFragment)
   {
-    this.activity = paramProductSearchFragment;
+    this.fragment = paramProductSearchFragment;
   }
 
   @Override
@@ -26,10 +26,10 @@ final class SearchEditorActionListener
     if (paramInt == 3)
     {
       // Empty input shows a toast instead of searching.
-      if (TextUtils.isEmpty(this.activity.searchInput.getText()))
-        this.activity.showToast("请输入搜索关键字！");
+      if (TextUtils.isEmpty(this.fragment.searchInput.getText()))
+        this.fragment.showToast("请输入搜索关键字！");
       else
-        this.activity.searchButton.performClick();
+        this.fragment.searchButton.performClick();
     }
     else
     {

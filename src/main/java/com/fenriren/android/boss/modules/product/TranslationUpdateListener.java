@@ -11,12 +11,12 @@ import com.nineoldandroids.view.ViewHelper;
 final class TranslationUpdateListener
   implements ValueAnimator.AnimatorUpdateListener
 {
-  final ProductSearchFragment activity;
+  final ProductSearchFragment fragment;
   final View target;
 
   TranslationUpdateListener(ProductSearchFragment paramProductSearchFragment, View paramView)
   {
-    this.activity = paramProductSearchFragment;
+    this.fragment = paramProductSearchFragment;
     this.target = paramView;
   }
 
