@@ -251,7 +251,7 @@ public class ProductEditActivity extends BaseActivity {
 						// The crop result comes back as request 2, which starts the upload.
 						controller.activity.startActivityForResult(CropImageActivity_.newBuilder(controller.activity)
 								.setBmpUrl(ProductEditController.externalDir + "/fenriren/camera/pic/carmera.png")
-								.setPath(outputPath).intent, 2);
+								.setPath(outputPath).intent, controller.ACTION_CROP);
 						break;
 					}
 					case 2: {
@@ -316,7 +316,7 @@ public class ProductEditActivity extends BaseActivity {
 								: defaultOutputPath;
 						ProductEditController.photoPath = outputPath;
 						controller.activity.startActivityForResult(CropImageActivity_.newBuilder(controller.activity)
-								.setBmpUrl(path).setPath(outputPath).intent, 2);
+								.setBmpUrl(path).setPath(outputPath).intent, controller.ACTION_CROP);
 						break;
 					}
 					case 4: {

@@ -2,6 +2,7 @@ package com.fenriren.android.boss.modules.product;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -22,8 +23,7 @@ final class SearchEditorActionListener
   {
     // Returning true consumes only the search action; other actions fall through.
     boolean bool = true;
-    // 3 is EditorInfo.IME_ACTION_SEARCH
-    if (paramInt == 3)
+    if (paramInt == EditorInfo.IME_ACTION_SEARCH)
     {
       // Empty input shows a toast instead of searching.
       if (TextUtils.isEmpty(this.fragment.searchInput.getText()))

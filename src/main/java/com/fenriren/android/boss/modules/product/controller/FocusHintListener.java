@@ -3,6 +3,7 @@ package com.fenriren.android.boss.modules.product.controller;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,8 +42,7 @@ public final class FocusHintListener implements View.OnFocusChangeListener {
             new Handler().postDelayed(new ScrollToBottomTask(activity), 500);
         } else {
             hintView.setVisibility(View.GONE);
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-            editText.getLayoutParams().height = -2;
+            editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 }

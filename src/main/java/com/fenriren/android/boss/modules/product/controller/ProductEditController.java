@@ -41,10 +41,10 @@ public final class ProductEditController {
 
     /**
      * Request codes passed to startActivityForResult: ACTION_CAPTURE by TakePhotoAction,
-     * ACTION_PICK by PickImageAction.
+     * ACTION_CROP by ProductEditActivity, ACTION_PICK by PickImageAction.
      */
     public final int ACTION_CAPTURE = 1;
-    public final int ACTION_UNUSED = 2;
+    public final int ACTION_CROP = 2;
     public final int ACTION_PICK = 3;
 
     public final int MAX_IMAGES = 4;
