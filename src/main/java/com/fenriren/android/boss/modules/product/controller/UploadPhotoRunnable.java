@@ -15,8 +15,8 @@ public final class UploadPhotoRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        String tupianurl = ProductEditController.photoPath;
+        String localPath = ProductEditController.photoPath;
         String object = ProductEditController.photoFileName;
-        GetAndUploadFile.uploadImg(controller.activity, tupianurl, object, new ImageUploadCallback(controller, tupianurl));
+        GetAndUploadFile.uploadImg(controller.activity, localPath, object, new ImageUploadCallback(controller, localPath));
     }
 }
