@@ -30,12 +30,11 @@ final class SearchSubmitListener implements View.OnClickListener {
             // Whitespace-only input keeps the earlier label. Typing "  " into an empty field
             // therefore closes instead of searching.
             if ("搜索".equals(fragment.searchButton.getText().toString().trim())) {
-                ProductSearchFragment productSearchFragment = fragment;
                 String text = fragment.searchInput.getText().toString().trim();
                 // prepend the new keyword to the stored history
-                if (!(productSearchFragment.loadHistory(productSearchFragment.historyKey).contains(text))) {
-                    text = text + "^-^" + PrefUtils.getString(productSearchFragment.getActivity(), productSearchFragment.historyKey, "");
-                    PrefUtils.putString(productSearchFragment.getActivity(), productSearchFragment.historyKey, text);
+                if (!(fragment.loadHistory(fragment.historyKey).contains(text))) {
+                    text = text + "^-^" + PrefUtils.getString(fragment.getActivity(), fragment.historyKey, "");
+                    PrefUtils.putString(fragment.getActivity(), fragment.historyKey, text);
                 }
                 fragment.keyword = fragment.searchInput.getText().toString().trim();
                 fragment.listener.onSearch(fragment, fragment.searchInput.getText().toString().trim());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenriren.android.boss.modules.product.ProductEditActivity;
 import com.fenriren.android.boss.modules.product.ScrollToBottomTask;
 
 public final class FocusHintListener implements View.OnFocusChangeListener {
@@ -36,10 +35,9 @@ public final class FocusHintListener implements View.OnFocusChangeListener {
             } else if (hintView.getVisibility() != View.INVISIBLE) {
                 hintView.setVisibility(View.INVISIBLE);
             }
-            final ProductEditActivity activity = controller.activity;
             // Posted with a 500 ms delay rather than run at once, so the scroll happens after this
             // focus change has been handled.
-            new Handler().postDelayed(new ScrollToBottomTask(activity), 500);
+            new Handler().postDelayed(new ScrollToBottomTask(controller.activity), 500);
         } else {
             hintView.setVisibility(View.GONE);
             editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
