@@ -92,14 +92,12 @@ public final class ProductEditActivity_ extends ProductEditActivity
     this.isListed = bool;
     if (!bool)
     {
-      ProductEditController localProductEditController1 = this.editController;
-      String str = this.productSicCode;
       // The loading dialog opens here; closing it is left to the listener.
-      DialogUtils.showLoading(localProductEditController1.activity);
+      DialogUtils.showLoading(this.editController.activity);
       ArrayMap<String, String> localArrayMap = new ArrayMap<>();
-      localArrayMap.put("sic_code", str);
-      CommonNetListener localCommonNetListener = new CommonNetListener("Bll.Boss.Store.Item.get", new ProductInfoListener(localProductEditController1));
-      new PostRequest(localProductEditController1.activity, "Bll.Boss.Store.Item.get", localArrayMap, localCommonNetListener);
+      localArrayMap.put("sic_code", this.productSicCode);
+      CommonNetListener localCommonNetListener = new CommonNetListener("Bll.Boss.Store.Item.get", new ProductInfoListener(this.editController));
+      new PostRequest(this.editController.activity, "Bll.Boss.Store.Item.get", localArrayMap, localCommonNetListener);
     }
     // The right-hand title text depends on isListed: "保存" when it is false, "完成" when it is true.
     String str1 = !this.isListed ? "保存" : "完成";
@@ -113,30 +111,24 @@ public final class ProductEditActivity_ extends ProductEditActivity
     // Height fits one row of quarter-screen thumbnails plus 20dp, e.g. 1080/4 = 270 plus 60px at
     // density 3 gives 330.
     this.imageRecycler.getLayoutParams().height = (AppConfig.screenWidth / 4 + DensityUtils.dp2px(this, 20.0F));
-    ProductEditController localProductEditController2 = this.editController;
     EditText localEditText1 = this.sicNoInput;
     // The sic_no field gets both a text watcher and a check run when focus changes.
-    localEditText1.addTextChangedListener(localProductEditController2.new SpecialCharWatcher(localEditText1));
-    localEditText1.setOnFocusChangeListener(new SicNoCheckListener(localProductEditController2, localEditText1));
-    ProductEditController localProductEditController3 = this.editController;
-    this.stockInput.addTextChangedListener(new MaxValueWatcher(localProductEditController3, "库存输入超过最大值"));
-    ProductEditController localProductEditController4 = this.editController;
-    this.minNumInput.addTextChangedListener(new QuantityWatcher(localProductEditController4));
-    ProductEditController localProductEditController5 = this.editController;
+    localEditText1.addTextChangedListener(this.editController.new SpecialCharWatcher(localEditText1));
+    localEditText1.setOnFocusChangeListener(new SicNoCheckListener(this.editController, localEditText1));
+    this.stockInput.addTextChangedListener(new MaxValueWatcher(this.editController, "库存输入超过最大值"));
+    this.minNumInput.addTextChangedListener(new QuantityWatcher(this.editController));
     EditText localEditText2 = this.storeSubNameInput;
     TextView localTextView = this.errorTip;
     // The description field shares errorTip between the focus hint and the remaining-count
     // watcher.
-    localEditText2.setOnFocusChangeListener(new FocusHintListener(localProductEditController5, localEditText2, localTextView));
-    localEditText2.addTextChangedListener(new RemainingCountWatcher(localProductEditController5, localTextView, localEditText2));
+    localEditText2.setOnFocusChangeListener(new FocusHintListener(this.editController, localEditText2, localTextView));
+    localEditText2.addTextChangedListener(new RemainingCountWatcher(this.editController, localTextView, localEditText2));
     // Price input passes the controller's decimal filter and is capped at 11 characters.
     this.priceInput.setFilters(new InputFilter[] { this.editController.decimalFilter, new InputFilter.LengthFilter(11) });
-    ProductEditController localProductEditController6 = this.editController;
-    this.priceInput.addTextChangedListener(new DecimalLimitWatcher(localProductEditController6));
-    ProductEditController localProductEditController7 = this.editController;
+    this.priceInput.addTextChangedListener(new DecimalLimitWatcher(this.editController));
     EditText localEditText3 = this.priceInput;
     // The price is reformatted when focus changes, after the text watcher has seen each edit.
-    localEditText3.setOnFocusChangeListener(new PriceFormatListener(localProductEditController7, localEditText3));
+    localEditText3.setOnFocusChangeListener(new PriceFormatListener(this.editController, localEditText3));
     this.editController.bindErrorClearWatchers(this.goodsNameInput, this.specInput, this.packingInput);
   }
 
