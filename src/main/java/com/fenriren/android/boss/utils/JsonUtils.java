@@ -33,17 +33,17 @@ public final class JsonUtils {
      *
      * @param prefJson      JSON数据.
      * @param name          key值.
-     * @param defaultValute 默认值.
+     * @param defaultValue  默认值.
      */
-    private static Integer getIntFromJson(String prefJson, String name, Integer defaultValute) {
-        Integer result = defaultValute;
+    private static Integer getIntFromJson(String prefJson, String name, Integer defaultValue) {
+        Integer result = defaultValue;
 
         // Empty input, malformed JSON or a missing key all yield the default.
         if (!StringUtils.isEmpty(prefJson)) {
             try {
                 JSONObject prefObj = NBSJSONObjectInstrumentation.init(prefJson);
 
-                result = getIntFromObject(prefObj, name, defaultValute);
+                result = getIntFromObject(prefObj, name, defaultValue);
             } catch (JSONException e) {
                 if (printErrors) {
                     e.printStackTrace();
@@ -84,7 +84,7 @@ public final class JsonUtils {
      *
      * @param prefJson     JSON数据.
      * @param name         key值.
-     * @param defaultValue 默认值.
+     * @param defaultValue  默认值.
      */
     public static String getStringValue(String prefJson, String name, String defaultValue) {
         String result = defaultValue;
@@ -109,7 +109,7 @@ public final class JsonUtils {
      *
      * @param prefObj      JSONObject数据.
      * @param name         key值.
-     * @param defaultValue 默认值.
+     * @param defaultValue  默认值.
      */
     private static String getStringFromObject(JSONObject prefObj, String name, String defaultValue) {
         String result = defaultValue;

@@ -27,14 +27,14 @@ public class GetAndUploadFile {
      * Used both as the request's API name and as the cache key deleted when an expired token comes
      * back.
      */
-    private static final String GETTOKE_API = "Bll.Boss.Store.Item.getSts";
+    private static final String GET_TOKEN_API = "Bll.Boss.Store.Item.getSts";
 
     /**
      * The listener is called with a non-null token, unexpired unless it is the one asked again
      * (retried); on a network error its onFail is called.
      */
     static void setConfigSTS(final Context context, final boolean retried, final FinishConfigListener listener) {
-        NetListener getSTSListenter = new NetListener() {
+        NetListener getStsListener = new NetListener() {
                 @Override
                 public final void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
@@ -52,7 +52,7 @@ public class GetAndUploadFile {
                         // The cached response is deleted before the request is sent again, once:
                         // the server's fresh token is taken as it is (a clock ahead of the
                         // server's makes every token look expired).
-                        new Delete().from(CacheEntry.class).where(" apiName = ?", GETTOKE_API).execute();
+                        new Delete().from(CacheEntry.class).where(" apiName = ?", GET_TOKEN_API).execute();
                         setConfigSTS(context, true, listener);
                     } else
                         if (tokenGet != null) {
@@ -61,7 +61,7 @@ public class GetAndUploadFile {
                         }
                 }
             };
-        new PostRequest(context, GETTOKE_API, null, new CommonNetListener(GETTOKE_API, getSTSListenter));
+        new PostRequest(context, GET_TOKEN_API, null, new CommonNetListener(GET_TOKEN_API, getStsListener));
     }
 
     /**
