@@ -59,10 +59,8 @@ public final class FileUtils {
      * 将字符串内容写入指定的文件
      */
     public static boolean writeStringToFile(String absolutePath, String content) {
-        boolean isEmpty = StringUtils.isEmpty(content);
-
         // Empty content returns false, and the file is left untouched.
-        if (isEmpty) {
+        if (StringUtils.isEmpty(content)) {
             return false;
         }
 

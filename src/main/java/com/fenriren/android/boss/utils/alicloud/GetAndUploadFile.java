@@ -73,9 +73,8 @@ public class GetAndUploadFile {
         STSConfigUtil.ossService.setGlobalDefaultStsTokenGetter(new StsTokenGetter() {
                 @Override
                 public final OSSFederationToken getFederationToken() {
-                    OSSFederationToken ossToken = new OSSFederationToken(token.AccessKeyId, token.AccessKeySecret, token.SecurityToken,
-                                                                         token.Expiration);
-                    return ossToken;
+                    return new OSSFederationToken(token.AccessKeyId, token.AccessKeySecret, token.SecurityToken,
+                                                  token.Expiration);
                 }
             });
     }
