@@ -26,10 +26,10 @@ public final class CircleCropTransformation extends BitmapTransformation {
         // x=50, y=0.
         int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
 
-        int width = (toTransform.getWidth() - size) / 2;
-        int height = (toTransform.getHeight() - size) / 2;
+        int x = (toTransform.getWidth() - size) / 2;
+        int y = (toTransform.getHeight() - size) / 2;
 
-        Bitmap squared = Bitmap.createBitmap(toTransform, width, height, size, size);
+        Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
         // When no bitmap comes back, a fresh ARGB_8888 bitmap of size x size is made. outWidth and
         // outHeight are not used, so the output is always size x size.
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
