@@ -2,6 +2,7 @@ package com.fenriren.android.boss.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class LoadingDialog extends Dialog {
         setOwnerActivity(activity);
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_loading_dialog);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         messageView = (TextView) findViewById(R.id.widget_loading_message);
     }
 
