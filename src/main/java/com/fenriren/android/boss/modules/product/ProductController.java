@@ -74,22 +74,22 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
     /**
      * 切换容器中显示的Fragment
      *
-     * @param d 显示列表的Fragment
-     * @param s 显示搜索界面的Fragment
+     * @param listFragment 显示列表的Fragment
+     * @param searchFragment 显示搜索界面的Fragment
      */
-    final void showFragments(ProductListFragment d, ProductSearchFragment s) {
+    final void showFragments(ProductListFragment listFragment, ProductSearchFragment searchFragment) {
         // Whichever non-null fragment is applied last becomes current. If both are passed, the
         // container is replaced twice and the search fragment ends up current.
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_bottom_up, R.anim.fragment_bottom_exist);
-        if (d != null) {
-            currentFragment = d;
-            fragmentTransaction.replace(R.id.container, d, "display");
+        if (listFragment != null) {
+            currentFragment = listFragment;
+            fragmentTransaction.replace(R.id.container, listFragment, "display");
         }
-        if (s != null) {
-            currentFragment = s;
-            fragmentTransaction.replace(R.id.container, s, "result");
+        if (searchFragment != null) {
+            currentFragment = searchFragment;
+            fragmentTransaction.replace(R.id.container, searchFragment, "result");
         }
         // Every switch is pushed on the back stack.
         fragmentTransaction.addToBackStack(null);
