@@ -3,8 +3,6 @@ package com.fenriren.android.boss.modules.product;
 import com.fenriren.android.boss.utils.PrefUtils;
 import com.fenriren.android.boss.widget.recycleview.RecycleItemEvents;
 
-import java.util.List;
-
 final class HistoryClearListener implements RecycleItemEvents.OnClearListener {
 
     final ProductSearchFragment fragment;
@@ -18,7 +16,7 @@ final class HistoryClearListener implements RecycleItemEvents.OnClearListener {
         // Removal is notified from position 1, leaving the header at 0, before the data goes. The
         // emptied preference then makes loadHistory return an empty list.
         fragment.historyAdapter.notifyItemRangeRemoved(1, fragment.historyAdapter.getItemCount());
-        fragment.historyAdapter.setData((List) null);
+        fragment.historyAdapter.setData(null);
         PrefUtils.putString(fragment.getActivity(), fragment.historyKey, "");
     }
 }
