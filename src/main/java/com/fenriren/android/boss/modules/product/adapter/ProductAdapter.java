@@ -44,10 +44,10 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
             vh.subtitle.setVisibility(View.GONE);
         }
 
-        vh.nums.setText(entity.getStock());
+        vh.stockText.setText(entity.getStock());
 
         vh.priceText.setText(entity.getPrice());
-        vh.leftOrders.setText(entity.getMin_num());
+        vh.minNumText.setText(entity.getMin_num());
 
         // Product images are requested only while AppConfig.showImg is set.
         if (AppConfig.showImg) {
@@ -93,9 +93,9 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
         ImageView image;
         TextView title;
         TextView subtitle;
-        TextView nums;
+        TextView stockText;
         TextView priceText;
-        TextView leftOrders;
+        TextView minNumText;
         TextView editButton;//编辑按钮
         TextView marketUpButton;
         TextView stateText;//状态标签
@@ -105,8 +105,8 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
             image = (ImageView) itemView.findViewById(R.id.product_item_img);
             title = (TextView) itemView.findViewById(R.id.product_item_title);
             subtitle = (TextView) itemView.findViewById(R.id.product_item_subtitle);
-            nums = (TextView) itemView.findViewById(R.id.product_item_nums);
-            leftOrders = (TextView) itemView.findViewById(R.id.product_item_lestorders);
+            stockText = (TextView) itemView.findViewById(R.id.product_item_nums);
+            minNumText = (TextView) itemView.findViewById(R.id.product_item_lestorders);
             editButton = (TextView) itemView.findViewById(R.id.productEditTv);
             stateText = (TextView) itemView.findViewById(R.id.productState);
             marketUpButton = (TextView) itemView.findViewById(R.id.product_market_up);
