@@ -88,9 +88,8 @@ public final class ProductEditActivity_ extends ProductEditActivity
     this.editController = new ProductEditController(this);
     // isListed is true when productSicCode is null or empty; only a non-empty productSicCode
     // triggers loading the existing item.
-    boolean bool = TextUtils.isEmpty(this.productSicCode);
-    this.isListed = bool;
-    if (!bool)
+    this.isListed = TextUtils.isEmpty(this.productSicCode);
+    if (!this.isListed)
     {
       // The loading dialog opens here; closing it is left to the listener.
       DialogUtils.showLoading(this.editController.activity);
@@ -100,9 +99,8 @@ public final class ProductEditActivity_ extends ProductEditActivity
       new PostRequest(this.editController.activity, "Bll.Boss.Store.Item.get", localArrayMap, localCommonNetListener);
     }
     // The right-hand title text depends on isListed: "保存" when it is false, "完成" when it is true.
-    String str1 = !this.isListed ? "保存" : "完成";
     // screenTitle is shown as the screen title.
-    new TitleBar(this).setTitle(this.screenTitle).attach(this).setRightText(str1).setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new BackButtonListener(this));
+    new TitleBar(this).setTitle(this.screenTitle).attach(this).setRightText(!this.isListed ? "保存" : "完成").setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new BackButtonListener(this));
     this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     this.imageAdapter = new PicAdapter(this);
     this.imageRecycler.setLayoutManager(this.layoutManager);
@@ -111,24 +109,20 @@ public final class ProductEditActivity_ extends ProductEditActivity
     // Height fits one row of quarter-screen thumbnails plus 20dp, e.g. 1080/4 = 270 plus 60px at
     // density 3 gives 330.
     this.imageRecycler.getLayoutParams().height = (AppConfig.screenWidth / 4 + DensityUtils.dp2px(this, 20.0F));
-    EditText localEditText1 = this.sicNoInput;
     // The sic_no field gets both a text watcher and a check run when focus changes.
-    localEditText1.addTextChangedListener(this.editController.new SpecialCharWatcher(localEditText1));
-    localEditText1.setOnFocusChangeListener(new SicNoCheckListener(this.editController, localEditText1));
+    this.sicNoInput.addTextChangedListener(this.editController.new SpecialCharWatcher(this.sicNoInput));
+    this.sicNoInput.setOnFocusChangeListener(new SicNoCheckListener(this.editController, this.sicNoInput));
     this.stockInput.addTextChangedListener(new MaxValueWatcher(this.editController, "库存输入超过最大值"));
     this.minNumInput.addTextChangedListener(new QuantityWatcher(this.editController));
-    EditText localEditText2 = this.storeSubNameInput;
-    TextView localTextView = this.errorTip;
     // The description field shares errorTip between the focus hint and the remaining-count
     // watcher.
-    localEditText2.setOnFocusChangeListener(new FocusHintListener(this.editController, localEditText2, localTextView));
-    localEditText2.addTextChangedListener(new RemainingCountWatcher(this.editController, localTextView, localEditText2));
+    this.storeSubNameInput.setOnFocusChangeListener(new FocusHintListener(this.editController, this.storeSubNameInput, this.errorTip));
+    this.storeSubNameInput.addTextChangedListener(new RemainingCountWatcher(this.editController, this.errorTip, this.storeSubNameInput));
     // Price input passes the controller's decimal filter and is capped at 11 characters.
     this.priceInput.setFilters(new InputFilter[] { this.editController.decimalFilter, new InputFilter.LengthFilter(11) });
     this.priceInput.addTextChangedListener(new DecimalLimitWatcher(this.editController));
-    EditText localEditText3 = this.priceInput;
     // The price is reformatted when focus changes, after the text watcher has seen each edit.
-    localEditText3.setOnFocusChangeListener(new PriceFormatListener(this.editController, localEditText3));
+    this.priceInput.setOnFocusChangeListener(new PriceFormatListener(this.editController, this.priceInput));
     this.editController.bindErrorClearWatchers(this.goodsNameInput, this.specInput, this.packingInput);
   }
 
