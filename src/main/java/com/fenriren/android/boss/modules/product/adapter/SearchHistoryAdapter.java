@@ -79,15 +79,15 @@ public final class SearchHistoryAdapter extends ListRecyclerAdapter<String> {
         // The header is a plain full-width TextView. Left and top padding come from dp2px of 10,
         // and bottom padding from dp2px of 15. The right padding of 5 is passed without
         // conversion.
-        TextView footer = new TextView(parent.getContext());
+        TextView header = new TextView(parent.getContext());
         int padding10 = DensityUtils.dp2px(parent.getContext(), 10f);
-        int p15 = DensityUtils.dp2px(parent.getContext(), 15f);
+        int padding15 = DensityUtils.dp2px(parent.getContext(), 15f);
 
-        footer.setPadding(padding10, padding10, 5, p15);
-        footer.setLayoutParams(new ViewGroup.LayoutParams(
+        header.setPadding(padding10, padding10, 5, padding15);
+        header.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new FooterViewHolder(footer);
+        return new FooterViewHolder(header);
     }
 
     final class HistoryViewHolder extends RecyclerView.ViewHolder{
