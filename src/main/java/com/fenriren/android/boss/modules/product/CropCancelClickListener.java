@@ -23,9 +23,8 @@ final class CropCancelClickListener
   public final void onClick(View paramView)
   {
     NBSEventTrace.onClickEvent(paramView);
-    CropImageActivity localCropImageActivity = this.activity;
     // The caller gets no image.
-    localCropImageActivity.setResult(Activity.RESULT_CANCELED);
-    ActivityExitUtils.exit(localCropImageActivity);
+    this.activity.setResult(Activity.RESULT_CANCELED);
+    ActivityExitUtils.exit(this.activity);
   }
 }

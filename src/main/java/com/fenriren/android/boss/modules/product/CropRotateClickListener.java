@@ -23,17 +23,16 @@ final class CropRotateClickListener
   public final void onClick(View paramView)
   {
     NBSEventTrace.onClickEvent(paramView);
-    CropImageActivity localCropImageActivity = this.activity;
     // A click is skipped only when it is a fast repeat and processing is already set.
-    if ((!ClickUtil.isFastClick()) || (!localCropImageActivity.processing))
+    if ((!ClickUtil.isFastClick()) || (!this.activity.processing))
     {
-      localCropImageActivity.processing = true;
+      this.activity.processing = true;
       // The rotated bitmap replaces the field; the bitmap still shown in clipLayout is recycled
       // before the new one goes in.
-      localCropImageActivity.bitmap = BitmapUtils.rotate(90, localCropImageActivity.bitmap);
-      localCropImageActivity.clipLayout.getImageBitmap().recycle();
-      localCropImageActivity.clipLayout.setBitmap(localCropImageActivity.bitmap);
-      localCropImageActivity.processing = false;
+      this.activity.bitmap = BitmapUtils.rotate(90, this.activity.bitmap);
+      this.activity.clipLayout.getImageBitmap().recycle();
+      this.activity.clipLayout.setBitmap(this.activity.bitmap);
+      this.activity.processing = false;
     }
   }
 }

@@ -34,11 +34,10 @@ final class CropSaveClickListener
   public final void onClick(View paramView)
   {
     NBSEventTrace.onClickEvent(paramView);
-    CropImageActivity localCropImageActivity = this.activity;
-    if ((!ClickUtil.isFastClick()) || (!localCropImageActivity.processing))
+    if ((!ClickUtil.isFastClick()) || (!this.activity.processing))
     {
-      localCropImageActivity.processing = true;
-      ClipZoomImageView localZoomView = localCropImageActivity.clipLayout.zoomImageView;
+      this.activity.processing = true;
+      ClipZoomImageView localZoomView = this.activity.clipLayout.zoomImageView;
       // Captures exactly what the zoom view shows, at its on-screen size.
       Bitmap localBitmap = Bitmap.createBitmap(localZoomView.getWidth(), localZoomView.getHeight(), Bitmap.Config.ARGB_8888);
       localZoomView.draw(new Canvas(localBitmap));
@@ -50,9 +49,9 @@ final class CropSaveClickListener
       try
       {
         // With no save path, the file is written to sourcePath and overwrites the source image.
-        if (localCropImageActivity.savePath == null)
-          localCropImageActivity.savePath = localCropImageActivity.sourcePath;
-        FileOutputStream localFileOutputStream = new FileOutputStream(localCropImageActivity.savePath);
+        if (this.activity.savePath == null)
+          this.activity.savePath = this.activity.sourcePath;
+        FileOutputStream localFileOutputStream = new FileOutputStream(this.activity.savePath);
         localByteArrayOutputStream.writeTo(localFileOutputStream);
         localByteArrayOutputStream.flush();
         localFileOutputStream.close();
@@ -63,21 +62,21 @@ final class CropSaveClickListener
       {
         // On failure the screen stays open with a toast, and no result is set.
         localFileNotFoundException.printStackTrace();
-        localCropImageActivity.processing = true;
-        ToastUtils.show(localCropImageActivity, "保存失败，请重新保存!", Toast.LENGTH_SHORT);
+        this.activity.processing = true;
+        ToastUtils.show(this.activity, "保存失败，请重新保存!", Toast.LENGTH_SHORT);
         return;
       }
       catch (IOException localIOException)
       {
         localIOException.printStackTrace();
-        localCropImageActivity.processing = true;
-        ToastUtils.show(localCropImageActivity, "保存失败，请重新保存!", Toast.LENGTH_SHORT);
+        this.activity.processing = true;
+        ToastUtils.show(this.activity, "保存失败，请重新保存!", Toast.LENGTH_SHORT);
         return;
       }
       // RESULT_OK is set only after the file is written.
-      localCropImageActivity.setResult(Activity.RESULT_OK);
-      ActivityExitUtils.exit(localCropImageActivity);
-      localCropImageActivity.processing = false;
+      this.activity.setResult(Activity.RESULT_OK);
+      ActivityExitUtils.exit(this.activity);
+      this.activity.processing = false;
     }
   }
 }
