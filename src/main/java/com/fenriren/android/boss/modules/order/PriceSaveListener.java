@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.order.entity.ChangePriceEntity;
 import com.fenriren.android.boss.modules.order.event.OrderEvent;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.activity.ActivityExitUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
@@ -32,7 +32,7 @@ class PriceSaveListener
   {
     error.getMessage();
     Logger.tearDown();
-    DialogUtils2.dismissLoading();
+    DialogUtils.dismissLoading();
     ToastUtils.show(activity.getApplicationContext(), "改价失败", Toast.LENGTH_SHORT);
   }
   
@@ -42,7 +42,7 @@ class PriceSaveListener
     {
       // The dialog closes and the success toast shows before parsing. A parse failure below
       // therefore still shows success but posts no event.
-      DialogUtils2.dismissLoading();
+      DialogUtils.dismissLoading();
       ToastUtils.show(activity.getApplicationContext(), "改价成功", Toast.LENGTH_SHORT);
       ChangePriceEntity entity = new Gson().fromJson(response.toString(), ChangePriceEntity.class);
       ActivityExitUtils.exit(activity);

@@ -24,7 +24,7 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
     public BaseFragment currentFragment;
     public ProductListFragment displayFragment;
     ProductSearchFragment searchFragment;
-    ProductAdapter searchAdapter, listAdapter;
+    ProductAdapter displayAdapter, resultAdapter;
     AutoLoadMoreRecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
     public ProductActivity activity;
@@ -47,8 +47,8 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         currentFragment = listFragment;
         pageNumber = listFragment.pageNumber;
         //界面
-        searchAdapter = listFragment.adapter;
-        searchAdapter = new ProductAdapter(activity, this);
+        displayAdapter = listFragment.adapter;
+        displayAdapter = new ProductAdapter(activity, this);
         recyclerView = listFragment.recyclerView;
         refreshLayout = listFragment.refreshLayout;
         //设置监听
@@ -56,7 +56,7 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         // The controller handles both pull-to-refresh and load-more for the list.
         listFragment.recyclerView.setOnLoadMoreListener(this);
         //加载数据
-        recyclerView.setAdapter(searchAdapter);
+        recyclerView.setAdapter(displayAdapter);
         loadProducts();
     }
 
@@ -74,22 +74,22 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
     /**
      * 切换容器中显示的Fragment
      *
-     * @param d 显示列表的Fragment
-     * @param s 显示搜索界面的Fragment
+     * @param listFragment 显示列表的Fragment
+     * @param searchFragment 显示搜索界面的Fragment
      */
-    final void showFragments(ProductListFragment d, ProductSearchFragment s) {
+    final void showFragments(ProductListFragment listFragment, ProductSearchFragment searchFragment) {
         // Whichever non-null fragment is applied last becomes current. If both are passed, the
         // container is replaced twice and the search fragment ends up current.
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_bottom_up, R.anim.fragment_bottom_exist);
-        if (d != null) {
-            currentFragment = d;
-            fragmentTransaction.replace(R.id.container, d, "display");
+        if (listFragment != null) {
+            currentFragment = listFragment;
+            fragmentTransaction.replace(R.id.container, listFragment, "display");
         }
-        if (s != null) {
-            currentFragment = s;
-            fragmentTransaction.replace(R.id.container, s, "result");
+        if (searchFragment != null) {
+            currentFragment = searchFragment;
+            fragmentTransaction.replace(R.id.container, searchFragment, "result");
         }
         // Every switch is pushed on the back stack.
         fragmentTransaction.addToBackStack(null);
@@ -131,13 +131,13 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         if (pageNumber == 1 && !refreshLayout.isRefreshing()) {
             //如果当前正处于数据展示页面，则在列表中显示加载动画
             if (currentFragment instanceof ProductListFragment)
-                searchAdapter.setState(1001);
+                displayAdapter.setState(StatefulAdapter.STATE_LOADING);
                 //如果正处于搜索界面，则在搜索结果列表展示界面显示加载动画
             else {
-                // In search mode this needs listAdapter, which onSearch sets. Without it this line
+                // In search mode this needs resultAdapter, which onSearch sets. Without it this line
                 // throws a NullPointerException.
-                recyclerView.setAdapter(listAdapter);
-                listAdapter.setState(1001);
+                recyclerView.setAdapter(resultAdapter);
+                resultAdapter.setState(StatefulAdapter.STATE_LOADING);
             }
         }
 
@@ -148,7 +148,7 @@ public final class ProductController implements SwipeRefreshLayout.OnRefreshList
         }
         // The 1-based page number is sent as decimal text.
         params.put("pageNumber", String.valueOf(pageNumber));
-        CommonNetListener listener = new CommonNetListener(listUrl, new ProductController$1(this));
+        CommonNetListener listener = new CommonNetListener(listUrl, new ProductListListener(this));
         new PostRequest(activity, listUrl, params, listener);
     }
 }

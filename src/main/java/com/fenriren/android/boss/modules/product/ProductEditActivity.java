@@ -25,7 +25,6 @@ import com.fenriren.android.boss.modules.product.controller.ProductEditControlle
 import com.fenriren.android.boss.modules.product.controller.UploadPhotoRunnable;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.utils.DialogUtils;
-import com.fenriren.android.boss.utils.DialogUtils2;
 import com.fenriren.android.boss.utils.StorageUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.UriUtils;
@@ -57,9 +56,9 @@ public class ProductEditActivity extends BaseActivity {
 	TextView errorTip;
 
 	public PicAdapter imageAdapter;
-	public ProductEditController imageController;
-	String shopId;
-	String goodsId;
+	public ProductEditController editController;
+	String productSicCode;
+	String screenTitle;
 	public boolean isListed = false;
 	public ProductInfoEntity originalInfo;
 	public ProductInfoEntity productInfo;
@@ -240,7 +239,7 @@ public class ProductEditActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (resultCode) {
 			case RESULT_OK: {
-				ProductEditController controller = imageController;
+				ProductEditController controller = editController;
 				switch (requestCode) {
 					case 1: {
 						// photo taken with the camera: crop it into a new file
@@ -252,12 +251,12 @@ public class ProductEditActivity extends BaseActivity {
 						// The crop result comes back as request 2, which starts the upload.
 						controller.activity.startActivityForResult(CropImageActivity_.newBuilder(controller.activity)
 								.setBmpUrl(ProductEditController.externalDir + "/fenriren/camera/pic/carmera.png")
-								.setPath(outputPath).intent, 2);
+								.setPath(outputPath).intent, controller.ACTION_CROP);
 						break;
 					}
 					case 2: {
 						// cropped image ready: upload it
-						DialogUtils2.showLoadingWithMessage(controller.activity, "正在上传图片...");
+						DialogUtils.showLoadingWithMessage(controller.activity, "正在上传图片...");
 						// The upload runs 200 ms later on this thread's queue, after the progress
 						// dialog is shown.
 						new Handler().postDelayed(new UploadPhotoRunnable(controller), 200L);
@@ -272,7 +271,7 @@ public class ProductEditActivity extends BaseActivity {
 						// the images table with _id=42. On external storage only the "primary"
 						// volume resolves; a download's id is a number or "raw:" and its path;
 						// otherwise path stays null and the crop screen says it can't read it.
-						if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(activity, data)) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, data)) {
 							if ("com.android.externalstorage.documents".equals(data.getAuthority())) {
 								String[] parts = DocumentsContract.getDocumentId(data).split(":");
 								if ("primary".equalsIgnoreCase(parts[0])) {
@@ -317,7 +316,7 @@ public class ProductEditActivity extends BaseActivity {
 								: defaultOutputPath;
 						ProductEditController.photoPath = outputPath;
 						controller.activity.startActivityForResult(CropImageActivity_.newBuilder(controller.activity)
-								.setBmpUrl(path).setPath(outputPath).intent, 2);
+								.setBmpUrl(path).setPath(outputPath).intent, controller.ACTION_CROP);
 						break;
 					}
 					case 4: {
@@ -397,7 +396,7 @@ public class ProductEditActivity extends BaseActivity {
 			boolean isChanged = !productInfo.equals(originalInfo);
 			if (!isChanged) {
 				// the images count as unchanged only if their number and the cover image are the same
-				ProductEditController controller = imageController;
+				ProductEditController controller = editController;
 				// Also unchanged when there were no images at first and there still are none.
 				// Reordering that keeps the cover image counts as unchanged.
 				isChanged = !(controller.imageCount == 0

@@ -30,7 +30,7 @@ import com.fenriren.android.boss.modules.product.controller.RemainingCountWatche
 import com.fenriren.android.boss.modules.product.controller.SicNoCheckListener;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.DensityUtils;
 import com.fenriren.android.boss.widget.TitleBar;
 import org.androidannotations.api.SdkVersionHelper;
@@ -52,8 +52,8 @@ public final class ProductEditActivity_ extends ProductEditActivity
   }
 
   /**
-   * The "title" extra becomes goodsId and "sicCode" becomes shopId; a missing key leaves the field
-   * unchanged.
+   * The "title" extra becomes screenTitle and "sicCode" becomes productSicCode; a missing key
+   * leaves the field unchanged.
    */
   private void loadExtras()
   {
@@ -61,9 +61,9 @@ public final class ProductEditActivity_ extends ProductEditActivity
     if (localBundle != null)
     {
       if (localBundle.containsKey("title"))
-        this.goodsId = localBundle.getString("title");
+        this.screenTitle = localBundle.getString("title");
       if (localBundle.containsKey("sicCode"))
-        this.shopId = localBundle.getString("sicCode");
+        this.productSicCode = localBundle.getString("sicCode");
     }
   }
 
@@ -85,28 +85,23 @@ public final class ProductEditActivity_ extends ProductEditActivity
     this.errorTip = ((TextView)paramHasViews.findViewById(R.id.goods_description_tips));
     // The controller must exist before the block below, which uses it for loading and input
     // checks.
-    this.imageController = new ProductEditController(this);
-    // isListed is true when shopId is null or empty; only a non-empty shopId triggers loading the
-    // existing item.
-    boolean bool = TextUtils.isEmpty(this.shopId);
-    this.isListed = bool;
-    if (!bool)
+    this.editController = new ProductEditController(this);
+    // isListed is true when productSicCode is null or empty; only a non-empty productSicCode
+    // triggers loading the existing item.
+    this.isListed = TextUtils.isEmpty(this.productSicCode);
+    if (!this.isListed)
     {
-      ProductEditController localProductEditController1 = this.imageController;
-      String str = this.shopId;
       // The loading dialog opens here; closing it is left to the listener.
-      DialogUtils2.showLoading(localProductEditController1.activity);
+      DialogUtils.showLoading(this.editController.activity);
       ArrayMap<String, String> localArrayMap = new ArrayMap<>();
-      localArrayMap.put("sic_code", str);
-      CommonNetListener localCommonNetListener = new CommonNetListener("Bll.Boss.Store.Item.get", new ProductInfoListener(localProductEditController1));
-      new PostRequest(localProductEditController1.activity, "Bll.Boss.Store.Item.get", localArrayMap, localCommonNetListener);
+      localArrayMap.put("sic_code", this.productSicCode);
+      CommonNetListener localCommonNetListener = new CommonNetListener("Bll.Boss.Store.Item.get", new ProductInfoListener(this.editController));
+      new PostRequest(this.editController.activity, "Bll.Boss.Store.Item.get", localArrayMap, localCommonNetListener);
     }
     // The right-hand title text depends on isListed: "保存" when it is false, "完成" when it is true.
-    String str1 = !this.isListed ? "保存" : "完成";
-    // goodsId is shown as the screen title.
-    new TitleBar(this).setTitle(this.goodsId).attach(this).setRightText(str1).setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new BackButtonListener(this));
-    // Orientation 0 makes the picture list horizontal.
-    this.layoutManager = new LinearLayoutManager(this, 0, false);
+    // screenTitle is shown as the screen title.
+    new TitleBar(this).setTitle(this.screenTitle).attach(this).setRightText(!this.isListed ? "保存" : "完成").setRightClickListener(new SubmitClickListener(this)).setLeftClickListener(new BackButtonListener(this));
+    this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     this.imageAdapter = new PicAdapter(this);
     this.imageRecycler.setLayoutManager(this.layoutManager);
     this.imageRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -114,31 +109,21 @@ public final class ProductEditActivity_ extends ProductEditActivity
     // Height fits one row of quarter-screen thumbnails plus 20dp, e.g. 1080/4 = 270 plus 60px at
     // density 3 gives 330.
     this.imageRecycler.getLayoutParams().height = (AppConfig.screenWidth / 4 + DensityUtils.dp2px(this, 20.0F));
-    ProductEditController localProductEditController2 = this.imageController;
-    EditText localEditText1 = this.sicNoInput;
     // The sic_no field gets both a text watcher and a check run when focus changes.
-    localEditText1.addTextChangedListener(localProductEditController2.new SpecialCharWatcher(localEditText1));
-    localEditText1.setOnFocusChangeListener(new SicNoCheckListener(localProductEditController2, localEditText1));
-    ProductEditController localProductEditController3 = this.imageController;
-    this.stockInput.addTextChangedListener(new MaxValueWatcher(localProductEditController3, "库存输入超过最大值"));
-    ProductEditController localProductEditController4 = this.imageController;
-    this.minNumInput.addTextChangedListener(new QuantityWatcher(localProductEditController4));
-    ProductEditController localProductEditController5 = this.imageController;
-    EditText localEditText2 = this.storeSubNameInput;
-    TextView localTextView = this.errorTip;
+    this.sicNoInput.addTextChangedListener(this.editController.new SpecialCharWatcher(this.sicNoInput));
+    this.sicNoInput.setOnFocusChangeListener(new SicNoCheckListener(this.editController, this.sicNoInput));
+    this.stockInput.addTextChangedListener(new MaxValueWatcher(this.editController, "库存输入超过最大值"));
+    this.minNumInput.addTextChangedListener(new QuantityWatcher(this.editController));
     // The description field shares errorTip between the focus hint and the remaining-count
     // watcher.
-    localEditText2.setOnFocusChangeListener(new FocusHintListener(localProductEditController5, localEditText2, localTextView));
-    localEditText2.addTextChangedListener(new RemainingCountWatcher(localProductEditController5, localTextView, localEditText2));
+    this.storeSubNameInput.setOnFocusChangeListener(new FocusHintListener(this.editController, this.storeSubNameInput, this.errorTip));
+    this.storeSubNameInput.addTextChangedListener(new RemainingCountWatcher(this.editController, this.errorTip, this.storeSubNameInput));
     // Price input passes the controller's decimal filter and is capped at 11 characters.
-    this.priceInput.setFilters(new InputFilter[] { this.imageController.decimalFilter, new InputFilter.LengthFilter(11) });
-    ProductEditController localProductEditController6 = this.imageController;
-    this.priceInput.addTextChangedListener(new DecimalLimitWatcher(localProductEditController6));
-    ProductEditController localProductEditController7 = this.imageController;
-    EditText localEditText3 = this.priceInput;
+    this.priceInput.setFilters(new InputFilter[] { this.editController.decimalFilter, new InputFilter.LengthFilter(11) });
+    this.priceInput.addTextChangedListener(new DecimalLimitWatcher(this.editController));
     // The price is reformatted when focus changes, after the text watcher has seen each edit.
-    localEditText3.setOnFocusChangeListener(new PriceFormatListener(localProductEditController7, localEditText3));
-    this.imageController.bindErrorClearWatchers(this.goodsNameInput, this.specInput, this.packingInput);
+    this.priceInput.setOnFocusChangeListener(new PriceFormatListener(this.editController, this.priceInput));
+    this.editController.bindErrorClearWatchers(this.goodsNameInput, this.specInput, this.packingInput);
   }
 
   @Override
@@ -146,7 +131,7 @@ public final class ProductEditActivity_ extends ProductEditActivity
   {
     OnViewChangedNotifier localNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    // Extras load before the layout so onViewChanged sees shopId and goodsId.
+    // Extras load before the layout so onViewChanged sees productSicCode and screenTitle.
     loadExtras();
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localNotifier);
@@ -157,8 +142,8 @@ public final class ProductEditActivity_ extends ProductEditActivity
   @Override
   public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // 4 is KeyEvent.KEYCODE_BACK; older platforms lack onBackPressed dispatch
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+    // older platforms lack onBackPressed dispatch
+    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(paramInt, paramKeyEvent);
   }
@@ -205,7 +190,7 @@ public final class ProductEditActivity_ extends ProductEditActivity
     }
 
     /**
-     * Sets the "title" extra, which loadExtras stores in goodsId.
+     * Sets the "title" extra, which loadExtras stores in screenTitle.
      */
     public final ProductEditIntentBuilder withTitle(String paramString)
     {

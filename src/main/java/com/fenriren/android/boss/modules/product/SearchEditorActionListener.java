@@ -2,6 +2,7 @@ package com.fenriren.android.boss.modules.product;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -10,11 +11,11 @@ import android.widget.TextView;
 final class SearchEditorActionListener
   implements TextView.OnEditorActionListener
 {
-  final ProductSearchFragment activity;
+  final ProductSearchFragment fragment;
 
   SearchEditorActionListener(ProductSearchFragment paramProductSearchFragment)
   {
-    this.activity = paramProductSearchFragment;
+    this.fragment = paramProductSearchFragment;
   }
 
   @Override
@@ -22,14 +23,13 @@ final class SearchEditorActionListener
   {
     // Returning true consumes only the search action; other actions fall through.
     boolean bool = true;
-    // 3 is EditorInfo.IME_ACTION_SEARCH
-    if (paramInt == 3)
+    if (paramInt == EditorInfo.IME_ACTION_SEARCH)
     {
       // Empty input shows a toast instead of searching.
-      if (TextUtils.isEmpty(this.activity.searchInput.getText()))
-        this.activity.showToast("请输入搜索关键字！");
+      if (TextUtils.isEmpty(this.fragment.searchInput.getText()))
+        this.fragment.showToast("请输入搜索关键字！");
       else
-        this.activity.searchButton.performClick();
+        this.fragment.searchButton.performClick();
     }
     else
     {

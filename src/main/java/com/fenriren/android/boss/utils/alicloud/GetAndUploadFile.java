@@ -27,14 +27,14 @@ public class GetAndUploadFile {
      * Used both as the request's API name and as the cache key deleted when an expired token comes
      * back.
      */
-    private static final String GETTOKE_API = "Bll.Boss.Store.Item.getSts";
+    private static final String GET_TOKEN_API = "Bll.Boss.Store.Item.getSts";
 
     /**
      * The listener is called with a non-null token, unexpired unless it is the one asked again
      * (retried); on a network error its onFail is called.
      */
     static void setConfigSTS(final Context context, final boolean retried, final FinishConfigListener listener) {
-        NetListener getSTSListenter = new NetListener() {
+        NetListener getStsListener = new NetListener() {
                 @Override
                 public final void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
@@ -52,7 +52,7 @@ public class GetAndUploadFile {
                         // The cached response is deleted before the request is sent again, once:
                         // the server's fresh token is taken as it is (a clock ahead of the
                         // server's makes every token look expired).
-                        new Delete().from(CacheEntry.class).where(" apiName = ?", GETTOKE_API).execute();
+                        new Delete().from(CacheEntry.class).where(" apiName = ?", GET_TOKEN_API).execute();
                         setConfigSTS(context, true, listener);
                     } else
                         if (tokenGet != null) {
@@ -61,7 +61,7 @@ public class GetAndUploadFile {
                         }
                 }
             };
-        new PostRequest(context, GETTOKE_API, null, new CommonNetListener(GETTOKE_API, getSTSListenter));
+        new PostRequest(context, GET_TOKEN_API, null, new CommonNetListener(GET_TOKEN_API, getStsListener));
     }
 
     /**
@@ -70,12 +70,11 @@ public class GetAndUploadFile {
     public static void setOssToken(final FederationToken token) {
         // Replaces any earlier global getter. Each call builds a new OSSFederationToken from the
         // same captured token values.
-        STSConfigeUtil.ossService.setGlobalDefaultStsTokenGetter(new StsTokenGetter() {
+        STSConfigUtil.ossService.setGlobalDefaultStsTokenGetter(new StsTokenGetter() {
                 @Override
                 public final OSSFederationToken getFederationToken() {
-                    OSSFederationToken ossToken = new OSSFederationToken(token.AccessKeyId, token.AccessKeySecret, token.SecurityToken,
-                                                                         token.Expiration);
-                    return ossToken;
+                    return new OSSFederationToken(token.AccessKeyId, token.AccessKeySecret, token.SecurityToken,
+                                                  token.Expiration);
                 }
             });
     }
@@ -89,8 +88,8 @@ public class GetAndUploadFile {
         try {
             // Any exception while getting the bucket or file is passed to saveCallback.onFailure,
             // so the caller still hears back.
-            OSSBucket ossBucket = STSConfigeUtil.ossService.getOssBucket(STSConfigeUtil.bucketName);
-            OSSFile ossFile = STSConfigeUtil.ossService.getOssFile(ossBucket, key);
+            OSSBucket ossBucket = STSConfigUtil.ossService.getOssBucket(STSConfigUtil.bucketName);
+            OSSFile ossFile = STSConfigUtil.ossService.getOssFile(ossBucket, key);
             // 设置上传的源文件名
             ossFile.setUploadFilePath(uploadImgPath, "file");
             // 异步上传
@@ -98,7 +97,7 @@ public class GetAndUploadFile {
         } catch (Exception e) {
             e.printStackTrace();
             // 如果异步上传时抛出异常信息，最好呼叫回调函数
-            saveCallback.onFailure(e.getMessage(), new OSSException(STSConfigeUtil.bucketName, key, e));
+            saveCallback.onFailure(e.getMessage(), new OSSException(STSConfigUtil.bucketName, key, e));
         }
     }
 
@@ -115,17 +114,17 @@ public class GetAndUploadFile {
                 @Override
                 public void onFinishConfig(FederationToken token) {
                     // Each upload fetches a new token and stores it in the shared static field.
-                    STSConfigeUtil.token = token;
+                    STSConfigUtil.token = token;
                     // For example, StorePath "items/7" and name "a.jpg" give the key
                     // "items/7/a.jpg", since File.separator is "/" on Android.
-                    final String key = STSConfigeUtil.token.StorePath + File.separator + name;
+                    final String key = STSConfigUtil.token.StorePath + File.separator + name;
                     upload(imgPath, key, saveCallback);
                 }
 
                 @Override
                 public void onFail(Exception error) {
                     // no token: the upload fails
-                    saveCallback.onFailure(name, new OSSException(STSConfigeUtil.bucketName, name, error));
+                    saveCallback.onFailure(name, new OSSException(STSConfigUtil.bucketName, name, error));
                 }
             });
     }

@@ -21,11 +21,11 @@ import com.fenriren.android.boss.widget.recycleview.FooterViewHolder;
  * the shelf state with a toggle button. Rows come from the inherited items list.
  */
 public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
-    ProductActivity fragment;
+    ProductActivity activity;
 
-    public ProductAdapter(ProductActivity fragment, OnRetryListener retryListener) {
-        super(fragment, retryListener);
-        this.fragment = fragment;
+    public ProductAdapter(ProductActivity activity, OnRetryListener retryListener) {
+        super(activity, retryListener);
+        this.activity = activity;
 
     }
 
@@ -44,14 +44,14 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
             vh.subtitle.setVisibility(View.GONE);
         }
 
-        vh.nums.setText(entity.getStock());
+        vh.stockText.setText(entity.getStock());
 
         vh.priceText.setText(entity.getPrice());
-        vh.leftOrders.setText(entity.getMin_num());
+        vh.minNumText.setText(entity.getMin_num());
 
         // Product images are requested only while AppConfig.showImg is set.
         if (AppConfig.showImg) {
-            Glide.with(fragment)
+            Glide.with(activity)
                     .load(entity.getGoods_img())
                     .centerCrop().placeholder(R.drawable.ic_img_product_default)
                     .error(R.drawable.ic_img_product_default)
@@ -64,11 +64,11 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
             //已下架,点击上架
             vh.marketUpButton.setText("上架");
             vh.stateText.setText("已下架");
-            vh.stateText.setTextColor(fragment.getResources().getColor(R.color.b_color11));
+            vh.stateText.setTextColor(activity.getResources().getColor(R.color.b_color11));
         } else {
             vh.marketUpButton.setText("下架");
             vh.stateText.setText("已上架");
-            vh.stateText.setTextColor(fragment.getResources().getColor(R.color.b_color1));
+            vh.stateText.setTextColor(activity.getResources().getColor(R.color.b_color1));
         }
     }
 
@@ -93,9 +93,9 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
         ImageView image;
         TextView title;
         TextView subtitle;
-        TextView nums;
+        TextView stockText;
         TextView priceText;
-        TextView leftOrders;
+        TextView minNumText;
         TextView editButton;//编辑按钮
         TextView marketUpButton;
         TextView stateText;//状态标签
@@ -105,8 +105,8 @@ public final class ProductAdapter extends StatefulAdapter<ProductInfoEntity> {
             image = (ImageView) itemView.findViewById(R.id.product_item_img);
             title = (TextView) itemView.findViewById(R.id.product_item_title);
             subtitle = (TextView) itemView.findViewById(R.id.product_item_subtitle);
-            nums = (TextView) itemView.findViewById(R.id.product_item_nums);
-            leftOrders = (TextView) itemView.findViewById(R.id.product_item_lestorders);
+            stockText = (TextView) itemView.findViewById(R.id.product_item_nums);
+            minNumText = (TextView) itemView.findViewById(R.id.product_item_lestorders);
             editButton = (TextView) itemView.findViewById(R.id.productEditTv);
             stateText = (TextView) itemView.findViewById(R.id.productState);
             marketUpButton = (TextView) itemView.findViewById(R.id.product_market_up);

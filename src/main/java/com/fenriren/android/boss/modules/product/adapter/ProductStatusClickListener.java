@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenriren.android.boss.modules.product.ProductController;
-import com.fenriren.android.boss.modules.product.ProductController$4;
+import com.fenriren.android.boss.modules.product.ProductStatusListener;
 import com.fenriren.android.boss.modules.product.ProductActivity;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -34,7 +34,7 @@ final class ProductStatusClickListener implements View.OnClickListener{
         // The item is looked up at click time, so a recycled holder acts on the product it
         // currently shows.
         ProductInfoEntity entity = adapter.items.get(holder.getLayoutPosition());
-        ProductActivity activity = adapter.fragment;
+        ProductActivity activity = adapter.activity;
         TextView marketUpButton = holder.marketUpButton;
         TextView stateText = holder.stateText;
         String status;
@@ -48,9 +48,9 @@ final class ProductStatusClickListener implements View.OnClickListener{
         String sicCode = entity.sic_code;
         // The callback gets the requested status, this row's button, its label and the entity
         // together.
-        ProductController$4 callback = new ProductController$4(controller, status, marketUpButton, stateText, entity);
+        ProductStatusListener callback = new ProductStatusListener(controller, status, marketUpButton, stateText, entity);
         // The progress dialog is shown before the request is built.
-        DialogUtils2.showLoadingWithMessage(controller.activity, "正在修改...");
+        DialogUtils.showLoadingWithMessage(controller.activity, "正在修改...");
         ArrayMap<String, String> params = new ArrayMap<>();
         // stock and price are left unchanged, only the status is sent
         if (!TextUtils.isEmpty(null)) {

@@ -3,10 +3,10 @@ package com.fenriren.android.boss.modules.product.controller;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenriren.android.boss.modules.product.ProductEditActivity;
 import com.fenriren.android.boss.modules.product.ScrollToBottomTask;
 
 public final class FocusHintListener implements View.OnFocusChangeListener {
@@ -35,14 +35,12 @@ public final class FocusHintListener implements View.OnFocusChangeListener {
             } else if (hintView.getVisibility() != View.INVISIBLE) {
                 hintView.setVisibility(View.INVISIBLE);
             }
-            final ProductEditActivity activity = controller.activity;
             // Posted with a 500 ms delay rather than run at once, so the scroll happens after this
             // focus change has been handled.
-            new Handler().postDelayed(new ScrollToBottomTask(activity), 500);
+            new Handler().postDelayed(new ScrollToBottomTask(controller.activity), 500);
         } else {
             hintView.setVisibility(View.GONE);
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-            editText.getLayoutParams().height = -2;
+            editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 }

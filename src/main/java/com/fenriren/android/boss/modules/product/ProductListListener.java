@@ -1,21 +1,24 @@
 package com.fenriren.android.boss.modules.product;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.fenriren.android.boss.base.AppConfig;
+import com.fenriren.android.boss.base.StatefulAdapter;
 import com.fenriren.android.boss.modules.product.adapter.ProductAdapter;
-import com.fenriren.android.boss.modules.product.entity.ParGsonEntity;
+import com.fenriren.android.boss.modules.product.entity.ProductListEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.utils.logger.Logger;
 
-class ProductController$1
+class ProductListListener
   implements NetListener
 {
   final ProductController productController;
 
-  ProductController$1(ProductController paramProductController)
+  ProductListListener(ProductController paramProductController)
   {
     this.productController = paramProductController;
   }
@@ -23,18 +26,18 @@ class ProductController$1
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    // On the first page a failure shows the adapter's load-error state (1002) in place of the
+    // On the first page a failure shows the adapter's load-error state in place of the
     // list; later pages keep their items and only show a toast.
     if (this.productController.pageNumber == 1)
     {
       if ((this.productController.currentFragment instanceof ProductListFragment))
-        this.productController.searchAdapter.setState(1002);
+        this.productController.displayAdapter.setState(StatefulAdapter.STATE_NET_ERR);
       else
-        this.productController.listAdapter.setState(1002);
+        this.productController.resultAdapter.setState(StatefulAdapter.STATE_NET_ERR);
     }
     else
     {
-      ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+      ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), Toast.LENGTH_SHORT);
       // the failed page is asked again by the next load-more or a pull
       this.productController.pageNumber -= 1;
       ((ProductAdapter) this.productController.recyclerView.getAdapter()).loadMoreFail();
@@ -52,37 +55,37 @@ class ProductController$1
     Logger.tag("product").json((String)paramObject);
     try
     {
-      ParGsonEntity localParGsonEntity = new Gson().fromJson((String)paramObject, ParGsonEntity.class);
+      ProductListEntity localProductListEntity = new Gson().fromJson((String)paramObject, ProductListEntity.class);
       // The image flag is global and is overwritten on every successful page.
-      AppConfig.showImg = localParGsonEntity.isShowImg();
+      AppConfig.showImg = localProductListEntity.isShowImg();
       // Page 1 sets the total count and attaches the adapter, so the list knows when to stop
       // paging.
       if (this.productController.pageNumber == 1)
       {
-        this.productController.recyclerView.setTotalDataCount(localParGsonEntity.pageTotalItem);
-        // searchAdapter is used when the current fragment is a ProductListFragment, otherwise
-        // listAdapter.
+        this.productController.recyclerView.setTotalDataCount(localProductListEntity.pageTotalItem);
+        // displayAdapter is used when the current fragment is a ProductListFragment, otherwise
+        // resultAdapter.
         if ((this.productController.currentFragment instanceof ProductListFragment))
         {
-          this.productController.recyclerView.setAdapter(this.productController.searchAdapter);
-          this.productController.searchAdapter.setData(localParGsonEntity.lists);
+          this.productController.recyclerView.setAdapter(this.productController.displayAdapter);
+          this.productController.displayAdapter.setData(localProductListEntity.lists);
         }
-        else if (this.productController.listAdapter != null)
+        else if (this.productController.resultAdapter != null)
         {
-          this.productController.recyclerView.setAdapter(this.productController.listAdapter);
-          this.productController.listAdapter.setData(localParGsonEntity.lists);
+          this.productController.recyclerView.setAdapter(this.productController.resultAdapter);
+          this.productController.resultAdapter.setData(localProductListEntity.lists);
         }
       }
       else
       {
         if ((this.productController.currentFragment instanceof ProductListFragment))
         {
-          if ((localParGsonEntity != null) && (localParGsonEntity.lists != null))
-            this.productController.searchAdapter.addData(localParGsonEntity.lists);
+          if ((localProductListEntity != null) && (localProductListEntity.lists != null))
+            this.productController.displayAdapter.addData(localProductListEntity.lists);
         }
         else
         {
-          this.productController.listAdapter.addData(localParGsonEntity.lists);
+          this.productController.resultAdapter.addData(localProductListEntity.lists);
         }
         // isLoading is cleared only on later pages; page 1 does not touch it.
         this.productController.recyclerView.loadingMore = false;

@@ -1,18 +1,19 @@
 package com.fenriren.android.boss.modules.product;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 /**
  * Handles the reply to a price edit; the entity keeps its old price unless the server reports
  * success.
  */
-class ProductController$3
+class ProductPriceListener
   implements NetListener
 {
   final ProductController productController;
@@ -20,7 +21,7 @@ class ProductController$3
   final String price;
   final TextView textView;
 
-  ProductController$3(ProductController paramProductController, ProductInfoEntity paramProductInfoEntity, String paramString, TextView paramTextView)
+  ProductPriceListener(ProductController paramProductController, ProductInfoEntity paramProductInfoEntity, String paramString, TextView paramTextView)
   {
     this.productController = paramProductController;
     this.productInfoEntity = paramProductInfoEntity;
@@ -31,8 +32,8 @@ class ProductController$3
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    DialogUtils2.dismissLoading();
-    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+    DialogUtils.dismissLoading();
+    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), Toast.LENGTH_SHORT);
   }
 
   @Override
@@ -42,7 +43,7 @@ class ProductController$3
     this.productInfoEntity.price = this.price;
     this.textView.setText(this.productInfoEntity.getPrice());
     // Here the dialog closes only after the view is updated.
-    DialogUtils2.dismissLoading();
-    ToastUtils.show(this.productController.activity, "价格修改成功", 0);
+    DialogUtils.dismissLoading();
+    ToastUtils.show(this.productController.activity, "价格修改成功", Toast.LENGTH_SHORT);
   }
 }

@@ -1,19 +1,20 @@
 package com.fenriren.android.boss.modules.product;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.modules.product.entity.ProductInfoEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
-import com.fenriren.android.boss.utils.DialogUtils2;
+import com.fenriren.android.boss.utils.DialogUtils;
 import com.fenriren.android.boss.utils.ToastUtils;
 
 /**
  * Handles the reply to a shelf-status change; status is the requested state, and the views only
  * change on success.
  */
-public class ProductController$4
+public class ProductStatusListener
   implements NetListener
 {
   final ProductController productController;
@@ -22,7 +23,7 @@ public class ProductController$4
   final TextView stateView;
   final ProductInfoEntity entity;
 
-  public ProductController$4(ProductController paramProductController, String paramString, TextView paramTextView1, TextView paramTextView2, ProductInfoEntity paramProductInfoEntity)
+  public ProductStatusListener(ProductController paramProductController, String paramString, TextView paramTextView1, TextView paramTextView2, ProductInfoEntity paramProductInfoEntity)
   {
     this.productController = paramProductController;
     this.status = paramString;
@@ -34,8 +35,8 @@ public class ProductController$4
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    DialogUtils2.dismissLoading();
-    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), 0);
+    DialogUtils.dismissLoading();
+    ToastUtils.show(this.productController.activity, paramVolleyError.getMessage(), Toast.LENGTH_SHORT);
   }
 
   @Override
@@ -59,7 +60,7 @@ public class ProductController$4
     }
     // The entity takes the new status only after the server confirms.
     this.entity.store_status = this.status;
-    DialogUtils2.dismissLoading();
-    ToastUtils.show(this.productController.activity, str, 0);
+    DialogUtils.dismissLoading();
+    ToastUtils.show(this.productController.activity, str, Toast.LENGTH_SHORT);
   }
 }
