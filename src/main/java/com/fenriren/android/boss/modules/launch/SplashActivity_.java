@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.AppConfig;
-import com.fenriren.android.boss.modules.launch.controler.SplashControler$1;
+import com.fenriren.android.boss.modules.launch.controler.InitReplyListener;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
 import com.fenriren.android.boss.utils.push.ConfigInitializer;
@@ -77,7 +77,7 @@ public final class SplashActivity_ extends LaunchActivity implements HasViews, O
         // The version code is sent as a decimal string.
         map.put("version", AppConfig.versionCode + "");
         map.put("device", "ANDROID");
-        final SplashControler$1 controlerListener = new SplashControler$1(this, updateListener);
+        final InitReplyListener controlerListener = new InitReplyListener(this, updateListener);
         // The method name is also the tag LaunchActivity.onDestroy cancels by, so keep the two
         // strings equal.
         new PostRequest(this, "Bll.Boss.Store.Store.init", map, new CommonNetListener("Bll.Boss.Store.Store.init", controlerListener));

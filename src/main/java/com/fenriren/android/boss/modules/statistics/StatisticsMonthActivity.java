@@ -40,7 +40,7 @@ public class StatisticsMonthActivity extends BaseActivity {
 		params.put("year", year+"");
 
 		// The reply adds this year's months and then asks for the year before.
-		CommonNetListener listener = new CommonNetListener(requestTag, new StatisticsMonthActivity$2(this));
+		CommonNetListener listener = new CommonNetListener(requestTag, new MonthOrdersListener(this));
 		new PostRequest(this, requestTag, params, listener);
 	}
 

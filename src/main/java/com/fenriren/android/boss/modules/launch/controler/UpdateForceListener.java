@@ -12,10 +12,10 @@ import com.fenriren.android.boss.utils.activity.ActivityStack;
  * Callbacks for the forced-update dialog. Its only choices are updating or leaving the app.
  */
 final class UpdateForceListener implements DialogUtils.DialogCallback {
-    final SplashControler$1 outer;
+    final InitReplyListener outer;
     final InitEntity entity;
 
-    UpdateForceListener(SplashControler$1 listener, InitEntity initEntity) {
+    UpdateForceListener(InitReplyListener listener, InitEntity initEntity) {
         this.outer = listener;
         this.entity = initEntity;
     }

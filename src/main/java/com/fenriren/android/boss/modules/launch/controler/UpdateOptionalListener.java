@@ -11,10 +11,10 @@ import com.fenriren.android.boss.utils.ToastUtils;
  * Callbacks for the optional-update dialog.
  */
 final class UpdateOptionalListener implements DialogUtils.DialogCallback {
-    final SplashControler$1 outer;
+    final InitReplyListener outer;
     final InitEntity entity;
 
-    UpdateOptionalListener(SplashControler$1 listener, InitEntity initEntity) {
+    UpdateOptionalListener(InitReplyListener listener, InitEntity initEntity) {
         this.outer = listener;
         this.entity = initEntity;
     }

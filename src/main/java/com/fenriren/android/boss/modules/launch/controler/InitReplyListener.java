@@ -18,11 +18,11 @@ import java.io.File;
  * Handles the reply to the startup init request for LaunchActivity. Every outcome ends in a route
  * to the next screen or in an update dialog.
  */
-public final class SplashControler$1 implements NetListener {
+public final class InitReplyListener implements NetListener {
     final LaunchActivity activity;
     final UpdateListener listener;
 
-    public SplashControler$1(LaunchActivity activity, UpdateListener updateListener) {
+    public InitReplyListener(LaunchActivity activity, UpdateListener updateListener) {
         this.activity = activity;
         this.listener = updateListener;
     }

@@ -12,10 +12,10 @@ import com.fenriren.android.boss.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-class StatisticsMonthActivity$2 implements NetListener {
+class MonthOrdersListener implements NetListener {
     final StatisticsMonthActivity activity;
 
-    StatisticsMonthActivity$2(StatisticsMonthActivity activity) {
+    MonthOrdersListener(StatisticsMonthActivity activity) {
         this.activity = activity;
     }
 
