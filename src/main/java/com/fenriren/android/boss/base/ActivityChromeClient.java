@@ -33,7 +33,7 @@ final class ActivityChromeClient extends WebChromeClient {
         try {
             builder.show();
         } catch (Exception e) {
-            Logger.tag(BaseWebActivity.TAG).log(e.toString(), new Object[0]);
+            Logger.tag(BaseWebActivity.TAG).log(e.toString());
             // With no dialog shown, the page's call returns at once.
             result.cancel();
         }
@@ -56,7 +56,7 @@ final class ActivityChromeClient extends WebChromeClient {
         try {
             builder.show();
         } catch(Exception e) {
-            Logger.tag(BaseWebActivity.TAG).log(e.toString(), new Object[0]);
+            Logger.tag(BaseWebActivity.TAG).log(e.toString());
             // With no dialog shown, the page's call returns at once.
             result.cancel();
         }
@@ -81,7 +81,7 @@ final class ActivityChromeClient extends WebChromeClient {
             builder.show();
         }
         catch(Exception e) {
-            Logger.tag(BaseWebActivity.TAG).log(e.toString(), new Object[0]);
+            Logger.tag(BaseWebActivity.TAG).log(e.toString());
             // With no dialog shown, the page's call returns at once.
             result.cancel();
         }

@@ -1,7 +1,5 @@
 package com.fenriren.android.boss.modules.launch.controler;
 
-import android.content.Context;
-
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.launch.LaunchActivity;
@@ -31,7 +29,7 @@ public final class InitReplyListener implements NetListener {
     public final void onErrorResponse(VolleyError volleyError) {
         // On a network failure or unparsable data, the update check is skipped and the app goes
         // straight to login or main. The guide is never shown on this path.
-        Logger.tag(LaunchActivity.TAG).log(volleyError.getMessage(), new Object[0]);
+        Logger.tag(LaunchActivity.TAG).log(volleyError.getMessage());
         SplashRouter.routeToLoginOrMain(this.activity);
     }
 
@@ -45,13 +43,12 @@ public final class InitReplyListener implements NetListener {
             // Flags are compared with "YES".equals, so a missing field counts as no.
             if ("YES".equals(initEntity.clear_cache)) {
                 // wipe the app's cached and stored data
-                Context context = this.activity;
                 String[] paths = {""};
-                CacheCleaner.deleteRecursive(context.getCacheDir());
-                CacheCleaner.clearExternalCache(context);
-                CacheCleaner.clearDatabases(context);
-                CacheCleaner.clearSharedPrefs(context);
-                CacheCleaner.deleteRecursive(context.getFilesDir());
+                CacheCleaner.deleteRecursive(this.activity.getCacheDir());
+                CacheCleaner.clearExternalCache(this.activity);
+                CacheCleaner.clearDatabases(this.activity);
+                CacheCleaner.clearSharedPrefs(this.activity);
+                CacheCleaner.deleteRecursive(this.activity.getFilesDir());
                 for (String path : paths) {
                     CacheCleaner.deleteRecursive(new File(path));
                 }
