@@ -19,7 +19,7 @@ public class InAppBarBehavior extends AppBarLayout.Behavior {
     }
 
     /** True while the bar is fully expanded. */
-    public boolean isExpend() {
+    public boolean isExpanded() {
         return getTopAndBottomOffset() == 0;
     }
 }

@@ -12,11 +12,11 @@ final class CollapseClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		// busy blocks further taps while a collapse is already running.
-		if (!activity.busy && activity.appBarBehavior.isExpend()) {
+		if (!activity.busy && activity.appBarBehavior.isExpanded()) {
 			activity.busy = true;
 			activity.appBar.setExpanded(false, true);
 			activity.nestChildBehavior.smoothScrollToView(activity.arrowRight, activity.scrollView);
-		} else if (!activity.appBarBehavior.isExpend()) {
+		} else if (!activity.appBarBehavior.isExpanded()) {
 			activity.arrowLeft.performClick();
 		}
 	}

@@ -12,11 +12,11 @@ final class ExpandClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		// busy blocks further taps while an expand is already running.
-		if (!activity.busy && !activity.appBarBehavior.isExpend()) {
+		if (!activity.busy && !activity.appBarBehavior.isExpanded()) {
 			activity.busy = true;
 			activity.appBar.setExpanded(true, true);
 			activity.nestChildBehavior.smoothScrollToView(activity.arrowLeft, activity.scrollView);
-		} else if (activity.appBarBehavior.isExpend()) {
+		} else if (activity.appBarBehavior.isExpanded()) {
 			activity.arrowRight.performClick();
 		}
 	}
