@@ -32,9 +32,9 @@ public final class AppConfig {
     // Store creation and server "now" times in milliseconds (home's statistics)
     public static long storeCreateTime;
     public static long nowTime;
-    // Statistics range: maxDate is the earliest day (the store's creation), minDate the latest (today)
-    public static CalendarDay maxDate;
-    public static CalendarDay minDate;
+    // Statistics range: startDate is the earliest day (the store's creation), endDate the latest (today)
+    public static CalendarDay startDate;
+    public static CalendarDay endDate;
 
     private AppConfig() {
     }

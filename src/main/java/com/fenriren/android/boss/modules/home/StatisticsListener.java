@@ -64,12 +64,12 @@ class StatisticsListener implements NetListener {
             AppConfig.storeCreateTime = storeCreateTime;
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(storeCreateTime);
-            AppConfig.maxDate = CalendarDay.from(calendar);
+            AppConfig.startDate = CalendarDay.from(calendar);
             long nowTime = Long.parseLong(result.now_time) * 1000;
             AppConfig.nowTime = nowTime;
             calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nowTime);
-            AppConfig.minDate = CalendarDay.from(calendar);
+            AppConfig.endDate = CalendarDay.from(calendar);
             // The adapter is created and attached once; later responses only replace its items.
             if (this.homeActivity.dayOrderAdapter == null) {
                 this.homeActivity.dayOrderAdapter = new StatisticsAdapter(this.homeActivity.getApplicationContext(), this.homeActivity.statisticsEntities, new RetryCallback(this));

@@ -15,16 +15,16 @@ final class CalendarChangeListener implements OnDateChangeListener {
 
   /**
    * No range clamping is done here. A day outside AppConfig's range still loads and hides both
-   * buttons. At maxDate, prevButton is hidden; at minDate, nextButton is hidden.
+   * buttons. At startDate, prevButton is hidden; at endDate, nextButton is hidden.
    */
   @Override public void onDateChange(CalendarDay day) {
     activity.controller.loadOrders(day);
     activity.headerCalendarView.setDisplayDate(day);
 
-    if (day.isInRange(AppConfig.maxDate, AppConfig.minDate)) {
-      if (day.isEqual(AppConfig.maxDate)) {
+    if (day.isInRange(AppConfig.startDate, AppConfig.endDate)) {
+      if (day.isEqual(AppConfig.startDate)) {
         activity.updateButtons(View.GONE, View.VISIBLE);
-      } else if (day.isEqual(AppConfig.minDate)) {
+      } else if (day.isEqual(AppConfig.endDate)) {
         activity.updateButtons(View.VISIBLE, View.GONE);
       } else {
         activity.updateButtons(View.VISIBLE, View.VISIBLE);

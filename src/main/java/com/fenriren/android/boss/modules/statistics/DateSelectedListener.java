@@ -17,8 +17,8 @@ final class DateSelectedListener implements OnDateSelectedListener {
 
   /**
    * Keeps the week calendar's day of month when moving to another month, clamped to that month's
-   * length. For example, 31 moving to April becomes 30. The result is then clamped to minDate and
-   * maxDate.
+   * length. For example, 31 moving to April becomes 30. The result is then clamped to endDate and
+   * startDate.
    */
   @Override public void onDateSelected(CalendarDay day) {
     if (activity.weekCalendar.getSelectedDate() != null) {
@@ -32,23 +32,23 @@ final class DateSelectedListener implements OnDateSelectedListener {
       day = CalendarDay.from(calendar);
     }
 
-    if (day.isBefore(activity.maxDate)) {
-      day = activity.maxDate;
-    } else if (day.isAfter(activity.minDate)) {
-      day = activity.minDate;
+    if (day.isBefore(activity.startDate)) {
+      day = activity.startDate;
+    } else if (day.isAfter(activity.endDate)) {
+      day = activity.endDate;
     }
 
     activity.headerCalendarView.setDisplayDate(day);
     activity.weekCalendar.setSelectedDate(day);
     activity.controller.loadOrders(day);
 
-    // At maxDate, prevButton is hidden and nextButton shown; at minDate, the reverse. Since
-    // activity.minDate and maxDate start as AppConfig's, the hide-both branch is reached only if
+    // At startDate, prevButton is hidden and nextButton shown; at endDate, the reverse. Since
+    // activity.endDate and startDate start as AppConfig's, the hide-both branch is reached only if
     // those fields are changed.
-    if (day.isInRange(AppConfig.maxDate, AppConfig.minDate)) {
-      if (day.isEqual(AppConfig.maxDate)) {
+    if (day.isInRange(AppConfig.startDate, AppConfig.endDate)) {
+      if (day.isEqual(AppConfig.startDate)) {
         activity.updateButtons(View.GONE, View.VISIBLE);
-      } else if (day.isEqual(AppConfig.minDate)) {
+      } else if (day.isEqual(AppConfig.endDate)) {
         activity.updateButtons(View.VISIBLE, View.GONE);
       } else {
         activity.updateButtons(View.VISIBLE, View.VISIBLE);

@@ -30,11 +30,11 @@ final class DateSelectionSyncListener implements com.fenriren.android.boss.modul
         CalendarDay morphed = CalendarDay.from(calendar);
 
         // Clamps the moved day to the allowed range, so stepping weeks never selects outside it.
-        if (!morphed.isInRange(activity.maxDate, activity.minDate)) {
-            if (morphed.isBefore(activity.maxDate)) {
-                morphed = activity.maxDate;
-            } else if (morphed.isAfter(activity.minDate)) {
-                morphed = activity.minDate;
+        if (!morphed.isInRange(activity.startDate, activity.endDate)) {
+            if (morphed.isBefore(activity.startDate)) {
+                morphed = activity.startDate;
+            } else if (morphed.isAfter(activity.endDate)) {
+                morphed = activity.endDate;
             }
         }
 

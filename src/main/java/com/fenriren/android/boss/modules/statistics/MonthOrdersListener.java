@@ -41,7 +41,7 @@ class MonthOrdersListener implements NetListener {
                 ? entity.order_data : new ArrayList<OrderDataEntity>();
 
         // keep loading earlier years until the start year is reached
-        if (activity.year > AppConfig.maxDate.year) {
+        if (activity.year > AppConfig.startDate.year) {
             activity.year = activity.year - 1;
             orderList.add(new OrderDataEntity(activity.year, 2));
             activity.adapter.addData(orderList);

@@ -54,8 +54,8 @@ public final class StatisticsActivity_
         // This counts the months from the start month through today inclusive, with 0-based
         // months. For example, start month 2 of year Y and today month 4 of Y+1 give 12 - 2 + 1 +
         // 0 + 4 = 15. In a single year it reduces to today.month - start.month + 1.
-        this.monthCount = (12 - AppConfig.maxDate.month + 1 + 12 * (-1 + AppConfig.minDate.year - AppConfig.maxDate.year) + AppConfig.minDate.month);
-        this.pageOffset = (1 + AppConfig.maxDate.month);
+        this.monthCount = (12 - AppConfig.startDate.month + 1 + 12 * (-1 + AppConfig.endDate.year - AppConfig.startDate.year) + AppConfig.endDate.month);
+        this.pageOffset = (1 + AppConfig.startDate.month);
         // Only types 1 and 2 set a title bar. Any other value leaves progressView unchanged.
         switch (this.selectedType) {
             case 1:
@@ -74,14 +74,14 @@ public final class StatisticsActivity_
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.tabLayout.setOnTabSelectedListener(this);
         this.requests = new StatisticsRequests(this);
-        int currentMonth = AppConfig.minDate.month + 1;
+        int currentMonth = AppConfig.endDate.month + 1;
         int i = 0;
         // getTabAt assumes the pager adapter supplies at least monthCount pages; otherwise tab is
         // null here.
         while (i < this.monthCount) {
             //查找并返回指定索引的Tab
             TabLayout.Tab tab = this.tabLayout.getTabAt(i);
-            Calendar startcalendar = AppConfig.maxDate.getCalendar();
+            Calendar startcalendar = AppConfig.startDate.getCalendar();
             // Field 2 is Calendar.MONTH: tab i is the i-th month after the start month, and the +1
             // makes the month 1-12 so it can be compared with currentMonth.
             startcalendar.add(2, i);

@@ -61,8 +61,8 @@ public class StatisticsCalendarActivity extends BaseActivity
   Button leftButton;
 
   boolean busy = false;
-  CalendarDay minDate = AppConfig.minDate;
-  CalendarDay maxDate = AppConfig.maxDate;
+  CalendarDay endDate = AppConfig.endDate;
+  CalendarDay startDate = AppConfig.startDate;
   InAppBarBehavior appBarBehavior;
   InNestChildBehavior nestChildBehavior;
   OrderController controller;
@@ -136,12 +136,12 @@ public class StatisticsCalendarActivity extends BaseActivity
       }
 
       // Dates outside the configured range are pulled back to the nearer end.
-      if (!day.isInRange(AppConfig.maxDate, AppConfig.minDate)) {
+      if (!day.isInRange(AppConfig.startDate, AppConfig.endDate)) {
 
-        if (day.isAfter(AppConfig.minDate)) {
-          day = AppConfig.minDate;
+        if (day.isAfter(AppConfig.endDate)) {
+          day = AppConfig.endDate;
         } else {
-          day = AppConfig.maxDate;
+          day = AppConfig.startDate;
         }
       }
 

@@ -32,7 +32,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the statistics views, wires the week and month calendars, and loads orders for minDate
+ * Binds the statistics views, wires the week and month calendars, and loads orders for endDate
  * once the content view is set.
  */
 public final class StatisticsMoneyActivity_
@@ -124,11 +124,11 @@ public final class StatisticsMoneyActivity_
         // The formatter has to be set before update is called further down.
         this.headerCalendarView = new CalendarHeader(this.monthText);
         this.headerCalendarView.formatter = new HeaderFormatter();
-        this.weekCalendar.setCurrentDate(AppConfig.minDate);
-        this.monthCalendar.setCurrentDate(AppConfig.minDate);
-        // Only the month calendar starts with today selected. The week calendar is given minDate
+        this.weekCalendar.setCurrentDate(AppConfig.endDate);
+        this.monthCalendar.setCurrentDate(AppConfig.endDate);
+        // Only the month calendar starts with today selected. The week calendar is given endDate
         // later.
-        this.monthCalendar.setSelectedDate(AppConfig.minDate);
+        this.monthCalendar.setSelectedDate(AppConfig.endDate);
         this.weekCalendar.setOnMonthChangedListener(new DateSelectedListener(this));
         this.weekCalendar.setOnDateChangedListener(new CalendarChangeListener(this));
         this.monthCalendar.setOnDateChangedListener(new PlainChangeListener(this));
@@ -140,15 +140,15 @@ public final class StatisticsMoneyActivity_
         // The offset listener is added before the app bar is collapsed, so it also sees that
         // collapse.
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
-        // minDate is selected after the listeners are registered, and the same minDate drives the
+        // endDate is selected after the listeners are registered, and the same endDate drives the
         // first loadOrders call.
-        this.weekCalendar.setSelectedDate(this.minDate);
+        this.weekCalendar.setSelectedDate(this.endDate);
         // The app bar collapses with animation, then the content scrolls so that arrowRight is in
         // view.
         this.appBar.setExpanded(false, true);
         this.nestChildBehavior.smoothScrollToView(this.arrowRight, this.scrollView);
-        this.headerCalendarView.update(AppConfig.minDate);
-        this.controller.loadOrders(this.minDate);
+        this.headerCalendarView.update(AppConfig.endDate);
+        this.controller.loadOrders(this.endDate);
         // These listeners come from btn_refresh and btn_check_net and are set only after the first
         // load request has started.
         this.leftButton.setOnClickListener(new SelectDateClickListener(this));

@@ -31,7 +31,7 @@ public class StatisticsMonthActivity extends BaseActivity {
 	/**
 	 * Taken once, when the activity is created.
 	 */
-	int year = AppConfig.minDate.year;
+	int year = AppConfig.endDate.year;
 
 	final void loadMonthOrders() {
 		adapter.setState(1001);

@@ -15,7 +15,7 @@ import com.fenriren.android.boss.widget.TitleBar;
 import java.util.Calendar;
 
 /**
- * Pages one tab per month, counted from AppConfig.maxDate, with monthCount pages.
+ * Pages one tab per month, counted from AppConfig.startDate, with monthCount pages.
  */
 public class StatisticsPagerActivity extends BaseActivity implements TabLayout.OnTabSelectedListener
 {
@@ -60,7 +60,7 @@ public class StatisticsPagerActivity extends BaseActivity implements TabLayout.O
 
     // The tab position is added as a month offset. Calendar.add rolls the year over, so December
     // plus one shows the next year.
-    Calendar cal = AppConfig.maxDate.getCalendar();
+    Calendar cal = AppConfig.startDate.getCalendar();
     cal.add(Calendar.MONTH, tab.getPosition());
 
     titleView.setText(cal.get(Calendar.YEAR) + "年");
@@ -81,7 +81,7 @@ public class StatisticsPagerActivity extends BaseActivity implements TabLayout.O
 
     @Override public CharSequence getPageTitle(int position) {
 
-      Calendar cal = AppConfig.maxDate.getCalendar();
+      Calendar cal = AppConfig.startDate.getCalendar();
       cal.add(Calendar.MONTH, position);
       // Calendar.MONTH is 0-based, hence the +1 for display.
       return (cal.get(Calendar.MONTH) + 1) + "月";
@@ -92,7 +92,7 @@ public class StatisticsPagerActivity extends BaseActivity implements TabLayout.O
     }
 
     @Override public Fragment getItem(int position) {
-      Calendar cal = AppConfig.maxDate.getCalendar();
+      Calendar cal = AppConfig.startDate.getCalendar();
       cal.add(Calendar.MONTH, position);
       // Pages receive a 1-based month.
       return StatisticsFragment.newInstance(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, selectedType);
