@@ -23,7 +23,7 @@ class LoadDataListener implements NetListener {
      */
     @Override public void onErrorResponse(VolleyError volleyError) {
         if (fresh) {
-            fragment.adapter.setState(1002);
+            fragment.adapter.setState(ListRecyclerAdapter.STATE_NET_ERR);
             fragment.swipeRefresh.setRefreshing(false);
         }
 

@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.fenriren.android.boss.modules.statistics.entity.ParGsonEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.logger.Logger;
+import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 
 class LoadMonthSummaryListener implements NetListener {
     final StatisticsFragment fragment;
@@ -14,10 +15,10 @@ class LoadMonthSummaryListener implements NetListener {
     }
 
     /**
-     * Any network failure puts the adapter in state 1002 and stops the refresh spinner.
+     * Any network failure puts the adapter in STATE_NET_ERR and stops the refresh spinner.
      */
     @Override public void onErrorResponse(VolleyError volleyError) {
-        fragment.adapter.setState(1002);
+        fragment.adapter.setState(ListRecyclerAdapter.STATE_NET_ERR);
         fragment.swipeRefresh.setRefreshing(false);
     }
 
@@ -25,13 +26,13 @@ class LoadMonthSummaryListener implements NetListener {
         Logger.tag("tag").log(o.toString());
         Gson gson = new Gson();
         final ParGsonEntity entity = gson.fromJson(o.toString(), ParGsonEntity.class);
-        // A null parse result or a missing item_data gives state 1003, and the list already shown
+        // A null parse result or a missing item_data gives STATE_EMPTY, and the list already shown
         // is left as it is.
         if (entity != null && entity.item_data != null) {
             fragment.adapter.setData(entity.item_data);
             fragment.adapter.notifyDataSetChanged();
         } else {
-            fragment.adapter.setState(1003);
+            fragment.adapter.setState(ListRecyclerAdapter.STATE_EMPTY);
         }
         // This runs on both branches, so the spinner never stays on after a response.
         fragment.swipeRefresh.setRefreshing(false);

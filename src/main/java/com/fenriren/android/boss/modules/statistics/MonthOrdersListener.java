@@ -9,6 +9,7 @@ import com.fenriren.android.boss.modules.statistics.entity.OrderDataEntity;
 import com.fenriren.android.boss.modules.statistics.entity.ParGsonEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.ToastUtils;
+import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -20,20 +21,20 @@ class MonthOrdersListener implements NetListener {
     }
 
     @Override public void onErrorResponse(VolleyError volleyError) {
-        // Shows the error message and sets state 1002. No further request follows, so earlier
+        // Shows the error message and sets STATE_NET_ERR. No further request follows, so earlier
         // years stay unloaded.
         ToastUtils.show(activity, volleyError.getMessage(), Toast.LENGTH_SHORT);
-        activity.adapter.setState(1002);
+        activity.adapter.setState(ListRecyclerAdapter.STATE_NET_ERR);
     }
 
     @Override public void onResponse(Object o) {
         Gson gson = new Gson();
         ParGsonEntity entity = gson.fromJson(o.toString(), ParGsonEntity.class);
         // Only the first response adds an entry of type 1 for the current year and sets state
-        // 1000.
+        // STATE_HIDE.
         if (activity.adapter.items.size() == 0) {
             activity.adapter.items.add(new OrderDataEntity(activity.year, 1));
-            activity.adapter.setState(1000);
+            activity.adapter.setState(ListRecyclerAdapter.STATE_HIDE);
         }
 
         // An empty reply, or one without months, adds no months.
@@ -48,7 +49,7 @@ class MonthOrdersListener implements NetListener {
             activity.loadMonthOrders();
         } else {
             activity.adapter.addData(orderList);
-            activity.adapter.setState(1000);
+            activity.adapter.setState(ListRecyclerAdapter.STATE_HIDE);
 
             // indexOf relies on OrderDataEntity.equals, and pos is -1 when nothing matches.
             OrderDataEntity entity2 = new OrderDataEntity(0, activity.selectedDate.month + 1, activity.selectedDate.year);

@@ -93,7 +93,7 @@ public final class StatisticsFragment extends BaseFragment implements
     // only for other loads.
     if (!swipeRefresh.isRefreshing()) {
       // loading state
-      adapter.setState(1001);
+      adapter.setState(ListRecyclerAdapter.STATE_LOADING);
     }
     StatisticsRequests requests = host.requests;
     LoadMonthSummaryListener listener = new LoadMonthSummaryListener(this);
@@ -109,7 +109,7 @@ public final class StatisticsFragment extends BaseFragment implements
   }
 
   @Override public void onRetry() {
-    adapter.setState(1001);
+    adapter.setState(ListRecyclerAdapter.STATE_LOADING);
     onRefresh();
   }
 
@@ -151,7 +151,7 @@ public final class StatisticsFragment extends BaseFragment implements
         contentListView.setOnLoadMoreListener(this);
         adapter = new ClientInfoAdapter(host, this);
         contentListView.setAdapter(adapter);
-        adapter.setState(1001);
+        adapter.setState(ListRecyclerAdapter.STATE_LOADING);
         loadData(true, false);
         break;
       default:

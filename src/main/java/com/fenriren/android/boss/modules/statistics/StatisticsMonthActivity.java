@@ -11,6 +11,7 @@ import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
+import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ public class StatisticsMonthActivity extends BaseActivity {
 	int year = AppConfig.endDate.year;
 
 	final void loadMonthOrders() {
-		adapter.setState(1001);
+		adapter.setState(ListRecyclerAdapter.STATE_LOADING);
 
 		ArrayMap<String, String> params = new ArrayMap<>();
 		params.put("year", year+"");
