@@ -89,12 +89,12 @@ public class BaseWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (key code 4) walks the WebView history; with no history it opens MainActivity_ and
+        // Back walks the WebView history; with no history it opens MainActivity_ and
         // finishes. The key is always consumed.
-        if(keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
         }
-        else if(keyCode == 4) {
+        else if(keyCode == KeyEvent.KEYCODE_BACK) {
 
             this.startActivity(new Intent(this.getApplicationContext(),
                     MainActivity_.class));

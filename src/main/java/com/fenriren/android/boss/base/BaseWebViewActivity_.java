@@ -69,7 +69,7 @@ public final class BaseWebViewActivity_ extends BaseWebActivity implements HasVi
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back-key handling for SDK levels below 5; the key still reaches the superclass
         // afterwards.
-        if(!(SdkVersionHelper.getSdkInt() >= 5) && keyCode == 4 && event.getRepeatCount() == 0) {
+        if(!(SdkVersionHelper.getSdkInt() >= 5) && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.onBackPressed();
         }
 

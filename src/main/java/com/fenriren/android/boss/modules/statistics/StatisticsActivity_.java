@@ -82,10 +82,10 @@ public final class StatisticsActivity_
             //查找并返回指定索引的Tab
             TabLayout.Tab tab = this.tabLayout.getTabAt(i);
             Calendar startcalendar = AppConfig.startDate.getCalendar();
-            // Field 2 is Calendar.MONTH: tab i is the i-th month after the start month, and the +1
+            // Tab i is the i-th month after the start month, and the +1
             // makes the month 1-12 so it can be compared with currentMonth.
-            startcalendar.add(2, i);
-            int month = startcalendar.get(2) + 1;
+            startcalendar.add(Calendar.MONTH, i);
+            int month = startcalendar.get(Calendar.MONTH) + 1;
             //获取自定义View
             View tabView = LayoutInflater.from(getBaseContext()).inflate(R.layout.statistics_tab_month, null);
             TextView tabTitle = (TextView) tabView.findViewById(R.id.tabtitle);
@@ -126,9 +126,9 @@ public final class StatisticsActivity_
     @Override
     public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
     {
-        // Keycode 4 is BACK. Below API level 5 a first, non-repeated press goes to onBackPressed,
+        // Below API level 5 a first, non-repeated BACK press goes to onBackPressed,
         // and the event is still passed to super.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(paramInt, paramKeyEvent);

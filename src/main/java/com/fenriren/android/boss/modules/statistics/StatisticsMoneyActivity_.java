@@ -170,8 +170,8 @@ public final class StatisticsMoneyActivity_
     @Override
     public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
     {
-        // Keycode 4 is BACK, and below API level 5 a first press goes to onBackPressed.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+        // Below API level 5 a first press of BACK goes to onBackPressed.
+        if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(paramInt, paramKeyEvent);

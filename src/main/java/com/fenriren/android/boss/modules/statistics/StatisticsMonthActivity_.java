@@ -73,7 +73,7 @@ public final class StatisticsMonthActivity_
     @Override
     public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
     {
-        if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(paramInt, paramKeyEvent);

@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.launch.controler;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.modules.launch.entity.InitEntity;
 import com.fenriren.android.boss.utils.DialogUtils;
@@ -25,7 +26,7 @@ final class UpdateForceListener implements DialogUtils.DialogCallback {
         // With no network, only a toast is shown and the dialog stays open, so a forced update
         // cannot be skipped.
         if ("disconnect".equals(NetworkUtil.getNetworkType(this.outer.activity))) {
-            ToastUtils.show(this.outer.activity, "网络异常，请检查网络是否畅通！", 0);
+            ToastUtils.show(this.outer.activity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
             return;
         }
         dialog.dismiss();

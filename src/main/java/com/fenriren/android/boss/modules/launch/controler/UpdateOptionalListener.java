@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.launch.controler;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.modules.launch.entity.InitEntity;
 import com.fenriren.android.boss.utils.DialogUtils;
@@ -23,7 +24,7 @@ final class UpdateOptionalListener implements DialogUtils.DialogCallback {
     public final void onConfirm(Dialog dialog) {
         // An offline tap leaves the dialog open, so the user can still choose to skip.
         if ("disconnect".equals(NetworkUtil.getNetworkType(this.outer.activity))) {
-            ToastUtils.show(this.outer.activity, "网络异常，请检查网络是否畅通！", 0);
+            ToastUtils.show(this.outer.activity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
             return;
         }
         dialog.dismiss();
