@@ -14,30 +14,30 @@ public final class BusinessStatisticUpdater implements Runnable {
 		if (entity != null) {
 			/******************日销售**************************/
 			if(entity.day != null){
-				activity.summaryText.setText(entity.day.amount);
-				activity.dayText.setText(entity.day.orders);
-				// The day unit goes into yearText and gets no colon, unlike the week and month
+				activity.daySalesText.setText(entity.day.amount);
+				activity.dayOrdersText.setText(entity.day.orders);
+				// The day unit goes into dayUnitText and gets no colon, unlike the week and month
 				// units.
-				activity.yearText.setText(entity.day.getUnit());
+				activity.dayUnitText.setText(entity.day.getUnit());
 			}
 
 
             /******************周销售**************************/
 			if(entity.week !=null){
-                activity.countText.setText(entity.week.amount);
+                activity.weekSalesText.setText(entity.week.amount);
 
-                activity.maxText.setText(entity.week.orders);
+                activity.weekOrdersText.setText(entity.week.orders);
 
-                activity.totalText.setText(entity.week.getUnit()+ "：");
+                activity.weekSalesTitle.setText(entity.week.getUnit()+ "：");
             }
 
 			/******************月销售**************************/
 			if(entity.month !=null){
-				activity.rateText.setText(entity.month.amount);
+				activity.monthSalesText.setText(entity.month.amount);
 
-				activity.payText.setText(entity.month.orders);
+				activity.monthOrdersText.setText(entity.month.orders);
 
-				activity.minText.setText(entity.month.getUnit() + "：");
+				activity.monthSalesTitle.setText(entity.month.getUnit() + "：");
 			}
 
 		}

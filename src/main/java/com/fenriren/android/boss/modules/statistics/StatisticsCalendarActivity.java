@@ -32,7 +32,7 @@ public class StatisticsCalendarActivity extends BaseActivity
    */
   boolean useMonthCalendar = true;
 
-  TextView monthText, yearText, dayText;
+  TextView monthText, dayUnitText, dayOrdersText;
   CoordinatorLayout coordinator;
   AppBarLayout appBar;
   MaterialCalendarView monthCalendar, weekCalendar;
@@ -42,23 +42,23 @@ public class StatisticsCalendarActivity extends BaseActivity
 
   ImageView arrowLeft;
   ImageView arrowRight;
-  TextView totalText;
-  TextView countText;
-  TextView avgText;
-  TextView maxText;
-  TextView minText;
+  TextView weekSalesTitle;
+  TextView weekSalesText;
+  TextView weekOrdersTitle;
+  TextView weekOrdersText;
+  TextView monthSalesTitle;
 
-  public TextView summaryText;
-  TextView rateText;
-  TextView debtText;
-  TextView payText;
+  public TextView daySalesText;
+  TextView monthSalesText;
+  TextView monthOrdersTitle;
+  TextView monthOrdersText;
 
   LinearLayout filterLayout;
   LinearLayout headerLayout;
   public View contentPanel;
 
-  Button rightButton;
-  Button leftButton;
+  Button checkNetButton;
+  Button refreshButton;
 
   boolean busy = false;
   CalendarDay endDate = AppConfig.endDate;

@@ -48,30 +48,30 @@ public final class StatisticsMoneyActivity_
     @Override
     public final void onViewChanged(HasViews paramViewFinder)
     {
-        // The field names do not follow the view ids; the id decides which view each field holds.
-        this.totalText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_title));
-        this.debtText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_title));
+        // monthCalendar and weekCalendar do not follow the view ids; the id decides which view each holds.
+        this.weekSalesTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_title));
+        this.monthOrdersTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_title));
         this.appBar = ((AppBarLayout)paramViewFinder.findViewById(R.id.appBarLayout));
-        this.summaryText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_sale_value));
-        this.minText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_sales_title));
-        this.rateText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_sales_value));
+        this.daySalesText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_sale_value));
+        this.monthSalesTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_sales_title));
+        this.monthSalesText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_sales_value));
         this.headerLayout = ((LinearLayout)paramViewFinder.findViewById(R.id.weeks_nav));
         this.coordinator = ((CoordinatorLayout)paramViewFinder.findViewById(R.id.coordinator_statistic));
-        this.dayText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_order_value));
-        this.payText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_value));
+        this.dayOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_order_value));
+        this.monthOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_value));
         this.nextButton = ((ImageButton)paramViewFinder.findViewById(R.id.ib_statistic_next));
-        this.avgText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_title));
+        this.weekOrdersTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_title));
         this.monthText = ((TextView)paramViewFinder.findViewById(R.id.tv_calendar_year));
         this.prevButton = ((ImageButton)paramViewFinder.findViewById(R.id.ib_statistic_previous));
-        this.leftButton = ((Button)paramViewFinder.findViewById(R.id.btn_refresh));
-        this.rightButton = ((Button)paramViewFinder.findViewById(R.id.btn_check_net));
+        this.refreshButton = ((Button)paramViewFinder.findViewById(R.id.btn_refresh));
+        this.checkNetButton = ((Button)paramViewFinder.findViewById(R.id.btn_check_net));
         this.arrowLeft = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_open_month));
         this.monthCalendar = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic_week));
         this.filterLayout = ((LinearLayout)paramViewFinder.findViewById(R.id.ll_statistic_current_date));
-        this.countText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_value));
-        this.yearText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_unit));
+        this.weekSalesText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_value));
+        this.dayUnitText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_unit));
         this.weekCalendar = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic));
-        this.maxText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_value));
+        this.weekOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_value));
         this.contentPanel = paramViewFinder.findViewById(R.id.fl_net_error);
         this.arrowRight = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_close_month));
         this.scrollView = ((NestedScrollView)paramViewFinder.findViewById(R.id.ns_statistic));
@@ -151,8 +151,8 @@ public final class StatisticsMoneyActivity_
         this.controller.loadOrders(this.endDate);
         // These listeners come from btn_refresh and btn_check_net and are set only after the first
         // load request has started.
-        this.leftButton.setOnClickListener(new SelectDateClickListener(this));
-        this.rightButton.setOnClickListener(new CalendarWifiClickListener(this));
+        this.refreshButton.setOnClickListener(new SelectDateClickListener(this));
+        this.checkNetButton.setOnClickListener(new CalendarWifiClickListener(this));
     }
 
     @Override
