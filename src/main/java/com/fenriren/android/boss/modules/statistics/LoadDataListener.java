@@ -28,10 +28,9 @@ class LoadDataListener implements NetListener {
         }
 
         if (loadMore) {
-            ListRecyclerAdapter adapter2 = fragment.adapter;
             // The footer shows the failure (removing it would ask again at once); the next
             // load-more asks for that page again.
-            adapter2.loadMoreFail();
+            fragment.adapter.loadMoreFail();
             fragment.pageNumber -= 1;
         }
 

@@ -62,11 +62,10 @@ public final class UpdateDownloader extends LifecycleHook {
     }
 
     final void downloadApk(final boolean forceUpdate, final String apkUrl) {
-        Context context = activity;
         // Starts from the id kept in preferences, 0 when none is stored; enqueue replaces it
         // below.
-        downloadId = context != null && !TextUtils.isEmpty("downloadId")
-                ? context.getSharedPreferences("fenriren", 0).getLong("downloadId", 0L) : 0L;
+        downloadId = activity != null && !TextUtils.isEmpty("downloadId")
+                ? activity.getSharedPreferences("fenriren", 0).getLong("downloadId", 0L) : 0L;
         File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory("examplemart");
         if (!externalStoragePublicDirectory.exists() || !externalStoragePublicDirectory.isDirectory()) {
             externalStoragePublicDirectory.mkdirs();
@@ -84,7 +83,6 @@ public final class UpdateDownloader extends LifecycleHook {
             request.setDestinationInExternalPublicDir("examplemart", "examplemart.apk");
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             Logger.tearDown();
             ToastUtils.show(activity, "下载失败,请联系客服下载最新的安装包", Toast.LENGTH_LONG);
             if (!forceUpdate) {
@@ -107,12 +105,12 @@ public final class UpdateDownloader extends LifecycleHook {
         request.setMimeType("application/cn.examplemart.download.file");
         // The new id is stored so a later call can read it back.
         downloadId = downloadManager.enqueue(request);
-        if (context != null && !TextUtils.isEmpty("downloadId")) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("fenriren", 0).edit();
+        if (activity != null && !TextUtils.isEmpty("downloadId")) {
+            SharedPreferences.Editor editor = activity.getSharedPreferences("fenriren", 0).edit();
             editor.putLong("downloadId", downloadId);
             PrefUtils.apply(editor);
         }
-        progressDialog = new MaterialDialog.Builder(activity).title((CharSequence) "正在下载，请稍后").progress(false, 100, true)
+        progressDialog = new MaterialDialog.Builder(activity).title("正在下载，请稍后").progress(false, 100, true)
                 .progressNumberFormat("%1d/%2d").progressPercentFormat(NumberFormat.getPercentInstance()).show();
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnKeyListener(new DownloadKeyListener(this));
