@@ -65,7 +65,7 @@ public final class UpdateDownloader extends LifecycleHook {
         // Starts from the id kept in preferences, 0 when none is stored; enqueue replaces it
         // below.
         downloadId = activity != null && !TextUtils.isEmpty("downloadId")
-                ? activity.getSharedPreferences("fenriren", 0).getLong("downloadId", 0L) : 0L;
+                ? activity.getSharedPreferences("fenriren", Context.MODE_PRIVATE).getLong("downloadId", 0L) : 0L;
         File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory("examplemart");
         if (!externalStoragePublicDirectory.exists() || !externalStoragePublicDirectory.isDirectory()) {
             externalStoragePublicDirectory.mkdirs();
@@ -106,7 +106,7 @@ public final class UpdateDownloader extends LifecycleHook {
         // The new id is stored so a later call can read it back.
         downloadId = downloadManager.enqueue(request);
         if (activity != null && !TextUtils.isEmpty("downloadId")) {
-            SharedPreferences.Editor editor = activity.getSharedPreferences("fenriren", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("fenriren", Context.MODE_PRIVATE).edit();
             editor.putLong("downloadId", downloadId);
             PrefUtils.apply(editor);
         }
@@ -153,7 +153,7 @@ public final class UpdateDownloader extends LifecycleHook {
         receiver = new DownloadCompleteReceiver();
         // Both listeners are registered before the download is enqueued, so no change or
         // completion broadcast is missed.
-        activity.registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        activity.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         activity.getContentResolver().registerContentObserver(DownloadHelper.MY_DOWNLOADS_URI, true, observer);
         downloadApk(forceUpdate, apkUrl);
     }
@@ -280,15 +280,15 @@ public final class UpdateDownloader extends LifecycleHook {
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             // Ignores completions of other downloads; a missing id extra reads as -1.
-            if (intent.getLongExtra("extra_download_id", -1L) == downloadId) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == downloadId) {
                 refreshProgress();
                 if (downloadQuery.getIntColumn(downloadId, "status") == DownloadManager.STATUS_SUCCESSFUL) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     // Hand the downloaded APK to the system installer
-                    Intent installIntent = new Intent("android.intent.action.VIEW");
-                    installIntent.addCategory("android.intent.category.DEFAULT");
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.addCategory(Intent.CATEGORY_DEFAULT);
                     File apkFile = new File(APK_PATH);
                     // The installer opens only for a non-empty file signed like the running app.
                     if (apkFile.length() > 0L && apkFile.exists() && apkFile.isFile() && isSignedLikeInstalledApp(apkFile)) {
