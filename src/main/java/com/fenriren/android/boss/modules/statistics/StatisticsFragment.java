@@ -88,7 +88,7 @@ public final class StatisticsFragment extends BaseFragment implements
   /**
    * 加载某月的热销商品
    */
-  private void loadMonthSummary() {
+  private void loadHotProducts() {
     // During pull-to-refresh the swipe spinner already shows progress, so the adapter is switched
     // only for other loads.
     if (!swipeRefresh.isRefreshing()) {
@@ -96,7 +96,7 @@ public final class StatisticsFragment extends BaseFragment implements
       adapter.setState(ListRecyclerAdapter.STATE_LOADING);
     }
     StatisticsRequests requests = host.requests;
-    LoadMonthSummaryListener listener = new LoadMonthSummaryListener(this);
+    HotProductsListener listener = new HotProductsListener(this);
     ArrayMap<String, String> params = new ArrayMap<>();
     params.put("year", year + "");
     params.put("month", month + "");
@@ -144,7 +144,7 @@ public final class StatisticsFragment extends BaseFragment implements
       case 1:
         adapter = new HotProductsAdapter(host, this);
         contentListView.setAdapter(adapter);
-        loadMonthSummary();
+        loadHotProducts();
         break;
       // 客户统计
       case 2:
@@ -176,7 +176,7 @@ public final class StatisticsFragment extends BaseFragment implements
     if (host.selectedType == 2) {
       loadData(true, false);
     } else if (host.selectedType == 1) {
-      loadMonthSummary();
+      loadHotProducts();
     }
   }
 }

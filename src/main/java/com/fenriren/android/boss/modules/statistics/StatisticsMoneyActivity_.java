@@ -85,7 +85,7 @@ public final class StatisticsMoneyActivity_
             localView.setOnClickListener(new ExpandClickListener(this));
         }
         if ((localView = paramViewFinder.findViewById(R.id.ib_statistic_next)) != null) {
-            localView.setOnClickListener(new MonthProxyClickListener(this));
+            localView.setOnClickListener(new CalendarNextClickListener(this));
         }
         if ((localView = paramViewFinder.findViewById(R.id.iv_statistic_close_month)) != null) {
             localView.setOnClickListener(new CollapseClickListener(this));
@@ -94,7 +94,7 @@ public final class StatisticsMoneyActivity_
             localView.setOnClickListener(new MonthTransitionClickListener(this));
         }
         if ((localView = paramViewFinder.findViewById(R.id.ib_statistic_previous)) != null) {
-            localView.setOnClickListener(new WeekProxyClickListener(this));
+            localView.setOnClickListener(new CalendarPreviousClickListener(this));
         }
         this.controller = new OrderController(this);
         TitleBar title = new TitleBar(this);
@@ -151,7 +151,7 @@ public final class StatisticsMoneyActivity_
         this.controller.loadOrders(this.endDate);
         // These listeners come from btn_refresh and btn_check_net and are set only after the first
         // load request has started.
-        this.refreshButton.setOnClickListener(new SelectDateClickListener(this));
+        this.refreshButton.setOnClickListener(new ReloadOrdersClickListener(this));
         this.checkNetButton.setOnClickListener(new CalendarWifiClickListener(this));
     }
 

@@ -7,14 +7,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Forwards the click to the previous button of the calendar that shows (the week strip or the month grid).
  */
-final class WeekProxyClickListener implements View.OnClickListener {
+final class CalendarPreviousClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		(activity.useMonthCalendar ? activity.monthCalendar : activity.weekCalendar).previousButton.performClick();
 	}
 
-	WeekProxyClickListener(StatisticsMoneyActivity_ activity) {
+	CalendarPreviousClickListener(StatisticsMoneyActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -7,14 +7,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Forwards the click to the next button of the calendar that shows (the week strip or the month grid).
  */
-final class MonthProxyClickListener implements View.OnClickListener {
+final class CalendarNextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		(activity.useMonthCalendar ? activity.monthCalendar : activity.weekCalendar).nextButton.performClick();
 	}
 
-	MonthProxyClickListener(StatisticsMoneyActivity_ activity) {
+	CalendarNextClickListener(StatisticsMoneyActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.CalendarDay;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-final class SelectDateClickListener implements View.OnClickListener {
+final class ReloadOrdersClickListener implements View.OnClickListener {
   final StatisticsCalendarActivity activity;
 
-  SelectDateClickListener(StatisticsCalendarActivity activity) {
+  ReloadOrdersClickListener(StatisticsCalendarActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.logger.Logger;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 
-class LoadMonthSummaryListener implements NetListener {
+class HotProductsListener implements NetListener {
     final StatisticsFragment fragment;
 
-    LoadMonthSummaryListener(StatisticsFragment fragment) {
+    HotProductsListener(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 
