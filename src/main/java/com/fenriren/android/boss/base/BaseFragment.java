@@ -22,8 +22,8 @@ public class BaseFragment extends Fragment implements TraceFieldInterface {
         ToastUtils.show(this.getActivity(), message, Toast.LENGTH_SHORT);
     }
 
-    public final void showSnackbar(String message) {
-        // Shows a loading dialog with the message, not a snackbar.
+    public final void showLoading(String message) {
+        // Shows a loading dialog with the message.
         DialogUtils2.showLoadingWithMessage(this.getActivity(), message);
     }
 

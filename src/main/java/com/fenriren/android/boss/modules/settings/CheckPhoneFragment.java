@@ -139,7 +139,7 @@ public final class CheckPhoneFragment extends BaseFragment{
         ArrayMap<String,String> params = new ArrayMap<>();
         params.put("phone", this.phone);
         params.put("code", this.codeInput.getText().toString());
-        this.showSnackbar("正在验证...");
+        this.showLoading("正在验证...");
         new PostRequest(this.getActivity(),
                 this.getPhoneApi, params, new CommonNetListener(this.getPhoneApi, new CheckPhoneNetListener(this)));
     }

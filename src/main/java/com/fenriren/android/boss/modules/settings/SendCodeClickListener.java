@@ -35,7 +35,7 @@ final class SendCodeClickListener
         ArrayMap<String, String> map = new ArrayMap<>();
         // The fragment's phone is the only request parameter.
         map.put("phone", checkphoneFragment.phone);
-        checkphoneFragment.showSnackbar("\u83B7\u53D6\u9A8C\u8BC1\u7801...");
+        checkphoneFragment.showLoading("\u83B7\u53D6\u9A8C\u8BC1\u7801...");
         new PostRequest(checkphoneFragment.getActivity(), checkphoneFragment.sendVerificationApi, map, new CommonNetListener(checkphoneFragment.sendVerificationApi, new NetListener() {
 
             @Override
