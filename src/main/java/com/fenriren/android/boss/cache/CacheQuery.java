@@ -8,6 +8,6 @@ public final class CacheQuery {
      * null.
      */
     public static CacheEntry findByApiName(String apiName) {
-        return (CacheEntry)new Select().from(CacheEntry.class).where("apiName = ?", apiName).executeSingle();
+        return new Select().from(CacheEntry.class).where("apiName = ?", apiName).executeSingle();
     }
 }
