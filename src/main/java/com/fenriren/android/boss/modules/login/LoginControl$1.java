@@ -20,7 +20,7 @@ class LoginControl$1 extends CommonNetListener {
 
     // returns true when the server's message has been shown here
     @Override
-    public boolean onOrignalData(CacheResponse cacheResponse) {
+    public boolean onOriginalData(CacheResponse cacheResponse) {
         // The loading dialog closes on every reply, whether or not it is handled here.
         DialogUtils2.dismissLoading();
         try {

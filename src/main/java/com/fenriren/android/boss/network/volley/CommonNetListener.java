@@ -41,7 +41,7 @@ public class CommonNetListener implements Response.Listener<String>, Response.Er
     }
 
     /** Sees every parsed reply first; returning true consumes it. */
-    public boolean onOrignalData(CacheResponse cacheResponse) {
+    public boolean onOriginalData(CacheResponse cacheResponse) {
         return false;
     }
 
@@ -81,9 +81,9 @@ public class CommonNetListener implements Response.Listener<String>, Response.Er
         fail("网络连接失败，请稍后再试");
     }
 
-    /** Hands a parsed (or cached) reply to onOrignalData, then to the listener. */
+    /** Hands a parsed (or cached) reply to onOriginalData, then to the listener. */
     public void deliver(CacheResponse rsp) {
-        if (onOrignalData(rsp)) {
+        if (onOriginalData(rsp)) {
             return;
         }
         if (rsp.code != 0) {
