@@ -55,7 +55,7 @@ public class StatisticsCalendarActivity extends BaseActivity
 
   LinearLayout filterLayout;
   LinearLayout headerLayout;
-  public View contentPanel;
+  public View netErrorView;
 
   Button checkNetButton;
   Button refreshButton;
@@ -80,8 +80,8 @@ public class StatisticsCalendarActivity extends BaseActivity
     }
   }
 
-  public final void showContent() {
-    contentPanel.setVisibility(View.VISIBLE);
+  public final void showNetError() {
+    netErrorView.setVisibility(View.VISIBLE);
   }
 
   /** Shows and loads the day carried over to the month grid. */

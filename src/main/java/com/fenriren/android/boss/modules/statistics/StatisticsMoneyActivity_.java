@@ -72,7 +72,7 @@ public final class StatisticsMoneyActivity_
         this.dayUnitText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_unit));
         this.weekCalendar = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic));
         this.weekOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_value));
-        this.contentPanel = paramViewFinder.findViewById(R.id.fl_net_error);
+        this.netErrorView = paramViewFinder.findViewById(R.id.fl_net_error);
         this.arrowRight = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_close_month));
         this.scrollView = ((NestedScrollView)paramViewFinder.findViewById(R.id.ns_statistic));
         View localView;

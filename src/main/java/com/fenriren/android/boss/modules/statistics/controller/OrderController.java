@@ -38,11 +38,11 @@ public final class OrderController {
         new PostRequest(activity, API, params, new CommonNetListener(API, new NetListener() {
             @Override public void onErrorResponse(VolleyError error) {
                 // The error pane offers retry and the Wi-Fi settings.
-                activity.showContent();
+                activity.showNetError();
             }
 
             @Override public void onResponse(Object response) {
-                activity.contentPanel.setVisibility(View.GONE);
+                activity.netErrorView.setVisibility(View.GONE);
                 BusinessStatisticEntity entity = new Gson().fromJson(response.toString(),
                         BusinessStatisticEntity.class);
                 activity.runOnUiThread(new BusinessStatisticUpdater(activity, entity));
