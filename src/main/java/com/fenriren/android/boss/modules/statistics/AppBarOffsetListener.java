@@ -25,43 +25,43 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 		if (verticalOffset == 0 || verticalOffset == activity.appBarBehavior.getMaxDragOffset(appBarLayout)) {
 			activity.busy = false;
 		}
-		// Offset 0 with the month view showing: switch to the week view and carry the selected
+		// Offset 0 with the week strip showing: switch to the month grid and carry the selected
 		// date over.
-		if (verticalOffset == 0 && activity.monthCalendar.getVisibility() == View.VISIBLE) {
+		if (verticalOffset == 0 && activity.weekStrip.getVisibility() == View.VISIBLE) {
 			activity.arrowRight.setVisibility(View.VISIBLE);
-			activity.monthCalendar.setVisibility(View.GONE);
-			activity.useMonthCalendar = false;
+			activity.weekStrip.setVisibility(View.GONE);
+			activity.useWeekStrip = false;
 
-			CalendarDay date = activity.monthCalendar.getSelectedDate();
-			activity.monthCalendar.getSelectedDate().toString();
-			activity.weekCalendar.setSelectedDate(date);
-			activity.weekCalendar.setCurrentDate(date);
+			CalendarDay date = activity.weekStrip.getSelectedDate();
+			activity.weekStrip.getSelectedDate().toString();
+			activity.monthGrid.setSelectedDate(date);
+			activity.monthGrid.setCurrentDate(date);
 			activity.onSelectedDateChanged(date);
 			activity.updateRightText();
-		} else if (verticalOffset < 0 && activity.monthCalendar.getVisibility() == View.GONE) {
-			activity.monthCalendar.setVisibility(View.VISIBLE);
-			CalendarDay date = activity.weekCalendar.getSelectedDate();
+		} else if (verticalOffset < 0 && activity.weekStrip.getVisibility() == View.GONE) {
+			activity.weekStrip.setVisibility(View.VISIBLE);
+			CalendarDay date = activity.monthGrid.getSelectedDate();
 			// Clear the old month selection first so only one day stays marked.
-			activity.monthCalendar.setDateSelected(activity.monthCalendar.getSelectedDate(), false);
-			activity.monthCalendar.setDateSelected(date, true);
-			activity.monthCalendar.setCurrentDate( date);
+			activity.weekStrip.setDateSelected(activity.weekStrip.getSelectedDate(), false);
+			activity.weekStrip.setDateSelected(date, true);
+			activity.weekStrip.setCurrentDate( date);
 			activity.updateRightText();
-			activity.useMonthCalendar = true;
+			activity.useWeekStrip = true;
 			activity.updateToolbar();
 		}
 
 
-		// Example: max drag offset -300, offset -300 gives percent 0 (month opaque, week hidden);
+		// Example: max drag offset -300, offset -300 gives percent 0 (strip opaque, grid hidden);
 		// offset 0 gives 1.
 		float offsetParam = Math.abs(activity.appBarBehavior.getMaxDragOffset(appBarLayout));
 		float deltaY = Math.abs(verticalOffset + offsetParam);
 		float percent = deltaY / offsetParam;
-        ViewHelper.setAlpha(activity.monthCalendar,1-percent);
-		ViewHelper.setAlpha(activity.weekCalendar,percent);
+        ViewHelper.setAlpha(activity.weekStrip,1-percent);
+		ViewHelper.setAlpha(activity.monthGrid,percent);
 
-        // The month view shifts down by the drag distance, so it stays in place while the bar
+        // The week strip shifts down by the drag distance, so it stays in place while the bar
         // moves.
-        ViewHelper.setTranslationY(activity.monthCalendar,Math.abs(verticalOffset));
+        ViewHelper.setTranslationY(activity.weekStrip,Math.abs(verticalOffset));
         ViewHelper.setTranslationY(activity.arrowLeft,Math.abs(verticalOffset + offsetParam));
 	}
 

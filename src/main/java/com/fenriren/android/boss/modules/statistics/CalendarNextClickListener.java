@@ -11,7 +11,7 @@ final class CalendarNextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		(activity.useMonthCalendar ? activity.monthCalendar : activity.weekCalendar).nextButton.performClick();
+		(activity.useWeekStrip ? activity.weekStrip : activity.monthGrid).nextButton.performClick();
 	}
 
 	CalendarNextClickListener(StatisticsMoneyActivity_ activity) {

@@ -11,7 +11,7 @@ final class CalendarPreviousClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		(activity.useMonthCalendar ? activity.monthCalendar : activity.weekCalendar).previousButton.performClick();
+		(activity.useWeekStrip ? activity.weekStrip : activity.monthGrid).previousButton.performClick();
 	}
 
 	CalendarPreviousClickListener(StatisticsMoneyActivity_ activity) {

@@ -16,18 +16,18 @@ final class DateSelectedListener implements OnDateSelectedListener {
   }
 
   /**
-   * Keeps the week calendar's day of month when moving to another month, clamped to that month's
+   * Keeps the month grid's day of month when moving to another month, clamped to that month's
    * length. For example, 31 moving to April becomes 30. The result is then clamped to endDate and
    * startDate.
    */
   @Override public void onDateSelected(CalendarDay day) {
-    if (activity.weekCalendar.getSelectedDate() != null) {
+    if (activity.monthGrid.getSelectedDate() != null) {
       Calendar calendar = day.getCalendar();
 
-      if (activity.weekCalendar.getSelectedDate().day > calendar.getActualMaximum(Calendar.DATE)) {
+      if (activity.monthGrid.getSelectedDate().day > calendar.getActualMaximum(Calendar.DATE)) {
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
       } else {
-        calendar.set(Calendar.DATE, activity.weekCalendar.getSelectedDate().day);
+        calendar.set(Calendar.DATE, activity.monthGrid.getSelectedDate().day);
       }
       day = CalendarDay.from(calendar);
     }
@@ -39,7 +39,7 @@ final class DateSelectedListener implements OnDateSelectedListener {
     }
 
     activity.headerCalendarView.setDisplayDate(day);
-    activity.weekCalendar.setSelectedDate(day);
+    activity.monthGrid.setSelectedDate(day);
     activity.controller.loadOrders(day);
 
     // At startDate, prevButton is hidden and nextButton shown; at endDate, the reverse. Since

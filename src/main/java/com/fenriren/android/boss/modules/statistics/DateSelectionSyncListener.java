@@ -5,7 +5,7 @@ import java.util.Calendar;
 import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.CalendarDay;
 
 /**
- * Keeps the month view's selection in step with the date passed to a(); run on each date change.
+ * Keeps the week strip's selected weekday when the strip pages to another week.
  */
 final class DateSelectionSyncListener implements com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.OnDateSelectedListener {
 	/**
@@ -14,7 +14,7 @@ final class DateSelectionSyncListener implements com.fenriren.android.boss.modul
 	@Override
 	public final void onDateSelected(CalendarDay date) {
         // The old selection's weekday is the target, and it is deselected further down.
-        Calendar selectedCalendar = activity.monthCalendar.getSelectedDate().getCalendar();
+        Calendar selectedCalendar = activity.weekStrip.getSelectedDate().getCalendar();
         Calendar calendar = date.getCalendar();
         // A Monday week start makes DAY_OF_WEEK move within the Monday-to-Sunday week holding
         // date.
@@ -40,8 +40,8 @@ final class DateSelectionSyncListener implements com.fenriren.android.boss.modul
 
 
         // Deselect before select so only one day stays marked.
-        activity.monthCalendar.setDateSelected(selected, false);
-        activity.monthCalendar.setDateSelected(morphed, true);
+        activity.weekStrip.setDateSelected(selected, false);
+        activity.weekStrip.setDateSelected(morphed, true);
         activity.headerCalendarView.showDate(morphed);
         activity.controller.loadOrders(morphed);
 	}

@@ -18,7 +18,7 @@ final class DayOrderClickListener implements View.OnClickListener {
 
 		// Seconds, as a string; integer division drops the milliseconds, e.g. 1500000000999 ms
 		// gives "1500000000".
-		String timeStamp = "" + ((activity.useMonthCalendar ? activity.monthCalendar.getSelectedDate() : activity.weekCalendar.getSelectedDate()).getCalendar()
+		String timeStamp = "" + ((activity.useWeekStrip ? activity.weekStrip.getSelectedDate() : activity.monthGrid.getSelectedDate()).getCalendar()
 					.getTimeInMillis() / 1000);
 		// 传日期到每日订单统计页
 		Intent intent = DayOrderActivity_.newIntentBuilder(activity).intent;

@@ -15,8 +15,8 @@ final class MonthTransitionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
-		CalendarDay day = activity.useMonthCalendar ? activity.monthCalendar.getSelectedDate() :
-				activity.weekCalendar.getSelectedDate();
+		CalendarDay day = activity.useWeekStrip ? activity.weekStrip.getSelectedDate() :
+				activity.monthGrid.getSelectedDate();
 		// Uses the same selected date as DayOrderClickListener, so both pages open on one day.
 		Intent intent = StatisticsMonthActivity_.intentFor(activity.getBaseContext()).setCalendarDay(day).intent;
 		ActivityExitUtils.startActivityWithTransition(activity, activity.monthText,

@@ -17,7 +17,7 @@ final class OpenMonthClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     NBSEventTrace.onClickEvent( v);
-    CalendarDay day = activity.useMonthCalendar ? activity.monthCalendar.getSelectedDate() : activity.weekCalendar.getSelectedDate();
+    CalendarDay day = activity.useWeekStrip ? activity.weekStrip.getSelectedDate() : activity.monthGrid.getSelectedDate();
     // Passes the selected day of whichever calendar is showing.
     Intent intent = StatisticsMonthActivity_.intentFor(activity.getBaseContext()).setCalendarDay(day).intent;
     

@@ -15,7 +15,7 @@ final class ReloadOrdersClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
      NBSEventTrace.onClickEvent( v);
     // Reloads orders for the visible calendar's selected day, without range clamping.
-    CalendarDay day = activity.useMonthCalendar ? activity.monthCalendar.getSelectedDate() : activity.weekCalendar.getSelectedDate();
+    CalendarDay day = activity.useWeekStrip ? activity.weekStrip.getSelectedDate() : activity.monthGrid.getSelectedDate();
     activity.controller.loadOrders(day);
   }
 }

@@ -30,12 +30,12 @@ public class StatisticsCalendarActivity extends BaseActivity
   /**
    * 当前是在展示月历还是周历
    */
-  boolean useMonthCalendar = true;
+  boolean useWeekStrip = true;
 
   TextView monthText, dayUnitText, dayOrdersText;
   CoordinatorLayout coordinator;
   AppBarLayout appBar;
-  MaterialCalendarView monthCalendar, weekCalendar;
+  MaterialCalendarView weekStrip, monthGrid;
   CalendarHeader headerCalendarView;
   ImageButton prevButton, nextButton;
   NestedScrollView scrollView;
@@ -92,7 +92,7 @@ public class StatisticsCalendarActivity extends BaseActivity
 
   /** Shows the selected day of the calendar in use in the header. */
   final void updateRightText() {
-    headerCalendarView.setDisplayDate(useMonthCalendar ? monthCalendar.getSelectedDate() : weekCalendar.getSelectedDate());
+    headerCalendarView.setDisplayDate(useWeekStrip ? weekStrip.getSelectedDate() : monthGrid.getSelectedDate());
   }
 
   /** Shows the week strip's selected day in the header once the strip is in use. */
@@ -115,9 +115,9 @@ public class StatisticsCalendarActivity extends BaseActivity
       OrderDataEntity data = (OrderDataEntity) obj;
       // data.month is 1-based while CalendarDay.from takes it 0-based. The day of month comes from
       // whichever calendar is showing.
-      CalendarDay day = CalendarDay.from(data.year, data.month - 1, useMonthCalendar
-          ? monthCalendar.getSelectedDate().day
-          : weekCalendar.getSelectedDate().day);
+      CalendarDay day = CalendarDay.from(data.year, data.month - 1, useWeekStrip
+          ? weekStrip.getSelectedDate().day
+          : monthGrid.getSelectedDate().day);
 
       // A day past the new month's length is clamped to it. For example, 31 moving to February
       // becomes 28 or 29.
@@ -145,15 +145,15 @@ public class StatisticsCalendarActivity extends BaseActivity
         }
       }
 
-      if (useMonthCalendar) {
+      if (useWeekStrip) {
         // The old selection is cleared before the new day is selected.
-        monthCalendar.setDateSelected(monthCalendar.getSelectedDate(), false);
-        monthCalendar.setSelectedDate(day);
-        monthCalendar.setCurrentDate(day);
+        weekStrip.setDateSelected(weekStrip.getSelectedDate(), false);
+        weekStrip.setSelectedDate(day);
+        weekStrip.setCurrentDate(day);
         controller.loadOrders(day);
       } else {
-        weekCalendar.setSelectedDate(day);
-        weekCalendar.setCurrentDate(day);
+        monthGrid.setSelectedDate(day);
+        monthGrid.setCurrentDate(day);
         controller.loadOrders(day);
       }
     }

@@ -48,7 +48,6 @@ public final class StatisticsMoneyActivity_
     @Override
     public final void onViewChanged(HasViews paramViewFinder)
     {
-        // monthCalendar and weekCalendar do not follow the view ids; the id decides which view each holds.
         this.weekSalesTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_title));
         this.monthOrdersTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_title));
         this.appBar = ((AppBarLayout)paramViewFinder.findViewById(R.id.appBarLayout));
@@ -66,11 +65,11 @@ public final class StatisticsMoneyActivity_
         this.refreshButton = ((Button)paramViewFinder.findViewById(R.id.btn_refresh));
         this.checkNetButton = ((Button)paramViewFinder.findViewById(R.id.btn_check_net));
         this.arrowLeft = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_open_month));
-        this.monthCalendar = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic_week));
+        this.weekStrip = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic_week));
         this.filterLayout = ((LinearLayout)paramViewFinder.findViewById(R.id.ll_statistic_current_date));
         this.weekSalesText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_value));
         this.dayUnitText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_unit));
-        this.weekCalendar = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic));
+        this.monthGrid = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic));
         this.weekOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_value));
         this.netErrorView = paramViewFinder.findViewById(R.id.fl_net_error);
         this.arrowRight = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_close_month));
@@ -119,20 +118,20 @@ public final class StatisticsMoneyActivity_
             this.headerLayout.addView(wday_tv, layoutParams);
             wday_tv.setGravity(Gravity.CENTER_HORIZONTAL);
         }
-        this.weekCalendar.setVisibility(View.VISIBLE);
-        this.monthCalendar.setVisibility(View.VISIBLE);
+        this.monthGrid.setVisibility(View.VISIBLE);
+        this.weekStrip.setVisibility(View.VISIBLE);
         // The formatter has to be set before update is called further down.
         this.headerCalendarView = new CalendarHeader(this.monthText);
         this.headerCalendarView.formatter = new HeaderFormatter();
-        this.weekCalendar.setCurrentDate(AppConfig.endDate);
-        this.monthCalendar.setCurrentDate(AppConfig.endDate);
-        // Only the month calendar starts with today selected. The week calendar is given endDate
+        this.monthGrid.setCurrentDate(AppConfig.endDate);
+        this.weekStrip.setCurrentDate(AppConfig.endDate);
+        // Only the week strip starts with today selected. The month grid is given endDate
         // later.
-        this.monthCalendar.setSelectedDate(AppConfig.endDate);
-        this.weekCalendar.setOnMonthChangedListener(new DateSelectedListener(this));
-        this.weekCalendar.setOnDateChangedListener(new CalendarChangeListener(this));
-        this.monthCalendar.setOnDateChangedListener(new PlainChangeListener(this));
-        this.monthCalendar.setOnMonthChangedListener(new DateSelectionSyncListener(this));
+        this.weekStrip.setSelectedDate(AppConfig.endDate);
+        this.monthGrid.setOnMonthChangedListener(new DateSelectedListener(this));
+        this.monthGrid.setOnDateChangedListener(new CalendarChangeListener(this));
+        this.weekStrip.setOnDateChangedListener(new PlainChangeListener(this));
+        this.weekStrip.setOnMonthChangedListener(new DateSelectionSyncListener(this));
         // Both casts require the layout to declare these behavior classes on the scroll view and
         // the app bar. Any other behavior throws ClassCastException.
         this.nestChildBehavior = (InNestChildBehavior)((CoordinatorLayout.LayoutParams)this.scrollView.getLayoutParams()).getBehavior();
@@ -142,7 +141,7 @@ public final class StatisticsMoneyActivity_
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         // endDate is selected after the listeners are registered, and the same endDate drives the
         // first loadOrders call.
-        this.weekCalendar.setSelectedDate(this.endDate);
+        this.monthGrid.setSelectedDate(this.endDate);
         // The app bar collapses with animation, then the content scrolls so that arrowRight is in
         // view.
         this.appBar.setExpanded(false, true);
