@@ -13,13 +13,13 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 	@Override
 	public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
-		// Between the two ends the right arrow is hidden; the branches below show the arrows again
+		// Between the two ends the close arrow is hidden; the branches below show the arrows again
 		// at the ends.
 		if (verticalOffset != activity.appBarBehavior.getMaxDragOffset(appBarLayout) && verticalOffset != 0) {
-			activity.arrowRight.setVisibility(View.GONE);
+			activity.closeMonthArrow.setVisibility(View.GONE);
 		}
 		if (verticalOffset == activity.appBarBehavior.getMaxDragOffset(appBarLayout)) {
-            activity.arrowLeft.setVisibility(View.VISIBLE);
+            activity.openMonthArrow.setVisibility(View.VISIBLE);
 		}
 		// At either end the expand/collapse run is over, so the arrows take taps again.
 		if (verticalOffset == 0 || verticalOffset == activity.appBarBehavior.getMaxDragOffset(appBarLayout)) {
@@ -28,7 +28,7 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 		// Offset 0 with the week strip showing: switch to the month grid and carry the selected
 		// date over.
 		if (verticalOffset == 0 && activity.weekStrip.getVisibility() == View.VISIBLE) {
-			activity.arrowRight.setVisibility(View.VISIBLE);
+			activity.closeMonthArrow.setVisibility(View.VISIBLE);
 			activity.weekStrip.setVisibility(View.GONE);
 			activity.useWeekStrip = false;
 
@@ -62,7 +62,7 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
         // The week strip shifts down by the drag distance, so it stays in place while the bar
         // moves.
         ViewHelper.setTranslationY(activity.weekStrip,Math.abs(verticalOffset));
-        ViewHelper.setTranslationY(activity.arrowLeft,Math.abs(verticalOffset + offsetParam));
+        ViewHelper.setTranslationY(activity.openMonthArrow,Math.abs(verticalOffset + offsetParam));
 	}
 
 	AppBarOffsetListener(StatisticsCalendarActivity activity) {

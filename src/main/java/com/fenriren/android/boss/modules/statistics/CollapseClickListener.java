@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Collapses the app bar, or if it is already collapsed, forwards to arrowLeft's click.
+ * Collapses the app bar, or if it is already collapsed, forwards to openMonthArrow's click.
  */
 final class CollapseClickListener implements View.OnClickListener {
 	@Override
@@ -15,9 +15,9 @@ final class CollapseClickListener implements View.OnClickListener {
 		if (!activity.busy && activity.appBarBehavior.isExpanded()) {
 			activity.busy = true;
 			activity.appBar.setExpanded(false, true);
-			activity.nestChildBehavior.smoothScrollToView(activity.arrowRight, activity.scrollView);
+			activity.nestChildBehavior.smoothScrollToView(activity.closeMonthArrow, activity.scrollView);
 		} else if (!activity.appBarBehavior.isExpanded()) {
-			activity.arrowLeft.performClick();
+			activity.openMonthArrow.performClick();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Expands the app bar, or if it is already expanded, forwards to arrowRight's click.
+ * Expands the app bar, or if it is already expanded, forwards to closeMonthArrow's click.
  */
 final class ExpandClickListener implements View.OnClickListener {
 	@Override
@@ -15,9 +15,9 @@ final class ExpandClickListener implements View.OnClickListener {
 		if (!activity.busy && !activity.appBarBehavior.isExpanded()) {
 			activity.busy = true;
 			activity.appBar.setExpanded(true, true);
-			activity.nestChildBehavior.smoothScrollToView(activity.arrowLeft, activity.scrollView);
+			activity.nestChildBehavior.smoothScrollToView(activity.openMonthArrow, activity.scrollView);
 		} else if (activity.appBarBehavior.isExpanded()) {
-			activity.arrowRight.performClick();
+			activity.closeMonthArrow.performClick();
 		}
 	}
 

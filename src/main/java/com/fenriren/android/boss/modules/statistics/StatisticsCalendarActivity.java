@@ -40,8 +40,8 @@ public class StatisticsCalendarActivity extends BaseActivity
   ImageButton prevButton, nextButton;
   NestedScrollView scrollView;
 
-  ImageView arrowLeft;
-  ImageView arrowRight;
+  ImageView openMonthArrow;
+  ImageView closeMonthArrow;
   TextView weekSalesTitle;
   TextView weekSalesText;
   TextView weekOrdersTitle;

@@ -64,7 +64,7 @@ public final class StatisticsMoneyActivity_
         this.prevButton = ((ImageButton)paramViewFinder.findViewById(R.id.ib_statistic_previous));
         this.refreshButton = ((Button)paramViewFinder.findViewById(R.id.btn_refresh));
         this.checkNetButton = ((Button)paramViewFinder.findViewById(R.id.btn_check_net));
-        this.arrowLeft = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_open_month));
+        this.openMonthArrow = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_open_month));
         this.weekStrip = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic_week));
         this.filterLayout = ((LinearLayout)paramViewFinder.findViewById(R.id.ll_statistic_current_date));
         this.weekSalesText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_value));
@@ -72,7 +72,7 @@ public final class StatisticsMoneyActivity_
         this.monthGrid = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic));
         this.weekOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_value));
         this.netErrorView = paramViewFinder.findViewById(R.id.fl_net_error);
-        this.arrowRight = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_close_month));
+        this.closeMonthArrow = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_close_month));
         this.scrollView = ((NestedScrollView)paramViewFinder.findViewById(R.id.ns_statistic));
         View localView;
         // Click listeners are attached only when the view exists, while the field bindings above
@@ -142,10 +142,10 @@ public final class StatisticsMoneyActivity_
         // endDate is selected after the listeners are registered, and the same endDate drives the
         // first loadOrders call.
         this.monthGrid.setSelectedDate(this.endDate);
-        // The app bar collapses with animation, then the content scrolls so that arrowRight is in
+        // The app bar collapses with animation, then the content scrolls so that closeMonthArrow is in
         // view.
         this.appBar.setExpanded(false, true);
-        this.nestChildBehavior.smoothScrollToView(this.arrowRight, this.scrollView);
+        this.nestChildBehavior.smoothScrollToView(this.closeMonthArrow, this.scrollView);
         this.headerCalendarView.update(AppConfig.endDate);
         this.controller.loadOrders(this.endDate);
         // These listeners come from btn_refresh and btn_check_net and are set only after the first
