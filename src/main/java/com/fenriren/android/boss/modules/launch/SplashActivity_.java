@@ -32,7 +32,7 @@ public final class SplashActivity_ extends LaunchActivity implements HasViews, O
         // The notifier is swapped in only around super.onCreate, so listeners registered there go
         // to this activity's binder; the previous notifier is restored afterwards.
         final OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(viewBinder);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(lastInjector);
         setContentView(R.layout.launch_activity_splash);
@@ -52,19 +52,19 @@ public final class SplashActivity_ extends LaunchActivity implements HasViews, O
     public final void setContentView(final int id) {
         super.setContentView(id);
         // Each setContentView overload notifies the binder, which then calls onViewChanged.
-        viewBinder.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewBinder.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(final View view) {
         super.setContentView(view);
-        viewBinder.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     // Once the views are bound, sends the init request that decides about updates
