@@ -50,8 +50,8 @@ public final class StatisticsMonthActivity_
         // The adapter must exist before loadMonthOrders, because the response callback writes
         // straight into it.
         this.adapter = new OrderMonthAdapter(this, this.orderList);
-        // Orientation 1 is vertical, and false keeps the items in normal order.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // false keeps the items in normal order.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         super.loadMonthOrders();
         this.adapter.onItemClickListener = new OrderDataItemClickListener(this);
