@@ -56,13 +56,13 @@ public final class StatisticsActivity_
         // 0 + 4 = 15. In a single year it reduces to today.month - start.month + 1.
         this.monthCount = (12 - AppConfig.startDate.month + 1 + 12 * (-1 + AppConfig.endDate.year - AppConfig.startDate.year) + AppConfig.endDate.month);
         this.pageOffset = (1 + AppConfig.startDate.month);
-        // Only types 1 and 2 set a title bar. Any other value leaves progressView unchanged.
+        // Only types 1 and 2 set a title bar. Any other value leaves titleBar unchanged.
         switch (this.selectedType) {
             case 1:
-                this.progressView = new TitleBar(this).setTitle("热销商品").attach(this);
+                this.titleBar = new TitleBar(this).setTitle("热销商品").attach(this);
                 break;
             case 2:
-                this.progressView = new TitleBar(this).setTitle("客户统计").attach(this);
+                this.titleBar = new TitleBar(this).setTitle("客户统计").attach(this);
                 break;
         }
         this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -21,7 +21,7 @@ public class StatisticsPagerActivity extends BaseActivity implements TabLayout.O
 {
   public boolean firstResume = true;
   TabLayout tabLayout;
-  TitleBar progressView;
+  TitleBar titleBar;
   StatisticsPagerAdapter pagerAdapter;
   ViewPager viewPager;
   int monthCount, pageOffset;
