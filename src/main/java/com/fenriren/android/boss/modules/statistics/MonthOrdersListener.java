@@ -52,8 +52,8 @@ class MonthOrdersListener implements NetListener {
             activity.adapter.setState(ListRecyclerAdapter.STATE_HIDE);
 
             // indexOf relies on OrderDataEntity.equals, and pos is -1 when nothing matches.
-            OrderDataEntity entity2 = new OrderDataEntity(0, activity.selectedDate.month + 1, activity.selectedDate.year);
-            int pos = activity.adapter.items.indexOf(entity2);
+            OrderDataEntity selectedMonthRow = new OrderDataEntity(0, activity.selectedDate.month + 1, activity.selectedDate.year);
+            int pos = activity.adapter.items.indexOf(selectedMonthRow);
             activity.recyclerView.getLayoutManager().scrollToPosition(pos);
         }
     }
