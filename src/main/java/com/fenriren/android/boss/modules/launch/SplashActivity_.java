@@ -77,10 +77,10 @@ public final class SplashActivity_ extends LaunchActivity implements HasViews, O
         // The version code is sent as a decimal string.
         map.put("version", AppConfig.versionCode + "");
         map.put("device", "ANDROID");
-        final InitReplyListener controlerListener = new InitReplyListener(this, updateListener);
+        final InitReplyListener initReplyListener = new InitReplyListener(this, updateListener);
         // The method name is also the tag LaunchActivity.onDestroy cancels by, so keep the two
         // strings equal.
-        new PostRequest(this, "Bll.Boss.Store.Store.init", map, new CommonNetListener("Bll.Boss.Store.Store.init", controlerListener));
+        new PostRequest(this, "Bll.Boss.Store.Store.init", map, new CommonNetListener("Bll.Boss.Store.Store.init", initReplyListener));
     }
 
 }
