@@ -37,7 +37,7 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 			activity.monthGrid.setSelectedDate(date);
 			activity.monthGrid.setCurrentDate(date);
 			activity.onSelectedDateChanged(date);
-			activity.updateRightText();
+			activity.updateHeaderDate();
 		} else if (verticalOffset < 0 && activity.weekStrip.getVisibility() == View.GONE) {
 			activity.weekStrip.setVisibility(View.VISIBLE);
 			CalendarDay date = activity.monthGrid.getSelectedDate();
@@ -45,9 +45,9 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 			activity.weekStrip.setDateSelected(activity.weekStrip.getSelectedDate(), false);
 			activity.weekStrip.setDateSelected(date, true);
 			activity.weekStrip.setCurrentDate( date);
-			activity.updateRightText();
+			activity.updateHeaderDate();
 			activity.useWeekStrip = true;
-			activity.updateToolbar();
+			activity.refreshHeaderDate();
 		}
 
 

@@ -91,13 +91,13 @@ public class StatisticsCalendarActivity extends BaseActivity
   }
 
   /** Shows the selected day of the calendar in use in the header. */
-  final void updateRightText() {
+  final void updateHeaderDate() {
     headerCalendarView.setDisplayDate(useWeekStrip ? weekStrip.getSelectedDate() : monthGrid.getSelectedDate());
   }
 
   /** Shows the week strip's selected day in the header once the strip is in use. */
-  final void updateToolbar() {
-    updateRightText();
+  final void refreshHeaderDate() {
+    updateHeaderDate();
   }
 
   @Override protected void onDestroy() {
