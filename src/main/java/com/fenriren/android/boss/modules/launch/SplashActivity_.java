@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.fenriren.android.boss.R;
 import com.fenriren.android.boss.base.AppConfig;
-import com.fenriren.android.boss.modules.launch.controler.SplashControler$1;
+import com.fenriren.android.boss.modules.launch.controler.InitReplyListener;
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
 import com.fenriren.android.boss.utils.push.ConfigInitializer;
@@ -32,7 +32,7 @@ public final class SplashActivity_ extends LaunchActivity implements HasViews, O
         // The notifier is swapped in only around super.onCreate, so listeners registered there go
         // to this activity's binder; the previous notifier is restored afterwards.
         final OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(viewBinder);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(lastInjector);
         setContentView(R.layout.launch_activity_splash);
@@ -52,19 +52,19 @@ public final class SplashActivity_ extends LaunchActivity implements HasViews, O
     public final void setContentView(final int id) {
         super.setContentView(id);
         // Each setContentView overload notifies the binder, which then calls onViewChanged.
-        viewBinder.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewBinder.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(final View view) {
         super.setContentView(view);
-        viewBinder.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     // Once the views are bound, sends the init request that decides about updates
@@ -77,10 +77,10 @@ public final class SplashActivity_ extends LaunchActivity implements HasViews, O
         // The version code is sent as a decimal string.
         map.put("version", AppConfig.versionCode + "");
         map.put("device", "ANDROID");
-        final SplashControler$1 controlerListener = new SplashControler$1(this, updateListener);
+        final InitReplyListener initReplyListener = new InitReplyListener(this, updateListener);
         // The method name is also the tag LaunchActivity.onDestroy cancels by, so keep the two
         // strings equal.
-        new PostRequest(this, "Bll.Boss.Store.Store.init", map, new CommonNetListener("Bll.Boss.Store.Store.init", controlerListener));
+        new PostRequest(this, "Bll.Boss.Store.Store.init", map, new CommonNetListener("Bll.Boss.Store.Store.init", initReplyListener));
     }
 
 }

@@ -21,7 +21,7 @@ class LoginDataListener extends CommonNetListener {
 
     // returns true when the server's message has been shown here
     @Override
-    public boolean onOrignalData(CacheResponse cacheResponse) {
+    public boolean onOriginalData(CacheResponse cacheResponse) {
         // The loading dialog closes on every reply, whether or not it is handled here.
         DialogUtils.dismissLoading();
         try {

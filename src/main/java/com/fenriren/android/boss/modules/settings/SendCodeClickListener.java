@@ -34,7 +34,7 @@ final class SendCodeClickListener
         ArrayMap<String, String> map = new ArrayMap<>();
         // The fragment's phone is the only request parameter.
         map.put("phone", fragment.phone);
-        fragment.showSnackbar("\u83B7\u53D6\u9A8C\u8BC1\u7801...");
+        fragment.showLoading("\u83B7\u53D6\u9A8C\u8BC1\u7801...");
         new PostRequest(fragment.getActivity(), fragment.sendVerificationApi, map, new CommonNetListener(fragment.sendVerificationApi, new NetListener() {
 
             @Override

@@ -5,19 +5,19 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Collapses the app bar, or if it is already collapsed, forwards to arrowLeft's click.
+ * Collapses the app bar, or if it is already collapsed, forwards to openMonthArrow's click.
  */
 final class CollapseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		// busy blocks further taps while a collapse is already running.
-		if (!activity.busy && activity.appBarBehavior.isExpend()) {
+		if (!activity.busy && activity.appBarBehavior.isExpanded()) {
 			activity.busy = true;
 			activity.appBar.setExpanded(false, true);
-			activity.nestChildBehavior.smoothScrollToView(activity.arrowRight, activity.scrollView);
-		} else if (!activity.appBarBehavior.isExpend()) {
-			activity.arrowLeft.performClick();
+			activity.nestChildBehavior.smoothScrollToView(activity.closeMonthArrow, activity.scrollView);
+		} else if (!activity.appBarBehavior.isExpanded()) {
+			activity.openMonthArrow.performClick();
 		}
 	}
 

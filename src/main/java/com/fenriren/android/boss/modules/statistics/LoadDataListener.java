@@ -23,15 +23,14 @@ class LoadDataListener implements NetListener {
      */
     @Override public void onErrorResponse(VolleyError volleyError) {
         if (fresh) {
-            fragment.adapter.setState(1002);
+            fragment.adapter.setState(ListRecyclerAdapter.STATE_NET_ERR);
             fragment.swipeRefresh.setRefreshing(false);
         }
 
         if (loadMore) {
-            ListRecyclerAdapter adapter2 = fragment.adapter;
             // The footer shows the failure (removing it would ask again at once); the next
             // load-more asks for that page again.
-            adapter2.loadMoreFail();
+            fragment.adapter.loadMoreFail();
             fragment.pageNumber -= 1;
         }
 

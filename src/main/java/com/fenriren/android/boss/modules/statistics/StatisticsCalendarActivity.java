@@ -30,39 +30,39 @@ public class StatisticsCalendarActivity extends BaseActivity
   /**
    * 当前是在展示月历还是周历
    */
-  boolean useMonthCalendar = true;
+  boolean useWeekStrip = true;
 
-  TextView monthText, yearText, dayText;
+  TextView monthText, dayUnitText, dayOrdersText;
   CoordinatorLayout coordinator;
   AppBarLayout appBar;
-  MaterialCalendarView monthCalendar, weekCalendar;
+  MaterialCalendarView weekStrip, monthGrid;
   CalendarHeader headerCalendarView;
   ImageButton prevButton, nextButton;
   NestedScrollView scrollView;
 
-  ImageView arrowLeft;
-  ImageView arrowRight;
-  TextView totalText;
-  TextView countText;
-  TextView avgText;
-  TextView maxText;
-  TextView minText;
+  ImageView openMonthArrow;
+  ImageView closeMonthArrow;
+  TextView weekSalesTitle;
+  TextView weekSalesText;
+  TextView weekOrdersTitle;
+  TextView weekOrdersText;
+  TextView monthSalesTitle;
 
-  public TextView summaryText;
-  TextView rateText;
-  TextView debtText;
-  TextView payText;
+  public TextView daySalesText;
+  TextView monthSalesText;
+  TextView monthOrdersTitle;
+  TextView monthOrdersText;
 
   LinearLayout filterLayout;
   LinearLayout headerLayout;
-  public View contentPanel;
+  public View netErrorView;
 
-  Button rightButton;
-  Button leftButton;
+  Button checkNetButton;
+  Button refreshButton;
 
   boolean busy = false;
-  CalendarDay minDate = AppConfig.minDate;
-  CalendarDay maxDate = AppConfig.maxDate;
+  CalendarDay endDate = AppConfig.endDate;
+  CalendarDay startDate = AppConfig.startDate;
   InAppBarBehavior appBarBehavior;
   InNestChildBehavior nestChildBehavior;
   OrderController controller;
@@ -80,8 +80,8 @@ public class StatisticsCalendarActivity extends BaseActivity
     }
   }
 
-  public final void showContent() {
-    contentPanel.setVisibility(View.VISIBLE);
+  public final void showNetError() {
+    netErrorView.setVisibility(View.VISIBLE);
   }
 
   /** Shows and loads the day carried over to the month grid. */
@@ -91,13 +91,13 @@ public class StatisticsCalendarActivity extends BaseActivity
   }
 
   /** Shows the selected day of the calendar in use in the header. */
-  final void updateRightText() {
-    headerCalendarView.setDisplayDate(useMonthCalendar ? monthCalendar.getSelectedDate() : weekCalendar.getSelectedDate());
+  final void updateHeaderDate() {
+    headerCalendarView.setDisplayDate(useWeekStrip ? weekStrip.getSelectedDate() : monthGrid.getSelectedDate());
   }
 
   /** Shows the week strip's selected day in the header once the strip is in use. */
-  final void updateToolbar() {
-    updateRightText();
+  final void refreshHeaderDate() {
+    updateHeaderDate();
   }
 
   @Override protected void onDestroy() {
@@ -115,9 +115,9 @@ public class StatisticsCalendarActivity extends BaseActivity
       OrderDataEntity data = (OrderDataEntity) obj;
       // data.month is 1-based while CalendarDay.from takes it 0-based. The day of month comes from
       // whichever calendar is showing.
-      CalendarDay day = CalendarDay.from(data.year, data.month - 1, useMonthCalendar
-          ? monthCalendar.getSelectedDate().day
-          : weekCalendar.getSelectedDate().day);
+      CalendarDay day = CalendarDay.from(data.year, data.month - 1, useWeekStrip
+          ? weekStrip.getSelectedDate().day
+          : monthGrid.getSelectedDate().day);
 
       // A day past the new month's length is clamped to it. For example, 31 moving to February
       // becomes 28 or 29.
@@ -136,24 +136,24 @@ public class StatisticsCalendarActivity extends BaseActivity
       }
 
       // Dates outside the configured range are pulled back to the nearer end.
-      if (!day.isInRange(AppConfig.maxDate, AppConfig.minDate)) {
+      if (!day.isInRange(AppConfig.startDate, AppConfig.endDate)) {
 
-        if (day.isAfter(AppConfig.minDate)) {
-          day = AppConfig.minDate;
+        if (day.isAfter(AppConfig.endDate)) {
+          day = AppConfig.endDate;
         } else {
-          day = AppConfig.maxDate;
+          day = AppConfig.startDate;
         }
       }
 
-      if (useMonthCalendar) {
+      if (useWeekStrip) {
         // The old selection is cleared before the new day is selected.
-        monthCalendar.setDateSelected(monthCalendar.getSelectedDate(), false);
-        monthCalendar.setSelectedDate(day);
-        monthCalendar.setCurrentDate(day);
+        weekStrip.setDateSelected(weekStrip.getSelectedDate(), false);
+        weekStrip.setSelectedDate(day);
+        weekStrip.setCurrentDate(day);
         controller.loadOrders(day);
       } else {
-        weekCalendar.setSelectedDate(day);
-        weekCalendar.setCurrentDate(day);
+        monthGrid.setSelectedDate(day);
+        monthGrid.setCurrentDate(day);
         controller.loadOrders(day);
       }
     }

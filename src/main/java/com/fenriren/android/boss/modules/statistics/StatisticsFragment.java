@@ -88,15 +88,15 @@ public final class StatisticsFragment extends BaseFragment implements
   /**
    * 加载某月的热销商品
    */
-  private void loadMonthSummary() {
+  private void loadHotProducts() {
     // During pull-to-refresh the swipe spinner already shows progress, so the adapter is switched
     // only for other loads.
     if (!swipeRefresh.isRefreshing()) {
       // loading state
-      adapter.setState(1001);
+      adapter.setState(ListRecyclerAdapter.STATE_LOADING);
     }
     StatisticsRequests requests = host.requests;
-    LoadMonthSummaryListener listener = new LoadMonthSummaryListener(this);
+    HotProductsListener listener = new HotProductsListener(this);
     ArrayMap<String, String> params = new ArrayMap<>();
     params.put("year", year + "");
     params.put("month", month + "");
@@ -109,7 +109,7 @@ public final class StatisticsFragment extends BaseFragment implements
   }
 
   @Override public void onRetry() {
-    adapter.setState(1001);
+    adapter.setState(ListRecyclerAdapter.STATE_LOADING);
     onRefresh();
   }
 
@@ -144,14 +144,14 @@ public final class StatisticsFragment extends BaseFragment implements
       case 1:
         adapter = new HotProductsAdapter(host, this);
         contentListView.setAdapter(adapter);
-        loadMonthSummary();
+        loadHotProducts();
         break;
       // 客户统计
       case 2:
         contentListView.setOnLoadMoreListener(this);
         adapter = new ClientInfoAdapter(host, this);
         contentListView.setAdapter(adapter);
-        adapter.setState(1001);
+        adapter.setState(ListRecyclerAdapter.STATE_LOADING);
         loadData(true, false);
         break;
       default:
@@ -176,7 +176,7 @@ public final class StatisticsFragment extends BaseFragment implements
     if (host.selectedType == 2) {
       loadData(true, false);
     } else if (host.selectedType == 1) {
-      loadMonthSummary();
+      loadHotProducts();
     }
   }
 }

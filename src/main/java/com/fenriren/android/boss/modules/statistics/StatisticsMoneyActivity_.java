@@ -32,7 +32,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the statistics views, wires the week and month calendars, and loads orders for minDate
+ * Binds the statistics views, wires the week and month calendars, and loads orders for endDate
  * once the content view is set.
  */
 public final class StatisticsMoneyActivity_
@@ -48,32 +48,31 @@ public final class StatisticsMoneyActivity_
     @Override
     public final void onViewChanged(HasViews paramViewFinder)
     {
-        // The field names do not follow the view ids; the id decides which view each field holds.
-        this.totalText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_title));
-        this.debtText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_title));
+        this.weekSalesTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_title));
+        this.monthOrdersTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_title));
         this.appBar = ((AppBarLayout)paramViewFinder.findViewById(R.id.appBarLayout));
-        this.summaryText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_sale_value));
-        this.minText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_sales_title));
-        this.rateText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_sales_value));
+        this.daySalesText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_sale_value));
+        this.monthSalesTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_sales_title));
+        this.monthSalesText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_sales_value));
         this.headerLayout = ((LinearLayout)paramViewFinder.findViewById(R.id.weeks_nav));
         this.coordinator = ((CoordinatorLayout)paramViewFinder.findViewById(R.id.coordinator_statistic));
-        this.dayText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_order_value));
-        this.payText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_value));
+        this.dayOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_order_value));
+        this.monthOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentmonth_order_value));
         this.nextButton = ((ImageButton)paramViewFinder.findViewById(R.id.ib_statistic_next));
-        this.avgText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_title));
+        this.weekOrdersTitle = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_title));
         this.monthText = ((TextView)paramViewFinder.findViewById(R.id.tv_calendar_year));
         this.prevButton = ((ImageButton)paramViewFinder.findViewById(R.id.ib_statistic_previous));
-        this.leftButton = ((Button)paramViewFinder.findViewById(R.id.btn_refresh));
-        this.rightButton = ((Button)paramViewFinder.findViewById(R.id.btn_check_net));
-        this.arrowLeft = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_open_month));
-        this.monthCalendar = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic_week));
+        this.refreshButton = ((Button)paramViewFinder.findViewById(R.id.btn_refresh));
+        this.checkNetButton = ((Button)paramViewFinder.findViewById(R.id.btn_check_net));
+        this.openMonthArrow = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_open_month));
+        this.weekStrip = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic_week));
         this.filterLayout = ((LinearLayout)paramViewFinder.findViewById(R.id.ll_statistic_current_date));
-        this.countText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_value));
-        this.yearText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_unit));
-        this.weekCalendar = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic));
-        this.maxText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_value));
-        this.contentPanel = paramViewFinder.findViewById(R.id.fl_net_error);
-        this.arrowRight = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_close_month));
+        this.weekSalesText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_sales_value));
+        this.dayUnitText = ((TextView)paramViewFinder.findViewById(R.id.tv_statistic_unit));
+        this.monthGrid = ((MaterialCalendarView)paramViewFinder.findViewById(R.id.mcv_statistic));
+        this.weekOrdersText = ((TextView)paramViewFinder.findViewById(R.id.tv_currentweek_order_value));
+        this.netErrorView = paramViewFinder.findViewById(R.id.fl_net_error);
+        this.closeMonthArrow = ((ImageView)paramViewFinder.findViewById(R.id.iv_statistic_close_month));
         this.scrollView = ((NestedScrollView)paramViewFinder.findViewById(R.id.ns_statistic));
         View localView;
         // Click listeners are attached only when the view exists, while the field bindings above
@@ -85,7 +84,7 @@ public final class StatisticsMoneyActivity_
             localView.setOnClickListener(new ExpandClickListener(this));
         }
         if ((localView = paramViewFinder.findViewById(R.id.ib_statistic_next)) != null) {
-            localView.setOnClickListener(new MonthProxyClickListener(this));
+            localView.setOnClickListener(new CalendarNextClickListener(this));
         }
         if ((localView = paramViewFinder.findViewById(R.id.iv_statistic_close_month)) != null) {
             localView.setOnClickListener(new CollapseClickListener(this));
@@ -94,7 +93,7 @@ public final class StatisticsMoneyActivity_
             localView.setOnClickListener(new MonthTransitionClickListener(this));
         }
         if ((localView = paramViewFinder.findViewById(R.id.ib_statistic_previous)) != null) {
-            localView.setOnClickListener(new WeekProxyClickListener(this));
+            localView.setOnClickListener(new CalendarPreviousClickListener(this));
         }
         this.controller = new OrderController(this);
         TitleBar title = new TitleBar(this);
@@ -119,20 +118,20 @@ public final class StatisticsMoneyActivity_
             this.headerLayout.addView(wday_tv, layoutParams);
             wday_tv.setGravity(Gravity.CENTER_HORIZONTAL);
         }
-        this.weekCalendar.setVisibility(View.VISIBLE);
-        this.monthCalendar.setVisibility(View.VISIBLE);
+        this.monthGrid.setVisibility(View.VISIBLE);
+        this.weekStrip.setVisibility(View.VISIBLE);
         // The formatter has to be set before update is called further down.
         this.headerCalendarView = new CalendarHeader(this.monthText);
         this.headerCalendarView.formatter = new HeaderFormatter();
-        this.weekCalendar.setCurrentDate(AppConfig.minDate);
-        this.monthCalendar.setCurrentDate(AppConfig.minDate);
-        // Only the month calendar starts with today selected. The week calendar is given minDate
+        this.monthGrid.setCurrentDate(AppConfig.endDate);
+        this.weekStrip.setCurrentDate(AppConfig.endDate);
+        // Only the week strip starts with today selected. The month grid is given endDate
         // later.
-        this.monthCalendar.setSelectedDate(AppConfig.minDate);
-        this.weekCalendar.setOnMonthChangedListener(new DateSelectedListener(this));
-        this.weekCalendar.setOnDateChangedListener(new CalendarChangeListener(this));
-        this.monthCalendar.setOnDateChangedListener(new PlainChangeListener(this));
-        this.monthCalendar.setOnMonthChangedListener(new DateSelectionSyncListener(this));
+        this.weekStrip.setSelectedDate(AppConfig.endDate);
+        this.monthGrid.setOnMonthChangedListener(new DateSelectedListener(this));
+        this.monthGrid.setOnDateChangedListener(new CalendarChangeListener(this));
+        this.weekStrip.setOnDateChangedListener(new PlainChangeListener(this));
+        this.weekStrip.setOnMonthChangedListener(new DateSelectionSyncListener(this));
         // Both casts require the layout to declare these behavior classes on the scroll view and
         // the app bar. Any other behavior throws ClassCastException.
         this.nestChildBehavior = (InNestChildBehavior)((CoordinatorLayout.LayoutParams)this.scrollView.getLayoutParams()).getBehavior();
@@ -140,19 +139,19 @@ public final class StatisticsMoneyActivity_
         // The offset listener is added before the app bar is collapsed, so it also sees that
         // collapse.
         appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
-        // minDate is selected after the listeners are registered, and the same minDate drives the
+        // endDate is selected after the listeners are registered, and the same endDate drives the
         // first loadOrders call.
-        this.weekCalendar.setSelectedDate(this.minDate);
-        // The app bar collapses with animation, then the content scrolls so that arrowRight is in
+        this.monthGrid.setSelectedDate(this.endDate);
+        // The app bar collapses with animation, then the content scrolls so that closeMonthArrow is in
         // view.
         this.appBar.setExpanded(false, true);
-        this.nestChildBehavior.smoothScrollToView(this.arrowRight, this.scrollView);
-        this.headerCalendarView.update(AppConfig.minDate);
-        this.controller.loadOrders(this.minDate);
+        this.nestChildBehavior.smoothScrollToView(this.closeMonthArrow, this.scrollView);
+        this.headerCalendarView.update(AppConfig.endDate);
+        this.controller.loadOrders(this.endDate);
         // These listeners come from btn_refresh and btn_check_net and are set only after the first
         // load request has started.
-        this.leftButton.setOnClickListener(new SelectDateClickListener(this));
-        this.rightButton.setOnClickListener(new CalendarWifiClickListener(this));
+        this.refreshButton.setOnClickListener(new ReloadOrdersClickListener(this));
+        this.checkNetButton.setOnClickListener(new CalendarWifiClickListener(this));
     }
 
     @Override
@@ -170,8 +169,8 @@ public final class StatisticsMoneyActivity_
     @Override
     public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
     {
-        // Keycode 4 is BACK, and below API level 5 a first press goes to onBackPressed.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+        // Below API level 5 a first press of BACK goes to onBackPressed.
+        if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(paramInt, paramKeyEvent);

@@ -11,6 +11,7 @@ import com.fenriren.android.boss.modules.statistics.widget.materialcalendarview.
 import com.fenriren.android.boss.network.volley.CommonNetListener;
 import com.fenriren.android.boss.network.volley.VolleyManager;
 import com.fenriren.android.boss.network.volley.request.PostRequest;
+import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -31,16 +32,16 @@ public class StatisticsMonthActivity extends BaseActivity {
 	/**
 	 * Taken once, when the activity is created.
 	 */
-	int year = AppConfig.minDate.year;
+	int year = AppConfig.endDate.year;
 
 	final void loadMonthOrders() {
-		adapter.setState(1001);
+		adapter.setState(ListRecyclerAdapter.STATE_LOADING);
 
 		ArrayMap<String, String> params = new ArrayMap<>();
 		params.put("year", year+"");
 
 		// The reply adds this year's months and then asks for the year before.
-		CommonNetListener listener = new CommonNetListener(requestTag, new StatisticsMonthActivity$2(this));
+		CommonNetListener listener = new CommonNetListener(requestTag, new MonthOrdersListener(this));
 		new PostRequest(this, requestTag, params, listener);
 	}
 

@@ -1,6 +1,7 @@
 package com.fenriren.android.boss.modules.launch.controler;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.fenriren.android.boss.modules.launch.entity.InitEntity;
 import com.fenriren.android.boss.utils.DialogUtils;
@@ -12,10 +13,10 @@ import com.fenriren.android.boss.utils.activity.ActivityStack;
  * Callbacks for the forced-update dialog. Its only choices are updating or leaving the app.
  */
 final class UpdateForceListener implements DialogUtils.DialogCallback {
-    final SplashControler$1 outer;
+    final InitReplyListener outer;
     final InitEntity entity;
 
-    UpdateForceListener(SplashControler$1 listener, InitEntity initEntity) {
+    UpdateForceListener(InitReplyListener listener, InitEntity initEntity) {
         this.outer = listener;
         this.entity = initEntity;
     }
@@ -25,7 +26,7 @@ final class UpdateForceListener implements DialogUtils.DialogCallback {
         // With no network, only a toast is shown and the dialog stays open, so a forced update
         // cannot be skipped.
         if ("disconnect".equals(NetworkUtil.getNetworkType(this.outer.activity))) {
-            ToastUtils.show(this.outer.activity, "网络异常，请检查网络是否畅通！", 0);
+            ToastUtils.show(this.outer.activity, "网络异常，请检查网络是否畅通！", Toast.LENGTH_SHORT);
             return;
         }
         dialog.dismiss();

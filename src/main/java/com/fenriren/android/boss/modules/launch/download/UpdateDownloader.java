@@ -62,11 +62,10 @@ public final class UpdateDownloader extends LifecycleHook {
     }
 
     final void downloadApk(final boolean forceUpdate, final String apkUrl) {
-        Context context = activity;
         // Starts from the id kept in preferences, 0 when none is stored; enqueue replaces it
         // below.
-        downloadId = context != null && !TextUtils.isEmpty("downloadId")
-                ? context.getSharedPreferences("fenriren", 0).getLong("downloadId", 0L) : 0L;
+        downloadId = activity != null && !TextUtils.isEmpty("downloadId")
+                ? activity.getSharedPreferences("fenriren", Context.MODE_PRIVATE).getLong("downloadId", 0L) : 0L;
         File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory("examplemart");
         if (!externalStoragePublicDirectory.exists() || !externalStoragePublicDirectory.isDirectory()) {
             externalStoragePublicDirectory.mkdirs();
@@ -84,7 +83,6 @@ public final class UpdateDownloader extends LifecycleHook {
             request.setDestinationInExternalPublicDir("examplemart", "examplemart.apk");
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             Logger.tearDown();
             ToastUtils.show(activity, "下载失败,请联系客服下载最新的安装包", Toast.LENGTH_LONG);
             if (!forceUpdate) {
@@ -107,12 +105,12 @@ public final class UpdateDownloader extends LifecycleHook {
         request.setMimeType("application/cn.examplemart.download.file");
         // The new id is stored so a later call can read it back.
         downloadId = downloadManager.enqueue(request);
-        if (context != null && !TextUtils.isEmpty("downloadId")) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("fenriren", 0).edit();
+        if (activity != null && !TextUtils.isEmpty("downloadId")) {
+            SharedPreferences.Editor editor = activity.getSharedPreferences("fenriren", Context.MODE_PRIVATE).edit();
             editor.putLong("downloadId", downloadId);
             PrefUtils.apply(editor);
         }
-        progressDialog = new MaterialDialog.Builder(activity).title((CharSequence) "正在下载，请稍后").progress(false, 100, true)
+        progressDialog = new MaterialDialog.Builder(activity).title("正在下载，请稍后").progress(false, 100, true)
                 .progressNumberFormat("%1d/%2d").progressPercentFormat(NumberFormat.getPercentInstance()).show();
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnKeyListener(new DownloadKeyListener(this));
@@ -155,7 +153,7 @@ public final class UpdateDownloader extends LifecycleHook {
         receiver = new DownloadCompleteReceiver();
         // Both listeners are registered before the download is enqueued, so no change or
         // completion broadcast is missed.
-        activity.registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        activity.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         activity.getContentResolver().registerContentObserver(DownloadHelper.MY_DOWNLOADS_URI, true, observer);
         downloadApk(forceUpdate, apkUrl);
     }
@@ -282,15 +280,15 @@ public final class UpdateDownloader extends LifecycleHook {
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             // Ignores completions of other downloads; a missing id extra reads as -1.
-            if (intent.getLongExtra("extra_download_id", -1L) == downloadId) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == downloadId) {
                 refreshProgress();
                 if (downloadQuery.getIntColumn(downloadId, "status") == DownloadManager.STATUS_SUCCESSFUL) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     // Hand the downloaded APK to the system installer
-                    Intent installIntent = new Intent("android.intent.action.VIEW");
-                    installIntent.addCategory("android.intent.category.DEFAULT");
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.addCategory(Intent.CATEGORY_DEFAULT);
                     File apkFile = new File(APK_PATH);
                     // The installer opens only for a non-empty file signed like the running app.
                     if (apkFile.length() > 0L && apkFile.exists() && apkFile.isFile() && isSignedLikeInstalledApp(apkFile)) {
