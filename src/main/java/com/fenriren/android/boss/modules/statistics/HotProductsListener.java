@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.statistics;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.fenriren.android.boss.modules.statistics.entity.ParGsonEntity;
+import com.fenriren.android.boss.modules.statistics.entity.StatisticsReplyEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.logger.Logger;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
@@ -25,7 +25,7 @@ class HotProductsListener implements NetListener {
     @Override public void onResponse(Object o) {
         Logger.tag("tag").log(o.toString());
         Gson gson = new Gson();
-        final ParGsonEntity entity = gson.fromJson(o.toString(), ParGsonEntity.class);
+        final StatisticsReplyEntity entity = gson.fromJson(o.toString(), StatisticsReplyEntity.class);
         // A null parse result or a missing item_data gives STATE_EMPTY, and the list already shown
         // is left as it is.
         if (entity != null && entity.item_data != null) {

@@ -2,7 +2,7 @@ package com.fenriren.android.boss.modules.statistics;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.fenriren.android.boss.modules.statistics.entity.ParGsonEntity;
+import com.fenriren.android.boss.modules.statistics.entity.StatisticsReplyEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.logger.Logger;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
@@ -42,9 +42,9 @@ class LoadDataListener implements NetListener {
     @Override public void onResponse(Object o) {
         Logger.tag("tag").log(o.toString());
         Gson gson = new Gson();
-        ParGsonEntity parsed = gson.fromJson(o.toString(), ParGsonEntity.class);
+        StatisticsReplyEntity parsed = gson.fromJson(o.toString(), StatisticsReplyEntity.class);
         // An empty reply parses to null and reads as an empty page.
-        final ParGsonEntity entity = parsed != null ? parsed : new ParGsonEntity();
+        final StatisticsReplyEntity entity = parsed != null ? parsed : new StatisticsReplyEntity();
         if (fresh) {
             // A fresh load replaces the list and resets the total count. Any other load appends
             // and clears loadingMore, whatever loadMore holds.

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.fenriren.android.boss.base.AppConfig;
 import com.fenriren.android.boss.modules.statistics.entity.OrderDataEntity;
-import com.fenriren.android.boss.modules.statistics.entity.ParGsonEntity;
+import com.fenriren.android.boss.modules.statistics.entity.StatisticsReplyEntity;
 import com.fenriren.android.boss.network.volley.NetListener;
 import com.fenriren.android.boss.utils.ToastUtils;
 import com.fenriren.android.boss.widget.recycleview.ListRecyclerAdapter;
@@ -29,7 +29,7 @@ class MonthOrdersListener implements NetListener {
 
     @Override public void onResponse(Object o) {
         Gson gson = new Gson();
-        ParGsonEntity entity = gson.fromJson(o.toString(), ParGsonEntity.class);
+        StatisticsReplyEntity entity = gson.fromJson(o.toString(), StatisticsReplyEntity.class);
         // Only the first response adds an entry of type 1 for the current year and sets state
         // STATE_HIDE.
         if (activity.adapter.items.size() == 0) {
